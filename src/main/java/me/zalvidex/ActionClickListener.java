@@ -1,0 +1,18 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+	final ChatActivity activity;
+
+	ActionClickListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Sends whatever is currently in the input box.
+		activity.sendText();
+	}
+}

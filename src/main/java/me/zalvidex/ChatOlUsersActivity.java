@@ -1,0 +1,83 @@
+package me.zalvidex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.text.MessageFormat;
+
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.XListView;
+
+/**
+ * Lists the online users of one room.
+ */
+public class ChatOlUsersActivity extends BaseImageActivity {
+	protected ZzlApp app2 = null;
+	XListView listView = null;
+	long roomId;
+	protected  ImageLoader imageLoader2 = ImageLoader.getInstance();
+	private boolean saved;
+	protected PageController pager = new PageController(0, 20);
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+	}
+	private void initTitleBar(){
+		View back = this.findViewById(R.id.btn_back);
+		back.setOnClickListener(new CloseClickListener(this));
+
+		Intent intent = getIntent();
+		TextView titleName = (TextView) findViewById(R.id.title_name);
+		// The count is passed as a String so MessageFormat inserts it as is, for example "1234"
+		// rather than "1,234".
+		titleName.setText(MessageFormat.format(getResources().getString(R.string.chat_onlines_hint), String.valueOf(intent.getIntExtra("olcount", 1))));
+	}
+	/**
+	 * finish() does not stop onCreate, so the list task still starts with roomId 0.
+	 */
+	private void readRoomId() {
+		roomId = this.getIntent().getLongExtra("rid", 0L);
+		if(this.roomId == 0)
+			finish();
+	}
+	private void initListView(){
+		listView = (XListView) this.findViewById(R.id.list_view);
+		listView.attachActivity(this);
+		listView.setPullRefreshEnable(false);
+		listView.setXListViewListener(new OlUsersPullListener(this));
+		listView.setOnItemClickListener(new OlUserItemClickListener(this));
+	}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.oluser_list);
+		
+		app2 = (ZzlApp) this.getApplication();
+		readRoomId();
+		initTitleBar();
+		initListView();
+		new OlUsersListTask(this, 0, this.listView, pager).execute();
+	}
+	/**
+	 * The shared ImageLoader is stopped only when no instance state was saved.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (!saved)
+			imageLoader2.stop();
+		super.onDestroy();
+	}
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		saved = true;
+	}
+}

@@ -1,0 +1,38 @@
+package me.zalvidex;
+
+import android.os.AsyncTask;
+import android.widget.TextView;
+
+class ChatP2PRoomLoadTask extends AsyncTask<String, String, Boolean> {
+
+	final ChatP2PActivity activity;
+
+	ChatP2PRoomLoadTask(ChatP2PActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	protected Boolean doInBackground(String... arg0) {
+		// Runs off the UI thread; a null user means failure, and onPostExecute then changes
+		// nothing.
+		activity.chatUser = activity.app.getApiClient().getUser(
+				activity.getCurrentUser(),
+				activity.senderId);
+		return activity.chatUser != null ? true : false;
+	}
+
+	@Override
+	protected void onPostExecute(Boolean result) {
+		if (result) {
+			activity.app.getDbHelper().saveUser(activity.chatUser);
+			activity.adapter.setChatUser(activity.chatUser);
+			activity.adapter.notifyDataSetChanged();
+			TextView title = (TextView) activity.findViewById(R.id.title_name);
+			title.setText(activity.getString(R.string.chat_p2p_title, activity.chatUser.name));
+			// A conversation is added only when none exists yet for this sender.
+			if (activity.app.getDbHelper().findConversation(activity.senderId) == null) {
+				activity.app.getDbHelper().addConversation(activity.chatUser);
+			}
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class ChatP2PShowMenuClickListener implements View.OnClickListener {
+	
+	final ChatP2PActivity activity;
+	
+	ChatP2PShowMenuClickListener(ChatP2PActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The activity passes itself as the target of its action.
+		activity.performAction(activity);
+	}
+	
+}

@@ -1,0 +1,18 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class ChatRoomCreateActionClickListener implements View.OnClickListener {
+
+	final ChatRoomCreateActivity activity;
+	
+	ChatRoomCreateActionClickListener(ChatRoomCreateActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// Hands the click to the activity, which passes itself as the target.
+		activity.performAction(activity);
+	}
+}

@@ -1,0 +1,23 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+class ChatRoomListLutkStore implements RefreshTimeStore{
+
+    final ChatRoomListLoader loader;
+
+    ChatRoomListLutkStore(final ChatRoomListLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public int getRefreshTime() {
+        // Returns -1 when this tab has never stored a refresh time. Each tab uses a separate key.
+        return loader.activity.app.getPrefInt("chats.p2p.lutk", -1);
+    }
+
+    @Override
+    public void setRefreshTime(final int refreshTime) {
+        loader.activity.app.setPrefInt("chats.p2p.lutk", refreshTime);
+    }
+}

@@ -1,0 +1,30 @@
+package me.zalvidex;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+import me.zalvidex.service.ChatServiceBinder;
+
+/**
+ * Connection to the chat service.
+ */
+class ChatServiceConnection implements ServiceConnection {
+
+    final ChatActivity activity;
+
+    ChatServiceConnection(ChatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        ChatServiceBinder binder = (ChatServiceBinder) iBinder;
+        activity.chatService = binder.getService();
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName componentName) {
+        activity.chatService = null;
+    }
+}

@@ -1,0 +1,24 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+class ChatsHistoryLutkStore implements RefreshTimeStore{
+
+    final ChatsHistoryLoader loader;
+
+    ChatsHistoryLutkStore(final ChatsHistoryLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public int getRefreshTime() {
+        // Returns -1 until a history refresh time is stored. The key is separate from the other
+        // tabs.
+        return loader.activity.app.getPrefInt("chats.roomhistory.lutk", -1);
+    }
+
+    @Override
+    public void setRefreshTime(final int refreshTime) {
+        loader.activity.app.setPrefInt("chats.roomhistory.lutk", refreshTime);
+    }
+}

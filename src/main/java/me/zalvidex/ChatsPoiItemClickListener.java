@@ -1,0 +1,28 @@
+package me.zalvidex;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import me.zalvidex.info.Poi;
+
+class ChatsPoiItemClickListener implements AdapterView.OnItemClickListener {
+    final ChatsActivity activity;
+    private final Dialog dialog;
+
+    ChatsPoiItemClickListener(final ChatsActivity activity, final Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> v, View view, int position, long id) {
+        // The position indexes the activity's roomAdapter, which holds Poi items here. A null item
+        // skips the lookup, but the dialog still closes.
+        final Object item = activity.roomAdapter.getItem(position);
+        if (item != null) {
+            new PoiLocateTask(activity, (Poi) item).execute();
+        }
+        dialog.dismiss();
+    }
+}

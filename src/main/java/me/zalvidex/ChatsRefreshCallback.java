@@ -1,0 +1,19 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.OnTabSelectListener;
+
+class ChatsRefreshCallback implements OnTabSelectListener {
+
+    final ChatsActivity activity;
+
+    ChatsRefreshCallback(final ChatsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSelected() {
+        // Reloads the second tab with task mode 0 every time the tab is selected.
+        new ChatRoomListLoader(activity, 0, activity.secondTabList,
+                activity.secondPageState).execute();
+    }
+}

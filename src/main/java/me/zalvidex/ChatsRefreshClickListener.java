@@ -1,0 +1,17 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class ChatsRefreshClickListener implements View.OnClickListener {
+    final ChatsActivity activity;
+
+    ChatsRefreshClickListener(final ChatsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Re-fetches the location rooms, then reloads the first tab.
+        new ChatsRefreshTask(activity).execute();
+    }
+}

@@ -1,0 +1,25 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.XListActionListener;
+
+class ChatsRefreshListener implements XListActionListener {
+
+	final ChatsActivity activity;
+	
+	ChatsRefreshListener(ChatsActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onRefresh() {
+		// Refresh passes 1 and load more passes 2; both use thirdTabList with firstPageState.
+		new ChatsHistoryLoader(activity, 1, activity.thirdTabList,
+				activity.firstPageState).execute();
+	}
+
+	@Override
+	public void onLoadMore() {
+		new ChatsHistoryLoader(activity, 2, activity.thirdTabList,
+				activity.firstPageState).execute();
+	}
+}

@@ -1,0 +1,23 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+class ChatsRoomLutkStore implements RefreshTimeStore {
+
+    final ChatsRoomLoader loader;
+
+    ChatsRoomLutkStore(final ChatsRoomLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public int getRefreshTime() {
+        // Returns -1 until a refresh time for the first tab is stored.
+        return loader.activity.app.getPrefInt("chats.room.lutk", -1);
+    }
+
+    @Override
+    public void setRefreshTime(final int refreshTime) {
+        loader.activity.app.setPrefInt("chats.room.lutk", refreshTime);
+    }
+}

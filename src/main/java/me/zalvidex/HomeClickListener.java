@@ -1,0 +1,17 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class HomeClickListener implements View.OnClickListener {
+    final HomeActivity activity;
+
+    HomeClickListener(final HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Reloads location rooms and home data behind a loading indicator.
+        new HomeLoadTask(activity).execute();
+    }
+}

@@ -1,0 +1,18 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+
+	final ChatActivity activity;
+
+	ItemClickListener(ChatActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// The activity is passed as the argument to its own handler.
+		activity.handleClick(activity);
+	}
+}

@@ -1,0 +1,34 @@
+package me.zalvidex;
+
+import me.zalvidex.info.Message;
+
+/**
+ * Adds one message to the transcript, or queues it while the user is scrolled away from the
+ * bottom.
+ */
+class MessageDispatchTask implements Runnable {
+
+	private final Message message;
+	final ChatMessageTask owner;
+
+	MessageDispatchTask(ChatMessageTask owner,Message message) {
+		this.owner = owner;
+		this.message = message;
+	}
+
+	@Override
+	public void run() {
+		if (owner.activity.loaded) {
+			// Uses the same lock ChatScrollListener holds while draining the queue.
+			synchronized (owner.activity.pendingMessages) {
+				owner.activity.pendingMessages.add(message);
+			}
+		} else {
+			owner.activity.setTranscriptBottom(true);
+			// Without an adapter the message is discarded.
+			if(owner.activity.chatAdapter!=null) {
+				owner.activity.chatAdapter.addMessage(message);
+			}
+		}
+	}
+}

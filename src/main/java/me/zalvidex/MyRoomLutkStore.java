@@ -1,0 +1,23 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+class MyRoomLutkStore implements RefreshTimeStore{
+
+    final MyRoomListLoader loader;
+
+    MyRoomLutkStore(final MyRoomListLoader loader) {
+        this.loader = loader;
+    }
+
+    @Override
+    public int getRefreshTime() {
+        // Returns -1 until a refresh time for the fourth tab is stored.
+        return loader.activity.app.getPrefInt("chats.room.myroom", -1);
+    }
+
+    @Override
+    public void setRefreshTime(final int refreshTime) {
+        loader.activity.app.setPrefInt("chats.room.myroom", refreshTime);
+    }
+}

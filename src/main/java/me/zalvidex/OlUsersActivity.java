@@ -1,0 +1,81 @@
+package me.zalvidex;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.XListView;
+
+/**
+ * Paged list of online users, loaded by a background task into listView.
+ */
+public class OlUsersActivity extends BaseImageActivity {
+    private boolean stateSaved2;
+    protected ZzlApp app4 = null;
+    XListView listView = null;
+    protected ImageLoader imageLoader3 = ImageLoader.getInstance();
+    protected PageController pageParams = new PageController(0, 20);
+    
+    private void initTitle() {
+        View backView = findViewById(R.id.btn_back); // 返回按钮
+        backView.setOnClickListener(new CloseClickListener2(this));
+        Intent intent = this.getIntent();
+        TextView titleView = (TextView) findViewById(R.id.title_name); // 标题
+        titleView.setText(R.string.oluser_title);
+    }
+
+    private void initData() {
+    }
+
+    private void initList() {
+        listView = (XListView) findViewById(R.id.list_view);
+        listView.addEmptyView(this);
+        // Pull-to-refresh is off, and further pages come through the list listener.
+        listView.setPullRefreshEnable(false);
+        listView.setXListViewListener(new OlUsersLoadListener(this));
+        listView.setOnItemClickListener(new OlUserItemClickListener2(this));
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.oluser_list);
+        app4 = (ZzlApp) getApplication();
+        initData();
+        initTitle();
+        initList();
+        
+        // Runs after initList because the task fills listView.
+        new OlUsersListTask2(this, 0, listView, pageParams).execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The shared image loader is stopped only on a real exit, not when onSaveInstanceState has
+        // run first.
+        if (!stateSaved2) {
+            imageLoader3.stop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        // Tells onDestroy to keep the shared image loader running.
+        stateSaved2 = true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+}

@@ -1,0 +1,27 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.XListActionListener;
+
+/**
+ * Implementation of list action listener.
+ */
+class OlUsersLoadListener implements XListActionListener {
+
+    final OlUsersActivity activity;
+
+    OlUsersLoadListener(OlUsersActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        new OlUsersListTask2(activity, 1, activity.listView,
+                activity.pageParams).execute();
+    }
+
+    @Override
+    public void onLoadMore() {
+        new OlUsersListTask2(activity, 2, activity.listView,
+                activity.pageParams).execute();
+    }
+}

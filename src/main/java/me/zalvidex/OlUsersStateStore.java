@@ -1,0 +1,25 @@
+package me.zalvidex;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+/**
+ * Implementation of {@link RefreshTimeStore}
+ */
+class OlUsersStateStore implements RefreshTimeStore {
+
+    final OlUsersListTask2 task;
+
+    OlUsersStateStore(OlUsersListTask2 task) {
+        this.task = task;
+    }
+
+    @Override
+    public int getRefreshTime() {
+        return task.activity.app.getIntPref("home.oluser.lutk", -1);
+    }
+
+    @Override
+    public void setRefreshTime(int lastTime) {
+        task.activity.app.putIntPref("home.oluser.lutk", lastTime);
+    }
+}

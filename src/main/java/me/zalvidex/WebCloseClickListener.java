@@ -1,0 +1,17 @@
+package me.zalvidex;
+
+import android.view.View;
+
+class WebCloseClickListener implements View.OnClickListener {
+
+    final WebViewActivity activity;
+
+    WebCloseClickListener(WebViewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.finish();
+    }
+}

@@ -1,0 +1,12 @@
+package me.zalvidex.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import me.zalvidex.info.Ft;
+
+/**
+ * Captures List<Ft> as a runtime Type for Json.ftListType.
+ */
+class FtListToken extends TypeToken<List<Ft>> {}

@@ -1,0 +1,12 @@
+package me.zalvidex.api;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+import me.zalvidex.info.Ht;
+
+/**
+ * Captures List<Ht> as a runtime Type for Json.htListType.
+ */
+class HtListToken extends TypeToken<List<Ht>> {}

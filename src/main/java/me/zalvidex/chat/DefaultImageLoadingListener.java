@@ -1,0 +1,29 @@
+package me.zalvidex.chat;
+
+import android.graphics.Bitmap;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+/**
+ * All callbacks are empty so subclasses override only the events they need. Any event that is not
+ * overridden is ignored.
+ */
+public class DefaultImageLoadingListener implements ImageLoadingListener {
+
+    @Override
+    public void onLoadingCancelled() {
+    }
+
+    @Override
+    public void onLoadingComplete(Bitmap loadedImage) {
+    }
+
+    @Override
+    public void onLoadingFailed(FailReason failReason) {}
+
+    @Override
+    public void onLoadingStarted() {
+    }
+
+}

@@ -1,0 +1,23 @@
+package me.zalvidex.chat;
+
+import android.view.View;
+
+import me.zalvidex.info.Message;
+
+/**
+ * Tap handler that passes its captured message to the owner's showMap.
+ */
+class MessageOptionClickListener2 implements View.OnClickListener {
+    final ChatP2PAdapter owner;
+    private final Message message;
+
+    MessageOptionClickListener2(final ChatP2PAdapter owner, final Message message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void onClick(View view) {
+        owner.showMap(message);
+    }
+}

@@ -1,0 +1,35 @@
+package me.zalvidex.cpt;
+
+import android.support.v4.view.ba;
+
+/**
+ * Pager改变事件
+ */
+class TabPageChangeListener implements ba {
+
+    final SlideTabActivity activity;
+
+    TabPageChangeListener(SlideTabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void b(int state) {
+    }
+
+    @Override
+    public void a(int position, float offset, int offsetPixels) {
+    }
+
+    // 切换到对应标签
+    @Override
+    public void a(int position) {
+        if (position < this.activity.tabs.length) {
+            RadioOption tab = this.activity.tabs[position];
+            if (tab.resId != this.activity.checkedId) {
+                tab.radioButton.performClick();
+            }
+        }
+    }
+
+}

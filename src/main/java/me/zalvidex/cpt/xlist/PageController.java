@@ -1,0 +1,51 @@
+package me.zalvidex.cpt.xlist;
+
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
+
+public class PageController {
+    private int currentPage;
+    private int totalCount;
+    private final int pageSize = 30;
+    /**
+     * With one fair permit, at most one load runs per controller at a time.
+     */
+    private final Semaphore semaphore = new Semaphore(1, true);
+
+    public PageController(int currentPage, int totalCount) {
+        this.currentPage = currentPage;
+        this.totalCount = totalCount;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public void setCurrentPage(int page) {
+        currentPage = page;
+    }
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public boolean tryLock() {
+        boolean result;
+        try {
+            // Waits up to 30 seconds for the single permit. Returns false on timeout or interrupt.
+            result = semaphore.tryAcquire(pageSize, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+            result = false;
+        }
+
+        return result;
+    }
+
+    /**
+     * Call only after tryLock returned true. An extra release would allow two loads at once.
+     */
+    public void unlock() {
+        semaphore.release();
+    }
+}

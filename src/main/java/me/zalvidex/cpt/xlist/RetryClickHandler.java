@@ -1,0 +1,24 @@
+package me.zalvidex.cpt.xlist;
+
+import android.view.View;
+
+/**
+ * Puts the view back into the refreshing state, then hands off to the task's own retry logic.
+ */
+class RetryClickHandler implements View.OnClickListener {
+    final RefreshTask owner;
+    private final int mode;
+
+    RetryClickHandler(RefreshTask task, int mode) {
+        owner = task;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // show refreshing again.
+        owner.view.showRefreshing();
+        // fetch again.
+        owner.retryLoad(mode);
+    }
+}

@@ -1,0 +1,28 @@
+package me.zalvidex.footprint;
+
+import android.support.v4.view.ba;
+
+class EmojiTabPageChangeListener implements ba {
+	final FootprintAddMoreActivity activity;
+	
+	EmojiTabPageChangeListener(FootprintAddMoreActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b(int i){
+	}
+
+	@Override
+	public void a(int position, float offset, int offsetPixels){
+	}
+
+	@Override
+	public void a(int index){
+		// Only indices 0 and 1 are forwarded, matching the two entries of emojiTabs. Higher pages
+		// change no tab.
+		if (index < 2) {
+			activity.emojiTabs[index].performClick();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package me.zalvidex.footprint;
+
+import java.util.List;
+
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.RefreshTask;
+import me.zalvidex.cpt.xlist.XListView;
+import me.zalvidex.cpt.xlist.ListDataAdapter;
+import me.zalvidex.info.Footprint;
+
+/**
+ * Loads the alternate footprint list page by page into a FootprintAdapter.
+ */
+class FootprintAltLoadTask extends RefreshTask<Footprint> {
+	final FootprintMgrActivity activity;
+	XListView xListView;
+	public FootprintAltLoadTask(FootprintMgrActivity activity, int mode,
+			XListView xList, PageController paginator) {
+		super(activity, mode, xList, paginator, true);
+		this.activity=activity;
+		this.xListView = xList;
+		// The refresh time shares the "footprint.type1.lutk" preference with the other lists.
+		setRefreshTimeSource(new FootprintAltLoadTaskPageStore(this), activity.app.getTimeTexts());
+	}
+
+	@Override
+	public List<Footprint> fetchItems(int mode, int pagingOffset,
+			int count) {
+		// Sends the current user's token with the paging offset and count. The user must be logged
+		// in.
+		return activity.app.getClient().getAltFootprints(activity, activity.app.getUser().token,
+				pagingOffset, count);
+	}
+
+	@Override
+	public ListDataAdapter<Footprint> createAdapter() {
+		return new FootprintAdapter(activity, activity.imageLoader,
+				activity.app.getTimeTexts(), getItems(), activity.app, xListView);
+	}
+
+	@Override
+	public void retryLoad(int mode) {
+		// Each retry builds a new task with the same mode, view and pager.
+		new FootprintAltLoadTask(activity, mode, getView(), getPager()).execute();
+
+	}
+}

@@ -1,0 +1,54 @@
+package me.zalvidex.footprint;
+
+import android.content.DialogInterface;
+import android.view.inputmethod.InputMethodManager;
+
+import me.zalvidex.info.FootprintComment;
+
+/**
+ * General comment menu: 0 reply, 1 like, 2 report; other indices only close the dialog.
+ */
+class FootprintCommentOptionListener implements DialogInterface.OnClickListener {
+
+    final FootprintCommentActivity activity;
+
+    private final FootprintComment comment;
+
+    FootprintCommentOptionListener(FootprintCommentActivity activity, FootprintComment comment){
+        this.activity = activity;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        switch (which) {
+            case 0:
+                // reply to the comment's author
+                activity.commentInput.setHint("回复 @" + this.comment.name + ":");
+                // Focusable so the keyboard opened below can type into it.
+                activity.commentInput.setFocusable(true);
+                // "input_method" is Context.INPUT_METHOD_SERVICE.
+                InputMethodManager m = (InputMethodManager) activity.getSystemService("input_method");
+                // Flags 0 and 2 (HIDE_NOT_ALWAYS) toggle the keyboard.
+                m.toggleSoftInput(0, 2);
+                // Makes the next submit carry commentId as the reply target.
+                activity.replyMode = true;
+                break;
+            case 1:
+                FootprintComment c = new FootprintComment();
+                // Same as this comment's cmid, set by the item click listener.
+                c.cmid = activity.commentId;
+                // Sends the count after liking, e.g. 3 becomes 4.
+                c.status_like = comment.status_like+1;
+                FootprintCommentLaudTask task = new FootprintCommentLaudTask(activity);
+                task.execute(new FootprintComment[]{c});
+                break;
+            case 2:
+                // The activity goes in twice, as the footprint source and as the toast context.
+                FootprintCommentReportTask reportTask = new FootprintCommentReportTask(activity, activity, activity.app, comment);
+                reportTask.execute(new String[0]);
+                break;
+        }
+    }
+}

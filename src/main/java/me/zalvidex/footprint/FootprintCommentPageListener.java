@@ -1,0 +1,32 @@
+package me.zalvidex.footprint;
+
+/**
+ * Keeps the radio tabs in step with the pager.
+ */
+class FootprintCommentPageListener implements android.support.v4.view.ba {
+
+    final FootprintCommentActivity activity;
+
+
+    FootprintCommentPageListener(FootprintCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(int p) {
+        // p indexes tabButtons; values of 2 or more have no button and are ignored.
+        if (p < 2) {
+            activity.tabButtons[p].performClick();
+        }
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    @Override
+    public void b(int arg0) {
+
+    }
+}

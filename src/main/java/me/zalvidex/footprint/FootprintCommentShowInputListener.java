@@ -1,0 +1,22 @@
+package me.zalvidex.footprint;
+
+import android.view.View;
+
+/**
+ * Shows the keyboard without checking isActive, unlike the touch listener.
+ */
+class FootprintCommentShowInputListener implements View.OnClickListener {
+
+    final FootprintCommentActivity activity;
+
+
+    FootprintCommentShowInputListener(FootprintCommentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.activity.inputManager.showSoftInput(activity.commentInput, 1);
+        this.activity.toggleEmojiPanel(false);
+    }
+}

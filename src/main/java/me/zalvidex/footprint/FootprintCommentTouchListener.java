@@ -1,0 +1,29 @@
+package me.zalvidex.footprint;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Touch on the comment field: asks for the keyboard if none is active and passes false to the
+ * emoji toggle.
+ */
+class FootprintCommentTouchListener implements View.OnTouchListener {
+
+    final FootprintCommentActivity activity;
+
+
+   FootprintCommentTouchListener(FootprintCommentActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        if (!this.activity.inputManager.isActive()) {
+            // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
+            this.activity.inputManager.showSoftInput(this.activity.commentInput, 1);
+        }
+        this.activity.toggleEmojiPanel(false);
+        // False lets the field still handle the touch itself.
+        return false;
+    }
+}

@@ -1,0 +1,39 @@
+package me.zalvidex.footprint;
+
+import android.app.Dialog;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import me.zalvidex.R;
+import me.zalvidex.chat.StringListAdapter;
+import me.zalvidex.cpt.BaseDialog;
+
+class FootprintCreatePhotoClickListener implements View.OnClickListener {
+    final FootprintCreateActivity activity;
+    private final int position;
+
+    FootprintCreatePhotoClickListener(FootprintCreateActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        final FootprintCreateActivity footprintCreateActivity = this.activity;
+        final Dialog dialog = new BaseDialog(footprintCreateActivity);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setContentView(R.layout.common_dialog_generic);
+        LinearLayout layoutContent = (LinearLayout) dialog.findViewById(R.id.dialog_layout_content);
+        dialog.findViewById(R.id.dialog_layout_title).setVisibility(8);
+        layoutContent.removeAllViews();
+        layoutContent.addView(LayoutInflater.from(footprintCreateActivity).inflate(R.layout.include_dialog_simplelist, null));
+        ListView list = (ListView) layoutContent.findViewById(R.id.list_view);
+        String str1 = this.activity.getResources().getString(R.string.fp_add_photo_view);
+        String str2 = this.activity.getResources().getString(R.string.fp_add_photo_remove);
+        list.setAdapter(new StringListAdapter(footprintCreateActivity, footprintCreateActivity.toList(str1, str2)));
+        list.setOnItemClickListener(new FootprintCreatePhotoItemListener(this, this.position, dialog));
+        dialog.show();
+    }
+}

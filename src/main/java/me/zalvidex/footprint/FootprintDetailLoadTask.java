@@ -1,0 +1,43 @@
+package me.zalvidex.footprint;
+
+import android.os.AsyncTask;
+
+import me.zalvidex.info.Footprint;
+
+/**
+ * Loads one footprint by id and shows it. Execute with a Long[].
+ */
+class FootprintDetailLoadTask extends AsyncTask {
+
+    final FootprintCommentActivity activity;
+
+
+    FootprintDetailLoadTask(FootprintCommentActivity activity){
+        this.activity = activity;
+    }
+
+    protected Footprint loadFootprint(Long... params) {
+        long fpid = params[0];
+        // Assigned on the worker thread, and overwritten even when the result is null.
+        activity.footprint = activity.app.getClient().getFootprint(activity, activity.app.getUser().token, fpid);
+        return activity.footprint;
+    }
+
+    protected void onFootprintLoaded(Footprint result) {
+        super.onPostExecute(result);
+        // A null result leaves the screen as it is.
+        if (result != null) {
+            activity.showFootprint(result);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object... arg0) {
+        return loadFootprint((Long[]) arg0);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onFootprintLoaded((Footprint) result);
+    }
+}

@@ -1,0 +1,16 @@
+package me.zalvidex.footprint;
+
+import android.view.View;
+
+class FootprintImageCloseListener implements View.OnClickListener {
+    final FootprintImageActivity activity;
+
+    FootprintImageCloseListener(FootprintImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        this.activity.finish();
+    }
+}

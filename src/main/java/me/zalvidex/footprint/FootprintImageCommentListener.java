@@ -1,0 +1,23 @@
+package me.zalvidex.footprint;
+
+import android.content.Intent;
+import android.view.View;
+
+import me.zalvidex.api.Json;
+
+class FootprintImageCommentListener implements View.OnClickListener {
+    final FootprintImageActivity activity;
+
+    FootprintImageCommentListener(FootprintImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.activity, FootprintCommentActivity.class);
+        if (this.activity.footprint != null) {
+            intent.putExtra("footprint", Json.toJson(this.activity.footprint));
+        }
+        this.activity.startActivity(intent);
+    }
+}

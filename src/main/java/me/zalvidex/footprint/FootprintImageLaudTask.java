@@ -1,0 +1,47 @@
+package me.zalvidex.footprint;
+
+import android.os.AsyncTask;
+
+import me.zalvidex.info.Footprint;
+
+class FootprintImageLaudTask extends AsyncTask<Object, Void, Boolean> {
+    final FootprintImageActivity activity;
+
+    public FootprintImageLaudTask(FootprintImageActivity activity) {
+        this.activity = activity;
+    }
+
+    protected Boolean toggleLaud(Object... v) {
+        if (this.activity.footprint.ilike == 0) {
+            this.activity.app.getClient().laudFootprint(this.activity, this.activity.app.getUser().token, this.activity.footprint.fpid, this.activity.footprint.uid);
+        } else {
+            this.activity.app.getClient().unlaudFootprint(this.activity, this.activity.app.getUser().token, this.activity.footprint.fpid);
+        }
+        return Boolean.valueOf(true);
+    }
+
+    protected void handleToggleResult(Boolean result) {
+        super.onPostExecute(result);
+        if (this.activity.footprint.ilike == 0) {
+            this.activity.footprint.ilike = 1;
+            this.activity.footprint.status_like = this.activity.footprint.status_like + 1;
+        } else {
+            this.activity.footprint.ilike = 0;
+            if (this.activity.footprint.status_like > 0) {
+                Footprint footprint = this.activity.footprint;
+                footprint.status_like += -1;
+            }
+        }
+        this.activity.updateLaudView();
+    }
+
+    @Override
+    protected Boolean doInBackground(Object... v) {
+        return toggleLaud(v);
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        handleToggleResult(result);
+    }
+}

@@ -1,0 +1,49 @@
+package me.zalvidex.footprint;
+
+import android.graphics.Bitmap;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+
+import me.zalvidex.R;
+
+/**
+ * Puts a loaded bitmap into one thumbnail, or a failure placeholder if loading fails.
+ */
+class FootprintImageLoadListener implements ImageLoadingListener {
+
+    final FootprintAddMoreActivity activity;
+
+    private final ImageView imageView;
+
+
+    FootprintImageLoadListener(FootprintAddMoreActivity activity, ImageView imageView) {
+        this.activity = activity;
+        this.imageView = imageView;
+    }
+
+    /**
+     * Cancelled loads leave the view unchanged.
+     */
+    @Override
+    public void onLoadingCancelled() {
+    }
+
+    @Override
+    public void onLoadingComplete(Bitmap loadedImage) {
+        imageView.setImageBitmap(loadedImage);
+    }
+
+    @Override
+    public void onLoadingFailed(FailReason arg1) {
+        imageView.setImageResource(R.drawable.def_pic_failure);
+    }
+
+    /**
+     * Nothing is shown while loading; the view keeps its current image.
+     */
+    @Override
+    public void onLoadingStarted() {
+    }
+}

@@ -1,0 +1,16 @@
+package me.zalvidex.footprint;
+
+import android.view.View;
+
+class FootprintImageReportListener implements View.OnClickListener {
+    final FootprintImageActivity activity;
+
+    FootprintImageReportListener(FootprintImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        new FootprintReportTask(this.activity, this.activity.app, this.activity.footprint).execute(new String[0]);
+    }
+}

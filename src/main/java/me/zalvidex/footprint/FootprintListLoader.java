@@ -1,0 +1,42 @@
+package me.zalvidex.footprint;
+
+import java.util.List;
+
+import me.zalvidex.cpt.xlist.ListDataAdapter;
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.RefreshTask;
+import me.zalvidex.cpt.xlist.XListView;
+import me.zalvidex.info.Footprint;
+
+class FootprintListLoader extends RefreshTask<Footprint> {
+
+	final FootprintActivity activity;
+	XListView xlistView;
+
+	public FootprintListLoader(FootprintActivity activity, int pullMode,
+			XListView xlistView, PageController pc) {
+		super(activity, pullMode, xlistView, pc, true);
+		this.activity = activity;
+		this.xlistView = xlistView;
+		setRefreshTimeSource(new FootprintPageStore(this), activity.app.getTimeTexts());
+	}
+
+	@Override
+	public List<Footprint> fetchItems(int pullMode, int currentPage, int pageSize) {
+		return activity.app.getClient().getFootprints(
+				activity, activity.app.getUser().token, 0L, currentPage, pageSize);
+	}
+
+	@Override
+	public ListDataAdapter<Footprint> createAdapter() {
+		return new FootprintAdapter2(activity, activity.imageLoader, 
+				activity.app.getTimeTexts(), getItems(), activity.app, xlistView);
+	}
+	
+	@Override
+	public void retryLoad(int pullMode) {
+		new FootprintListLoader(activity, pullMode, getView(), getPager())
+				.execute();
+	}
+	
+}

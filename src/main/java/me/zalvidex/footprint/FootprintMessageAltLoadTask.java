@@ -1,0 +1,46 @@
+package me.zalvidex.footprint;
+
+import java.util.List;
+
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.RefreshTask;
+import me.zalvidex.cpt.xlist.XListView;
+import me.zalvidex.cpt.xlist.ListDataAdapter;
+import me.zalvidex.info.FootprintMessage;
+
+/**
+ * Loads the alternate footprint messages page by page into a FootprintMessageAdapter.
+ */
+class FootprintMessageAltLoadTask extends RefreshTask<FootprintMessage> {
+	final FootprintMgrActivity activity;
+	
+	public FootprintMessageAltLoadTask(FootprintMgrActivity activity, int mode, XListView xList,
+			PageController paginator) {
+		super(activity, mode, xList, paginator, true);
+		this.activity=activity;
+		// The refresh time shares the "footprint.type1.lutk" preference with the other lists.
+		setRefreshTimeSource(new FootprintMessageAltLoadTaskPageStore(this), activity.app.getTimeTexts());
+	}
+
+	@Override
+	public List<FootprintMessage> fetchItems(int mode, int pagingOffset,
+			int count) {
+		// Any positive offsetV is set back to 0 before each fetch. Zero and negative values are
+		// left as they are.
+		if(activity.app.getOffsetV()>0)
+			activity.app.setOffsetV(0);
+		return activity.app.getClient().getAltFootprintMessages(activity, activity.app.getUser().token, pagingOffset, count);
+	}
+
+	@Override
+	public ListDataAdapter<FootprintMessage> createAdapter() {
+		return new FootprintMessageAdapter(activity, activity.imageLoader, activity.app.getTimeTexts(), getItems(),
+				activity.app);
+	}
+
+	@Override
+	public void retryLoad(int mode) {
+		// Each retry builds a new task with the same mode, view and pager.
+		new FootprintMessageAltLoadTask(activity, mode, getView(), getPager()).execute();
+	}
+}

@@ -1,0 +1,34 @@
+package me.zalvidex.footprint;
+
+import java.util.List;
+
+import me.zalvidex.cpt.xlist.ListDataAdapter;
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.RefreshTask;
+import me.zalvidex.cpt.xlist.XListView;
+import me.zalvidex.info.FootprintMessage;
+
+class FootprintMessageListLoader extends RefreshTask<FootprintMessage> {
+    final FootprintMessageActivity activity;
+
+    public FootprintMessageListLoader(FootprintMessageActivity activity, int mode, XListView v, PageController pager) {
+        super(activity, mode, v, pager, true);
+        this.activity = activity;
+        super.setRefreshTimeSource(new FootprintMessageUpdateTimeStore(this), this.activity.app.getTimeTexts());
+    }
+
+    @Override
+    public List<FootprintMessage> fetchItems(int page, int maxId, int pcount) {
+        return this.activity.app.getClient().getFootprintMessages(this.activity, this.activity.app.getUser().token);
+    }
+
+    @Override
+    public ListDataAdapter<FootprintMessage> createAdapter() {
+        return new FootprintMessageAdapter(this.activity, this.activity.imageLoader, this.activity.app.getTimeTexts(), getItems(), this.activity.app);
+    }
+
+    @Override
+    public void retryLoad(int mode) {
+        new FootprintMessageListLoader(this.activity, mode, getView(), getPager()).execute(new String[0]);
+    }
+}

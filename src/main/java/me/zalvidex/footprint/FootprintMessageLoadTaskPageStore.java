@@ -1,0 +1,25 @@
+package me.zalvidex.footprint;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+/**
+ * Stores the message list's last refresh time in app preferences.
+ */
+class FootprintMessageLoadTaskPageStore implements RefreshTimeStore{
+	final FootprintMessageLoadTask task;
+	
+	FootprintMessageLoadTaskPageStore(FootprintMessageLoadTask task){
+		this.task=task;
+	}
+	
+	@Override
+	public int getRefreshTime() {
+		// Returns -1 if nothing is stored. The key is shared with the other three stores.
+		return task.activity.app.getIntPref("footprint.type1.lutk", -1);
+	}
+
+	@Override
+	public void setRefreshTime(int lastUpdateTime) {
+		task.activity.app.putIntPref("footprint.type1.lutk", lastUpdateTime);
+	}
+}

@@ -1,0 +1,21 @@
+package me.zalvidex.footprint;
+
+import me.zalvidex.cpt.xlist.RefreshTimeStore;
+
+class FootprintMessageUpdateTimeStore implements RefreshTimeStore {
+    final FootprintMessageListLoader task;
+
+    FootprintMessageUpdateTimeStore(FootprintMessageListLoader task) {
+        this.task = task;
+    }
+
+    @Override
+    public int getRefreshTime() {
+        return this.task.activity.app.getIntPref("home.footprintMessage.lutk", -1);
+    }
+
+    @Override
+    public void setRefreshTime(int lutk) {
+        this.task.activity.app.putIntPref("home.footprintMessage.lutk", lutk);
+    }
+}

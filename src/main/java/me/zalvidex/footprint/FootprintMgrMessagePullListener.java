@@ -1,0 +1,30 @@
+package me.zalvidex.footprint;
+
+import me.zalvidex.cpt.xlist.XListActionListener;
+import me.zalvidex.cpt.xlist.XListView;
+
+/**
+ * Drives the message list. Pull-to-refresh runs FootprintMessageLoadTask in mode 1 and load-more
+ * runs it in mode 2.
+ */
+class FootprintMgrMessagePullListener implements XListActionListener {
+	private final XListView xListView;
+	final FootprintMgrActivity activity;
+	FootprintMgrMessagePullListener(FootprintMgrActivity activity, XListView xListView) {
+		this.activity=activity;
+		this.xListView = xListView;
+	}
+
+	@Override
+	public void onRefresh() {
+		// Every pull starts a new task that shares the activity's pageParams.
+		new FootprintMessageLoadTask(activity, 1,
+				xListView, activity.pageParams).execute();
+	}
+
+	@Override
+	public void onLoadMore() {
+		new FootprintMessageLoadTask(activity, 2,
+				xListView, activity.pageParams).execute();
+	}
+}

@@ -1,0 +1,60 @@
+package me.zalvidex.footprint;
+
+import android.app.Activity;
+import android.os.AsyncTask;
+
+import me.zalvidex.info.Footprint;
+
+class LikeTask extends AsyncTask {
+    final FootprintAdapter2 adapter;
+    private Footprint footprint;
+    private FootprintItemHolder holder;
+
+    public LikeTask(FootprintAdapter2 adapter, Footprint footprint, FootprintItemHolder holder) {
+        super();
+        this.adapter = adapter;
+        this.footprint = footprint;
+        this.holder = holder;
+    }
+
+    /**
+     * ilike 0 sends a like and anything else sends an unlike. The result is always true, whatever
+     * the request did.
+     */
+    protected Boolean toggleLike(Object... params) {
+        if (footprint.ilike == 0) {
+            adapter.app.getClient().likeFootprint((Activity) this.adapter.context, adapter.app.getUser().token, footprint.fpid, footprint.uid);
+        } else {
+            adapter.app.getClient().unlikeFootprint((Activity) this.adapter.context, adapter.app.getUser().token, footprint.fpid);
+        }
+        return true;
+    }
+
+    /**
+     * Runs on the UI thread after the request. It flips ilike locally and adjusts the count, never
+     * taking status_like below zero.
+     */
+    protected void onLikeResult(Boolean aBoolean) {
+        super.onPostExecute(aBoolean);
+        if (this.footprint.ilike == 0) {
+            this.footprint.ilike = 1;
+            this.footprint.status_like += 1;
+        } else {
+            this.footprint.ilike = 0;
+            if (this.footprint.status_like > 0)
+                this.footprint.status_like -= 1;
+        }
+        // Rebinds the holder captured at click time.
+        adapter.bindLike(this.footprint, holder);
+    }
+
+    @Override
+    protected Object doInBackground(Object[] params) {
+        return toggleLike(params);
+    }
+
+    @Override
+    protected void onPostExecute(Object o) {
+        onLikeResult((Boolean) o);
+    }
+}

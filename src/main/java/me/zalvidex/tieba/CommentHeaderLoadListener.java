@@ -1,0 +1,26 @@
+package me.zalvidex.tieba;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import me.zalvidex.R;
+import me.zalvidex.chat.DefaultImageLoadingListener;
+
+/**
+ * When an avatar download fails, this puts the default header drawable into that row's image view.
+ */
+class CommentHeaderLoadListener extends DefaultImageLoadingListener {
+	final TiebaCommentAdapter adapter;
+	
+	private final CommentViewHolder holder;
+
+	CommentHeaderLoadListener(TiebaCommentAdapter adapter,
+			CommentViewHolder holder) {
+		this.adapter = adapter;
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingFailed(FailReason failReason) {
+		holder.header.setImageResource(R.drawable.chat_user_header);
+	}
+}

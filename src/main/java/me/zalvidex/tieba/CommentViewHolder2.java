@@ -1,0 +1,18 @@
+package me.zalvidex.tieba;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+/**
+ * Holds the row's child views so they are looked up once, when the row is inflated.
+ */
+class CommentViewHolder2 {
+	TextView name;
+	ImageView avatar;
+	
+	TextView time;
+	
+	TiebaTextView text;
+	TextView news;
+	TextView likes;
+}

@@ -1,0 +1,28 @@
+package me.zalvidex.tieba;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import me.zalvidex.info.TiebaComment;
+import me.zalvidex.user.UserProfileActivity;
+
+/**
+ * Tapping an avatar opens UserProfileActivity, passing comment.uid as the "uid" extra.
+ */
+class LikeHeaderClickListener implements View.OnClickListener {
+	private final Activity activity;
+	private final TiebaComment comment;
+
+	LikeHeaderClickListener(Activity activity, TiebaComment comment) {
+		this.activity = activity;
+		this.comment = comment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(activity, UserProfileActivity.class);
+		intent.putExtra("uid", comment.uid);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,22 @@
+package me.zalvidex.tieba;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import me.zalvidex.R;
+import me.zalvidex.chat.DefaultImageLoadingListener;
+
+/**
+ * When an avatar download fails, this puts the default header drawable into the row's image view.
+ */
+class LikeHeaderLoadListener extends DefaultImageLoadingListener {
+	private final LikeViewHolder holder;
+
+	LikeHeaderLoadListener(LikeViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingFailed(FailReason failReason) {
+		holder.header.setImageResource(R.drawable.chat_user_header);
+	}
+}

@@ -1,0 +1,83 @@
+package me.zalvidex.tieba;
+
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.List;
+
+import me.zalvidex.R;
+import me.zalvidex.info.ChatRoom;
+import me.zalvidex.info.Poi;
+
+/**
+ * Fetch chat rooms of the selected POI from server.
+ */
+class PoiLocateTask extends AsyncTask {
+	final TiebaActivity activity;
+	private Poi poi;
+	private List<ChatRoom> chatRooms;
+	
+	public PoiLocateTask(TiebaActivity activity, Poi poi) {
+		this.activity = activity;
+		this.poi = poi;
+	}
+
+	/**
+	 * Load chat room list of specific poi on server.
+	 */
+	protected Boolean fetchChatRooms(String... params) {
+		// At most three attempts (the first call plus two retries), run back to back with no
+		// delay. The loop stops at the first non-null list.
+		int retry = 0;
+		while (true) {
+			chatRooms = activity.app.getApi().getPoiChatRooms(activity, activity.app.getCurrentUser().token, poi.pid, poi.ppid);
+			if (retry >= 2 || chatRooms != null) {
+				break;
+			}
+			retry++;
+		}
+		
+		if (chatRooms != null) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	protected void onPoiLocated(Boolean result) {
+		// On failure nothing is shown or changed, so the previous POI and rooms stay in place.
+		if (result) {
+			if (activity.chatService == null) {
+				activity.chatRooms = chatRooms;
+			} else {
+				activity.chatService.setChatRooms(chatRooms);
+			}
+			
+			String msg = activity.getString(R.string.gps_locate, poi.name);
+			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			activity.currentPoi = poi;
+			// The locate type is read back from app here, not toggled as in ChatRoomLoadTask.
+			activity.currentLocateType = activity.app.getLocateType();
+			activity.app.setCurrentPoi(poi);
+			activity.refreshLocateTitle();
+			
+			activity.app.setLocated(true);
+			if (activity.chatLayout != null) {
+				activity.chatLayout.removeAllViews();
+			}
+			
+			// load tieba categories
+			new CategoryLoadTask2(activity).execute(new String[0]);
+		}
+	}
+	
+	@Override
+	protected Object doInBackground(Object... params) {
+		return fetchChatRooms((String[]) params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		onPoiLocated((Boolean) result);
+	}
+}

@@ -1,0 +1,21 @@
+package me.zalvidex.tieba;
+
+class RemoveImageRunnable implements Runnable {
+    final ImageSourceItemClickListener parent;
+    private final String largeImageUrl;
+    RemoveImageRunnable(ImageSourceItemClickListener parent, String largeImageUrl) {
+        this .parent = parent;
+        this .largeImageUrl = largeImageUrl;
+    }
+
+    /**
+     * Removes largeImageUrl from picPaths by value, then reloads the image row from the remaining
+     * paths.
+     */
+    @Override
+    public void run() {
+        // remove target image from list
+        parent.parent.activity.picPaths .remove(largeImageUrl);
+        parent.parent.activity.doneImagesLoading(parent.parent.activity.picPaths);
+    }
+}

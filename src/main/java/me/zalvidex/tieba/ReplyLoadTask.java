@@ -1,0 +1,64 @@
+package me.zalvidex.tieba;
+
+import java.util.List;
+
+import me.zalvidex.cpt.xlist.DataLoadTask;
+import me.zalvidex.cpt.xlist.LinearLayoutListView;
+import me.zalvidex.cpt.xlist.ListDataAdapter;
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.info.TiebaComment;
+
+/**
+ * Loads one comment's replies into the nested list and shows them through a TiebaCommentAdapter.
+ */
+class ReplyLoadTask extends DataLoadTask<TiebaComment> {
+	final ReplyCommentAdapter adapter;
+	
+	private List<TiebaComment> replies;
+	private long commentId = 0;
+
+	public ReplyLoadTask(ReplyCommentAdapter adapter, long mTcid, int dataLoad,
+			LinearLayoutListView linearLayoutListView, PageController pager) {
+		super(adapter.context, dataLoad, linearLayoutListView, pager);
+		this.adapter = adapter;
+		this.commentId= mTcid;
+	}
+
+	/**
+	 * This form also hands an initial reply list to the base task and keeps it for retries.
+	 */
+	public ReplyLoadTask(ReplyCommentAdapter adapter, long mTcid, int dataLoad,
+			LinearLayoutListView listView, PageController pager,
+			List cmts) {
+		super(adapter.context, dataLoad, listView, pager, cmts);
+		this.adapter = adapter;
+		this.commentId = mTcid;
+		this.replies = cmts;
+	}
+
+	@Override
+	public List<TiebaComment> fetchItems(int start, int count, int page) {
+		// Fetches by commentId with the current user's token. Only count and page reach the
+		// client; start is not passed.
+		return adapter.app.getClient().getCommentReplies(
+				adapter.activity, adapter.app.getUser().token, commentId, count, page);
+	}
+
+	@Override
+	public ListDataAdapter<TiebaComment> createAdapter() {
+		return new TiebaCommentAdapter(adapter.activity, adapter.imageLoader, adapter.app.getTimeTexts(), getItems(),
+				adapter.app, adapter.tieba);
+	}
+
+	/**
+	 * A retry is built with the same constructor as this task, with or without the initial reply
+	 * list.
+	 */
+	@Override
+	public void retryLoad(int dataLoad) {
+		if (replies == null)
+			new ReplyLoadTask(adapter, commentId, dataLoad, getListView(), getPager()).execute();
+		else
+			new ReplyLoadTask(adapter, commentId, dataLoad, getListView(), getPager(), replies).execute();
+	}
+}

@@ -1,0 +1,27 @@
+package me.zalvidex.tieba;
+
+import android.view.View;
+import android.widget.Toast;
+
+import me.zalvidex.R;
+
+class SearchClearClickListener implements View.OnClickListener {
+
+    final SearchActivity activity;
+
+    SearchClearClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Clears the stored search history first, then hides the list so old entries no longer show,
+     * and lets the keyword field take focus again.
+     */
+    @Override
+    public void onClick(View view) {
+        activity.app.getChatSession().clearSearchHistory();
+        activity.listView.setVisibility(View.GONE);
+        Toast.makeText(activity, R.string.search_clean_success, Toast.LENGTH_SHORT).show();
+        activity.keywordEdit.setFocusable(true);
+    }
+}

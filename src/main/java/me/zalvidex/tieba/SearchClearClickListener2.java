@@ -1,0 +1,24 @@
+package me.zalvidex.tieba;
+
+import android.view.View;
+
+/**
+ * Clear search key words
+ */
+class SearchClearClickListener2 implements  View.OnClickListener {
+	/**
+	 * Empties the search box.
+	 */
+	final SearchActivity activity;
+	
+	SearchClearClickListener2(SearchActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		activity.keywordEdit.setText("");
+		// Makes the box focusable again so a new keyword can be typed.
+		activity.keywordEdit.setFocusable(true);
+	}
+}

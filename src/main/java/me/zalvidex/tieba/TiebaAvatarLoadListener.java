@@ -1,0 +1,21 @@
+package me.zalvidex.tieba;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import me.zalvidex.R;
+import me.zalvidex.chat.DefaultImageLoadingListener;
+
+class TiebaAvatarLoadListener extends DefaultImageLoadingListener {
+	
+	private final TiebaViewHolder holder;
+
+	TiebaAvatarLoadListener(TiebaViewHolder holder) {
+		this.holder = holder;
+	}
+
+	@Override
+	public void onLoadingFailed(FailReason failReason) {
+		holder.avatar.setImageResource(R.drawable.chat_user_header);
+	}
+	
+}

@@ -1,0 +1,50 @@
+package me.zalvidex.tieba;
+
+import java.util.List;
+
+import me.zalvidex.cpt.xlist.ListDataAdapter;
+import me.zalvidex.cpt.xlist.PageController;
+import me.zalvidex.cpt.xlist.RefreshTask;
+import me.zalvidex.cpt.xlist.XListView;
+import me.zalvidex.info.Tieba;
+
+/**
+ * Loads the tieba list for one forum into an XListView and reloads it through a fresh task.
+ */
+class TiebaListLoader extends RefreshTask<Tieba> {
+
+    final TiebaActivity activity; 
+
+    private long forumId = 0;
+
+    public TiebaListLoader(TiebaActivity activity, long forumId, int mode, XListView view, PageController page) {
+        super(activity, mode, view, page, true);
+        this.activity = activity;
+        this.forumId = forumId;
+        setRefreshTimeSource(new TiebaSortTypeSetting(this), activity.app.getTimeTexts());
+    }
+
+    /**
+     * The page argument is not passed on; only forumId, itemsPerPage and mode go to the client.
+     */
+    @Override
+    public List<Tieba> fetchItems(final int page, final int itemsPerPage, final int mode) {
+        return activity.app.getClient().getTiebaList(activity, activity.app.getUser().token, forumId, itemsPerPage, mode);
+    }
+
+    @Override
+    public ListDataAdapter<Tieba> createAdapter() {
+    	return new TiebaListAdapter(activity, activity.imageLoader,
+                activity.app.getTimeTexts(), getItems(), activity.categories, activity.app);
+    }
+
+    /**
+     * An AsyncTask instance can be executed only once, so a retry builds a new loader on the same
+     * view and pager.
+     */
+    @Override
+    public void retryLoad(final int mode) {
+        final TiebaListLoader task = new TiebaListLoader(activity, forumId, mode, this.getView(), this.getPager());
+        task.execute(new String[0]);
+    }
+}

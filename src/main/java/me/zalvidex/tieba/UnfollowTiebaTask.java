@@ -1,0 +1,26 @@
+package me.zalvidex.tieba;
+
+import android.os.AsyncTask;
+
+/**
+ * Sends an unfollow request for the given tid with the current user's token, off the UI thread.
+ */
+class UnfollowTiebaTask extends AsyncTask<String, Integer, Boolean> {
+
+    final TiebaDetailActivity activity;
+    private long tid;
+
+    public UnfollowTiebaTask(TiebaDetailActivity activity, long tid) {
+        this.activity = activity;
+        this.tid = tid;
+    }
+
+    protected Boolean doUnfollow(String... params) {
+        return activity.app.getClient().unfollowTieba(activity, activity.app.getUser().token, tid);
+    }
+
+    @Override
+    protected Boolean doInBackground(String... params) {
+        return doUnfollow(params);
+    }
+}

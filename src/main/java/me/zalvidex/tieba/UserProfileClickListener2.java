@@ -1,0 +1,30 @@
+package me.zalvidex.tieba;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import me.zalvidex.info.Tieba;
+import me.zalvidex.user.UserProfileActivity;
+
+/**
+ * Opens the poster's profile, passing the poster's uid under "uid".
+ */
+class UserProfileClickListener2 implements View.OnClickListener {
+	
+	private final Activity activity;
+	private final Tieba tieba;
+
+	UserProfileClickListener2(Activity context, Tieba tieba) {
+		this.activity = context;
+		this.tieba = tieba;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		Intent profilIntent = new Intent(activity , UserProfileActivity.class);
+		profilIntent.putExtra("uid", tieba.uid);
+		activity.startActivity(profilIntent);
+	}
+
+}
