@@ -1,6 +1,6 @@
 package me.zalvidex;
 
-import a.a.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -177,12 +177,12 @@ public class ChatActivity extends ThumbnailHandler {
 	protected void onDestroy() {
 		super.onDestroy();
 		super.unregisterNetworkReceiver();
-		AppContext.clearLocationListener();
+		app.clearLocationListener();
 		if(chatService != null)
-			chatService.removeListener(roomListener);
+			chatService.removeMessageListener(roomListener);
 		unbindService(serviceConnection);
-		if(AppContext.getLocationClient().isStarted())
-			AppContext.getLocationClient().stop();
+		if(app.getLocationClient().isStarted())
+			app.getLocationClient().stop();
 	}
 	@Override
 	protected void onStart() {
@@ -193,8 +193,8 @@ public class ChatActivity extends ThumbnailHandler {
 		super.onStop();
 	}
 	/**
-	 * The first back press only shows a toast and consumes the key. The second opens the exit
-	 * dialog and then falls through to super.
+	 * The first back press only shows a toast and consumes the key. The second goes to
+	 * showExitDialog, which leaves the screen, and consumes the key too.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {		
@@ -205,6 +205,7 @@ public class ChatActivity extends ThumbnailHandler {
 				return true;
 			}else {
 				showExitDialog();
+				return true;
 			}
 		}
 		resetBackPressed();
@@ -263,7 +264,7 @@ public class ChatActivity extends ThumbnailHandler {
 		roomId = getIntent().getLongExtra("rid", 0L);
 		if(roomId == 0)
 			finish();
-		userId = AppContext.getUser().uid;
+		userId = app.getCurrentUser().uid;
 		inputWindow = findViewById(R.id.input_window);
 		onlinesUsersLayout = (LinearLayout) findViewById(R.id.layout_onlines_users);
 		onlinesLayout = findViewById(R.id.layout_onlines);
@@ -286,20 +287,20 @@ public class ChatActivity extends ThumbnailHandler {
 		findViewById(R.id.tip_close).setOnClickListener(new ChatStateClickListener(this));
 	}
 	private void initLocation(){
-		BDLocation location = AppContext.getLocation();
+		BDLocation location = app.getLocation();
 		if(location != null){
 			// Example: 116.397128 degrees becomes 116397128.
 			longitude = (int) (1E6 * location.getLongitude());
 			latitude = (int) (1E6 * location.getLatitude());
 		}
-		AppContext.setLocationListener(new ChatLocationListener(this));
+		app.setLocationListener(new ChatLocationListener(this));
 	}
 	/**
-	 * The client is shared through AppContext, so it is only started when not already running.
+	 * The client is shared through app, so it is only started when not already running.
 	 */
 	private void startLocation(){
-		if(!AppContext.getLocationClient().isStarted())
-			AppContext.getLocationClient().start();
+		if(!app.getLocationClient().isStarted())
+			app.getLocationClient().start();
 	}
 	private void createRoomListener() {
 		// Needs roomId, so it must run after initBasicViews.
@@ -308,7 +309,7 @@ public class ChatActivity extends ThumbnailHandler {
 	private void initListView() {
 		listView = (XListViewImpl) findViewById(R.id.list_view);
 		listView.setPullLoadEnable(false);
-		chatAdapter = new ChatMessageAdapter2(this, imageLoader,  AppContext.getUser() , onlineUsers);
+		chatAdapter = new ChatMessageAdapter2(this, imageLoader,  app.getCurrentUser() , onlineUsers);
 		listView.setAdapter(chatAdapter);
 		listView.setXListViewListener(new XListRefreshListener(this));
 		listView.setOnTouchListener(new ChatTouchListener(this));
@@ -373,7 +374,7 @@ public class ChatActivity extends ThumbnailHandler {
 			ensureDirectory(imageUri);
 	}
 	@Override
-	public String getThumbnailSuffix() {
+	public String getLargeSuffix() {
 		return "_chat_l.jpg";
 	}
 	/**
@@ -395,23 +396,23 @@ public class ChatActivity extends ThumbnailHandler {
 			actionsShown = true;
 		}
 	}
-	private void showOnlineUsers(List<OlUser> users){
+	void showOnlineUsers(List<OlUser> users){
 		onlinesUsersLayout.removeAllViews();
 		for(int i = 0 , len = users.size() ; i < len && i < 30 ; i++){
 			OlUser olUser = users.get(i);
 			onlinesUsersLayout.addView(createOnlineHead(olUser) , 0);
 		}
 	}
-	private void postUserUpdate(OlUser olUser){
+	void postUserUpdate(OlUser olUser){
 		handler.post(new AddOlUserRunnable(this, olUser));
 	}
-	private ImageView createOnlineHead(OlUser olUser){
+	ImageView createOnlineHead(OlUser olUser){
 		ImageView imageView = new ImageView(this);
 		String thumbnailUrl = olUser.photo;
 		if(thumbnailUrl != null){
 			thumbnailUrl = thumbnailUrl.replace("_l.jpg", "_m.jpg");
-			if(!thumbnailUrl.startsWith(AppContext.getFileServer()))
-				thumbnailUrl = AppContext.getFileServer() + thumbnailUrl;
+			if(!thumbnailUrl.startsWith(app.getFileServer()))
+				thumbnailUrl = app.getFileServer() + thumbnailUrl;
 		}
 		int width = dpToPx(this, 48);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
@@ -433,7 +434,7 @@ public class ChatActivity extends ThumbnailHandler {
 		message.s = !imageUri.startsWith("file://") ? "file://" + imageUri : imageUri;
 		// The message is saved locally first so its rowid is set before the adapter item and send
 		// task see it.
-		message.rowid = AppContext.getChatSession().saveMessage(message);
+		message.rowid = app.getChatSession().saveMessage(message);
 		
 		ChatMessageItem chatMessage = this.chatAdapter.appendMessage(message);
 		chatAdapter.notifyDataSetChanged();
@@ -466,8 +467,8 @@ public class ChatActivity extends ThumbnailHandler {
 		receiverButton.setVisibility(View.VISIBLE);
 		if(url != null){
 			url = url.replace("_l.jpg", "_m.jpg");
-			if(!url.startsWith(AppContext.getFileServer()))
-				url = AppContext.getFileServer() + url;
+			if(!url.startsWith(app.getFileServer()))
+				url = app.getFileServer() + url;
 			imageLoader.displayImage(url, receiverButton, imageOptions, new ChatHeaderLoadListener(this));
 		}
 	}
@@ -479,7 +480,7 @@ public class ChatActivity extends ThumbnailHandler {
 	 * The count is clamped to at least 1. The view update is posted to the handler rather than
 	 * applied inline.
 	 */
-	private void setOnlineCount(int onlineCount){
+	void setOnlineCount(int onlineCount){
 		this.onlineCount = onlineCount;
 		if(this.onlineCount <= 0)
 			this.onlineCount = 1;
@@ -547,7 +548,7 @@ public class ChatActivity extends ThumbnailHandler {
 		}
 	}
 	/**
-	 * Checks the network before reading input. When d.b(text) is true, nothing is saved or sent
+	 * Checks the network before reading input. When StringUtils.isEmpty(text) is true, nothing is saved or sent
 	 * and a toast is shown.
 	 */
 	final void sendText(){
@@ -556,10 +557,10 @@ public class ChatActivity extends ThumbnailHandler {
 			return;
 		}
 		String text = inputBox.getText().toString();
-		if(!d.b(text)){
+		if(!StringUtils.isEmpty(text)){
 			Message message = createMessage((short) 10);
 			message.s = text;
-			message.rowid = AppContext.getChatSession().saveMessage(message);
+			message.rowid = app.getChatSession().saveMessage(message);
 			
 			ChatMessageItem chatMessage = this.chatAdapter.appendMessage(message);
 			chatAdapter.notifyDataSetChanged();
@@ -584,7 +585,7 @@ public class ChatActivity extends ThumbnailHandler {
 		if(latitude > 0 && longitude > 0){
 			Message message = createMessage((short) 14);
 			message.s = "";
-			message.rowid = AppContext.getChatSession().saveMessage(message);
+			message.rowid = app.getChatSession().saveMessage(message);
 			
 			ChatMessageItem chatMessage = this.chatAdapter.appendMessage(message);
 			chatAdapter.notifyDataSetChanged();
@@ -602,7 +603,7 @@ public class ChatActivity extends ThumbnailHandler {
 	private void showExitDialog(){
 		// The dialog is shown until the "fy.chat.exit" pref is "true". After that, back exits
 		// directly.
-		if(!AppContext.getStringPref("fy.chat.exit").equals("true")){
+		if(!app.getStringPref("fy.chat.exit").equals("true")){
 			final Dialog dialog = new BaseDialog(this);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setContentView(R.layout.common_dialog_generic);
@@ -626,7 +627,7 @@ public class ChatActivity extends ThumbnailHandler {
 	}
 	final void showFirstReceiveTip(){
 		// Shown only while the "fy.chat.firstRcv" pref is not "true".
-		if(!AppContext.getStringPref("fy.chat.firstRcv").equals("true")){
+		if(!app.getStringPref("fy.chat.firstRcv").equals("true")){
 			Dialog dialog = new BaseDialog(this);
 			dialog.setCanceledOnTouchOutside(false);
 			dialog.setContentView(R.layout.common_dialog_generic);

@@ -47,7 +47,7 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 	}
 	private void initListView(){
 		listView = (XListView) this.findViewById(R.id.list_view);
-		listView.attachActivity(this);
+		listView.addEmptyView(this);
 		listView.setPullRefreshEnable(false);
 		listView.setXListViewListener(new OlUsersPullListener(this));
 		listView.setOnItemClickListener(new OlUserItemClickListener(this));

@@ -132,7 +132,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chat_p2p);
-        super.initBase();
+        super.registerNetworkReceiver();
         initData();
         initHeader();
         app.onChatCreate();
@@ -155,7 +155,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        super.releaseBase();
+        super.unregisterNetworkReceiver();
         app.onChatDestroy();
         // The client is stopped only if it is running; startLocating starts it only when it is
         // not.
@@ -254,7 +254,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
             Message message=createMessage((short)13) ;
             message.s = voicePath ;
             message.duration=voiceTime;
-            message.rowid=app.getDatabase().insertMessage(message,senderId);
+            message.rowid=app.getChatSession().insertMessage(message,senderId);
             ChatMessageItem item = adapter.addMessage(message);
             adapter.notifyDataSetChanged();
             new P2PSendTask(this, adapter, item, senderId).execute();
@@ -262,7 +262,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
     }
 
     //发送声音
-    private void sendRecording(int voiceTime) {
+    void sendRecording(int voiceTime) {
         this.recorderMask.setVisibility(View.GONE);
         final File recFile = new File(voicePath);
         // A recording is accepted only if the file exists, is larger than 10 bytes, and has a
@@ -280,7 +280,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         }else{
             Message message=createMessage((short)11) ;
             message.s = photoPath ;
-            message.rowid=app.getDatabase().insertMessage(message,senderId);
+            message.rowid=app.getChatSession().insertMessage(message,senderId);
 
             ChatMessageItem item = adapter.addMessage(message);
             adapter.notifyDataSetChanged();
@@ -304,7 +304,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         }
 
         //获取联系人信息
-        chatUser = app.getDatabase().getUser(senderId);
+        chatUser = app.getChatSession().getUser(senderId);
         userId=app.getCurrentUser().uid;
     }
 
@@ -327,7 +327,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
     }
 
     private void initLocation(){
-        BDLocation location = app.getLastLocation();
+        BDLocation location = app.getLocation();
         if (location != null) {
             // For example, 39.915 degrees becomes 39915000.
             longitude = (int)(location.getLongitude()*1e6);
@@ -345,7 +345,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         if (chatUser == null) {
             new ChatP2PRoomLoadTask(this).execute() ;
         } else {
-            app.getDatabase().saveContact(this.chatUser);
+            app.getChatSession().saveContact(this.chatUser);
         }
         listView.setAdapter(adapter);
         listView.setXListViewListener(new ChatP2PPullRefreshListener(this));
@@ -535,11 +535,11 @@ public class ChatP2PActivity extends ThumbnailHandler {
             android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }else{
             String msg = this.inputBox.getText().toString();
-            if (!lib.common.text.util.StringUtils.isBlank(msg)) {
+            if (!org.apache.commons.lang3.StringUtils.isBlank(msg)) {
                 Message message=createMessage((short)10) ;
                 message.s = msg ;
                 //存储数据库 并获取rowid
-                message.rowid=app.getDatabase().insertMessage(message,senderId);
+                message.rowid=app.getChatSession().insertMessage(message,senderId);
                 //添加到消息集合
                 ChatMessageItem item = adapter.addMessage(message);
                 adapter.notifyDataSetChanged();
@@ -560,7 +560,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         }else if(latitude>0 && longitude>0){
             Message message=createMessage((short)14) ;
             message.s = "";
-            message.rowid=app.getDatabase().insertMessage(message,senderId);
+            message.rowid=app.getChatSession().insertMessage(message,senderId);
             ChatMessageItem item = adapter.addMessage(message);
             adapter.notifyDataSetChanged();
             new P2PSendTask(this, adapter, item, senderId).execute();

@@ -22,14 +22,14 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 
 	@Override
 	protected Boolean doInBackground(String... arg0) {
-		// When false, onPostExecute skips everything, finishLoading included, since this task
+		// When false, onPostExecute skips everything, unlock included, since this task
 		// never started a load.
-		connected = activity.pagination.tryStartLoading();
+		connected = activity.pagination.tryLock();
 		if (!connected) {
 			return true;
 		}
-		messages = activity.app.getDbHelper().loadMessages(activity.senderId,
-				activity.pagination.getOffset(), activity.pagination.getPageSize());
+		messages = activity.app.getChatSession().loadMessages(activity.senderId,
+				activity.pagination.getCurrentPage(), activity.pagination.getTotalCount());
 		Collections.reverse(messages);
 		return true;
 	}
@@ -38,7 +38,7 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 	protected void onPostExecute(Boolean result) {
 		if (connected) {
 			try {
-				activity.listView.stopRefresh();
+				activity.listView.stopRefreshing();
 				// A missing or empty page turns pull refresh off; finally still releases the
 				// loading flag.
 				if (messages == null || messages.size() == 0) {
@@ -47,17 +47,17 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 				}
 				
 				if (activity.adapter != null) {
-					activity.adapter.insertMessages(messages);
+					activity.adapter.prependMessages(messages);
 					activity.adapter.notifyDataSetChanged();
 				}
 				
 				// A full page advances by pageSize and keeps pulling enabled; e.g. pageSize 20
 				// with 12 rows moves the offset by 12 and stops pulling.
-				if (messages.size() >= activity.pagination.getPageSize()) {
-					activity.pagination.setOffset(activity.pagination.getOffset() + activity.pagination.getPageSize());
+				if (messages.size() >= activity.pagination.getTotalCount()) {
+					activity.pagination.setCurrentPage(activity.pagination.getCurrentPage() + activity.pagination.getTotalCount());
 					activity.listView.setPullRefreshEnable(true);
 				} else {
-					activity.pagination.setOffset(activity.pagination.getOffset() + messages.size());
+					activity.pagination.setCurrentPage(activity.pagination.getCurrentPage() + messages.size());
 					activity.listView.setPullRefreshEnable(false);
 				}
 			} catch (Exception e) {
@@ -65,7 +65,7 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 			} finally {
 				// Runs on every path after a successful start, including the early return and
 				// exceptions.
-				activity.pagination.finishLoading();
+				activity.pagination.unlock();
 			}
 		} 
 	}

@@ -1,6 +1,6 @@
 package me.zalvidex;
 
-class ChatP2PPageChangeListener implements android.support.v4.view.ba {
+class ChatP2PPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 	
 	final ChatP2PActivity activity;
 
@@ -9,21 +9,21 @@ class ChatP2PPageChangeListener implements android.support.v4.view.ba {
 	}
 	
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	/**
 	 * Clicks the tab with the same index as arg0; values from 2 up are ignored.
 	 */
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		if (arg0 < 2) {
 			activity.emojiTabs[arg0].performClick();
 		}
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 }

@@ -15,8 +15,8 @@ class ChatP2PRoomLoadTask extends AsyncTask<String, String, Boolean> {
 	protected Boolean doInBackground(String... arg0) {
 		// Runs off the UI thread; a null user means failure, and onPostExecute then changes
 		// nothing.
-		activity.chatUser = activity.app.getApiClient().getUser(
-				activity.getCurrentUser(),
+		activity.chatUser = activity.app.getClient().getOnlineUser(
+				activity.getToken(),
 				activity.senderId);
 		return activity.chatUser != null ? true : false;
 	}
@@ -24,14 +24,14 @@ class ChatP2PRoomLoadTask extends AsyncTask<String, String, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean result) {
 		if (result) {
-			activity.app.getDbHelper().saveUser(activity.chatUser);
-			activity.adapter.setChatUser(activity.chatUser);
+			activity.app.getChatSession().saveUser(activity.chatUser);
+			activity.adapter.setOlUser(activity.chatUser);
 			activity.adapter.notifyDataSetChanged();
 			TextView title = (TextView) activity.findViewById(R.id.title_name);
 			title.setText(activity.getString(R.string.chat_p2p_title, activity.chatUser.name));
 			// A conversation is added only when none exists yet for this sender.
-			if (activity.app.getDbHelper().findConversation(activity.senderId) == null) {
-				activity.app.getDbHelper().addConversation(activity.chatUser);
+			if (activity.app.getChatSession().findConversation(activity.senderId) == null) {
+				activity.app.getChatSession().saveContact(activity.chatUser);
 			}
 		}
 	}

@@ -20,7 +20,7 @@ class ChatP2PServiceConnection implements ServiceConnection {
 		// soon as the service exists.
 		ChatServiceBinder binder = (ChatServiceBinder) service;
 		activity.chatService = binder.getService();
-		activity.chatService.register(activity.chatListener);
+		activity.chatService.addMessageListener(activity.chatListener);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ class ChatP2PShowMenuClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The activity passes itself as the target of its action.
-		activity.performAction(activity);
+		activity.showSourceDialog(activity);
 	}
 	
 }

@@ -13,6 +13,6 @@ class ChatP2PToggleEmojiClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Always hides the extra panel; it never shows it.
-		activity.setExtraPanelShown(false);
+		activity.setTipVisible(false);
 	}
 }

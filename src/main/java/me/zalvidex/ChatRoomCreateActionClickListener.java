@@ -13,6 +13,6 @@ class ChatRoomCreateActionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Hands the click to the activity, which passes itself as the target.
-		activity.performAction(activity);
+		activity.showSourceDialog(activity);
 	}
 }

@@ -47,8 +47,8 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
 
         this.locationText = (TextView) findViewById(R.id.location_name);
         // The place label is filled only when a current place is known.
-        if (app.getCurrentPlace() != null) {
-            locationText.setText(getString(R.string.home_locate_tpl,app.getCurrentPlace().name));
+        if (app.getPoi() != null) {
+            locationText.setText(getString(R.string.home_locate_tpl,app.getPoi().name));
         }
 
         //第一次打开提示用户
@@ -91,7 +91,7 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
     /**提示用户*/
     private void showFirstEnterTip(){
         //判断是否第一次进入就弹出提示
-        String state=app.getSetting("fy.chatroom.firstenter");
+        String state=app.getStringPref("fy.chatroom.firstenter");
         if(!state.equals("true")){
             final Dialog dialog = new BaseDialog(this);
             dialog.setCanceledOnTouchOutside(false);

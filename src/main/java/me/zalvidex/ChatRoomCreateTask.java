@@ -52,8 +52,8 @@ class ChatRoomCreateTask extends AsyncTask<String, String, Boolean> {
 	protected Boolean doInBackground(String... arg0) {
 		// Invalid input returns false, so onPostExecute adds nothing after the validation toast.
 		if (!invalid) {
-			room = activity.app.getApiClient().createRoom(activity,
-					activity.getCurrentUser(), room);
+			room = activity.app.getClient().addChatRoom(activity,
+					activity.getToken(), room);
 			return true;
 		}
 		return false;

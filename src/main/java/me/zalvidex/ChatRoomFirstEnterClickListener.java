@@ -17,7 +17,7 @@ class ChatRoomFirstEnterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Stores the flag as the string "true", so readers must compare strings; then closes the
 		// dialog.
-		activity.app.saveSetting("fy.chatroom.firstenter", "true");
+		activity.app.putStringPref("fy.chatroom.firstenter", "true");
 		dialog.dismiss();
 	}
 }

@@ -23,19 +23,19 @@ class ChatRoomListLoader extends RefreshTask<ChatRoom> {
         this.activity = activity;
         // The last refresh time is kept under this tab's own preference key. The current time is
         // the reference.
-        setRefreshTimeSource(new ChatRoomListLutkStore(this), activity.app.getCurrentTime());
+        setRefreshTimeSource(new ChatRoomListLutkStore(this), activity.app.getTimeTexts());
     }
 
     @Override
     public List<ChatRoom> fetchItems(final int taskMode, final int startIndex,
             final int pageSize) {
         // true selects one kind of stored room; the history loader passes false.
-        return activity.app.getRoomStore().loadRooms(startIndex, pageSize, true);
+        return activity.app.getChatSession().loadRooms(startIndex, pageSize, true);
     }
 
     @Override
     public ListDataAdapter<ChatRoom> createAdapter() {
-        return new P2pChatRoomAdapter(activity.app, activity, activity.listImageLoader, getItems());
+        return new P2pChatRoomAdapter(activity.app, activity, activity.imageLoader, getItems());
     }
 
     @Override

@@ -13,11 +13,11 @@ class ChatRoomListLutkStore implements RefreshTimeStore{
     @Override
     public int getRefreshTime() {
         // Returns -1 when this tab has never stored a refresh time. Each tab uses a separate key.
-        return loader.activity.app.getPrefInt("chats.p2p.lutk", -1);
+        return loader.activity.app.getIntPref("chats.p2p.lutk", -1);
     }
 
     @Override
     public void setRefreshTime(final int refreshTime) {
-        loader.activity.app.setPrefInt("chats.p2p.lutk", refreshTime);
+        loader.activity.app.putIntPref("chats.p2p.lutk", refreshTime);
     }
 }

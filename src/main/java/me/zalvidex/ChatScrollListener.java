@@ -32,11 +32,11 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 					activity.setTranscriptBottom(true);
 					// Queued messages are appended in one batch and the queue is emptied under the
 					// lock.
-					synchronized (activity.pendingMessages) {
-						if (activity.pendingMessages.size() > 0) {
-							activity.chatAdapter.addMessages(activity.pendingMessages,
+					synchronized (activity.messages) {
+						if (activity.messages.size() > 0) {
+							activity.chatAdapter.addMessages(activity.messages,
 									false);
-							activity.pendingMessages.clear();
+							activity.messages.clear();
 						}
 					}
 				}

@@ -21,6 +21,8 @@ class ChatServiceConnection implements ServiceConnection {
     public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
         ChatServiceBinder binder = (ChatServiceBinder) iBinder;
         activity.chatService = binder.getService();
+        // The room's live messages reach the screen through its listener.
+        activity.chatService.addMessageListener(activity.roomListener);
     }
 
     @Override

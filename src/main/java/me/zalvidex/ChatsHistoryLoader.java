@@ -22,20 +22,20 @@ class ChatsHistoryLoader extends RefreshTask<ChatRoom> {
         super(activity, expectTaskMode, view, pager, true);
         this.activity = activity;
         // Keeps its refresh time under its own key. The current time is the reference.
-        setRefreshTimeSource(new ChatsHistoryLutkStore(this), activity.app.getCurrentTime());
+        setRefreshTimeSource(new ChatsHistoryLutkStore(this), activity.app.getTimeTexts());
     }
 
     @Override
     public List<ChatRoom> fetchItems(final int taskMode, final int startIndex,
             final int pageSize) {
         // false selects the history rooms; the second tab passes true.
-        return activity.app.getRoomStore().loadRooms(startIndex, pageSize, false);
+        return activity.app.getChatSession().loadRooms(startIndex, pageSize, false);
     }
 
     @Override
     public ListDataAdapter<ChatRoom> createAdapter() {
-        return new ChatRoomListAdapter(activity.app, activity, activity.listImageLoader,
-                activity.app.getCurrentTime(), getItems(), true);
+        return new ChatRoomListAdapter(activity.app, activity, activity.imageLoader,
+                activity.app.getTimeTexts(), getItems(), true);
     }
 
     @Override

@@ -14,11 +14,11 @@ class ChatsHistoryLutkStore implements RefreshTimeStore{
     public int getRefreshTime() {
         // Returns -1 until a history refresh time is stored. The key is separate from the other
         // tabs.
-        return loader.activity.app.getPrefInt("chats.roomhistory.lutk", -1);
+        return loader.activity.app.getIntPref("chats.roomhistory.lutk", -1);
     }
 
     @Override
     public void setRefreshTime(final int refreshTime) {
-        loader.activity.app.setPrefInt("chats.roomhistory.lutk", refreshTime);
+        loader.activity.app.putIntPref("chats.roomhistory.lutk", refreshTime);
     }
 }

@@ -13,7 +13,7 @@ class ChatsLocateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The callback is registered first so the result of locate() reaches this screen.
-        activity.app.setLocationCallback(new ChatsLocateCallback(this));
+        activity.app.setLocationListener(new ChatsLocateCallback(this));
         activity.locate();
     }
 }

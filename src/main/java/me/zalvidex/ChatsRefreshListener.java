@@ -12,14 +12,14 @@ class ChatsRefreshListener implements XListActionListener {
 	
 	@Override
 	public void onRefresh() {
-		// Refresh passes 1 and load more passes 2; both use thirdTabList with firstPageState.
+		// Refresh passes 1 and load more passes 2; both use thirdTabList with thirdPageState.
 		new ChatsHistoryLoader(activity, 1, activity.thirdTabList,
-				activity.firstPageState).execute();
+				activity.thirdPageState).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		new ChatsHistoryLoader(activity, 2, activity.thirdTabList,
-				activity.firstPageState).execute();
+				activity.thirdPageState).execute();
 	}
 }

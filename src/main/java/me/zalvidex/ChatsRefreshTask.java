@@ -19,14 +19,14 @@ class ChatsRefreshTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean refreshInBackground(String... params) {
         // Locate mode 1 gives lastCity 0, and any other mode gives 1. The chosen value is stored
         // as the new mode, so successive refreshes alternate between the two.
-        if(activity.app.getLocateMode() == 1) {
+        if(activity.app.getPoiIndex() == 1) {
             activity.lastCity = 0;
         } else {
             activity.lastCity = 1;
         }
-        rooms = activity.app.getApi().getLocationRooms(activity, activity.app.getAccount().token,
+        rooms = activity.app.getClient().locateChatRooms(activity, activity.app.getCurrentUser().token,
                 activity.lastCity);
-        activity.app.setLocateMode(activity.lastCity);
+        activity.app.setPoiIndex(activity.lastCity);
         return true;
     }
 

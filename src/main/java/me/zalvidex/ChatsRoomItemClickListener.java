@@ -23,7 +23,7 @@ class ChatsRoomItemClickListener implements AdapterView.OnItemClickListener {
         // Status 0 saves the room to the local store and opens it. Statuses 1 and 2 only show a
         // tip. Other values do nothing.
         if (room.status == 0) {
-            activity.app.getRoomStore().saveRoom(room);
+            activity.app.getChatSession().saveRoom(room);
             intent.putExtra("rid", room.rid);
             intent.putExtra("title", room.title);
             intent.putExtra("olcount", room.olcount);

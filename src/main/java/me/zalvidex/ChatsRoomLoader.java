@@ -18,14 +18,14 @@ class ChatsRoomLoader extends RefreshTask<ChatRoom> {
             final PageController pager) {
         super(activity, expectTaskMode, view, pager, true);
         this.activity = activity;
-        setRefreshTimeSource(new ChatsRoomLutkStore(this), activity.app.getCurrentTime());
+        setRefreshTimeSource(new ChatsRoomLutkStore(this), activity.app.getTimeTexts());
     }
 
     @Override
     public List<ChatRoom> fetchItems(final int taskMode, final int startIndex,
             final int pageSize) {
         // Runs on the background thread and fetches one page of rooms from the server.
-        List<ChatRoom> rooms = activity.app.getApi().getChatRooms(activity, activity.app.getAccount().token,
+        List<ChatRoom> rooms = activity.app.getClient().listChatRooms(activity, activity.app.getCurrentUser().token,
                 startIndex, pageSize);
         // Online counts are cached by room id before the list is shown. A null result skips this
         // and is passed through unchanged.
@@ -39,8 +39,8 @@ class ChatsRoomLoader extends RefreshTask<ChatRoom> {
 
     @Override
     public ListDataAdapter<ChatRoom> createAdapter() {
-        return new ChatRoomListAdapter(activity.app, activity, activity.listImageLoader,
-                activity.app.getCurrentTime(), getItems(), true);
+        return new ChatRoomListAdapter(activity.app, activity, activity.imageLoader,
+                activity.app.getTimeTexts(), getItems(), true);
     }
 
     @Override

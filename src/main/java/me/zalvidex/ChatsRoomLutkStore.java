@@ -13,11 +13,11 @@ class ChatsRoomLutkStore implements RefreshTimeStore {
     @Override
     public int getRefreshTime() {
         // Returns -1 until a refresh time for the first tab is stored.
-        return loader.activity.app.getPrefInt("chats.room.lutk", -1);
+        return loader.activity.app.getIntPref("chats.room.lutk", -1);
     }
 
     @Override
     public void setRefreshTime(final int refreshTime) {
-        loader.activity.app.setPrefInt("chats.room.lutk", refreshTime);
+        loader.activity.app.putIntPref("chats.room.lutk", refreshTime);
     }
 }

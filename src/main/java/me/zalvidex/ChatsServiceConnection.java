@@ -21,7 +21,7 @@ class ChatsServiceConnection implements ServiceConnection {
 		// Registers rooms once and then clears it, so a later reconnect does not register the same
 		// object again.
 		if (activity.rooms != null) {
-			activity.chatService.register(activity.rooms);
+			activity.chatService.setRooms(activity.rooms);
 			activity.rooms = null;
 		}
 

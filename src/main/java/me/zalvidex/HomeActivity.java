@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity {
 	/**
 	 * Each response gets a new adapter, replacing the old one.
 	 */
-	private void applyResponse(HomeResponse response) {
+	void applyResponse(HomeResponse response) {
 		updateTitleText();
 		homeAdapter = new HomeAdapter(this, imageLoader, response, app);
 		listView.setAdapter(homeAdapter);

@@ -21,20 +21,20 @@ class HomeLoadTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean loadHomeInBackground(String... params) {
         // This uses the same alternation as the chat refresh: mode 1 gives lastCity 0, otherwise
         // 1, and the choice becomes the new mode.
-        if(activity.app.getLocateMode() == 1) {
+        if(activity.app.getPoiIndex() == 1) {
             activity.lastCity = 0;
         } else {
             activity.lastCity = 1;
         }
-        rooms = activity.app.getApi().getLocationRooms(activity, activity.app.getAccount().token,
+        rooms = activity.app.getClient().locateChatRooms(activity, activity.app.getCurrentUser().token,
                 activity.lastCity);
-        activity.app.setLocateMode(activity.lastCity);
+        activity.app.setPoiIndex(activity.lastCity);
         // up to three attempts
         int retry = 0;
         // getHome runs at most three times. The method returns true even if every call fails,
         // which leaves homeResponse null.
         while (true) {
-            homeResponse = activity.app.getApi().getHome(activity, activity.getToken());
+            homeResponse = activity.app.getClient().getHomeData(activity, activity.getToken());
             if (retry++ >= 2 || homeResponse != null) {
                 return true;
             }
@@ -61,10 +61,12 @@ class HomeLoadTask extends AsyncTask<String, Integer, Boolean> {
             }
         }
         
-        activity.hideLoading();
+        activity.dismissLoading();
         activity.updateTitleText();
-        // Receives homeResponse as it is, which is null if all three attempts failed.
-        activity.applyResponse(homeResponse);
+        // Like the pull refresh, the list keeps its content if all three attempts failed.
+        if (homeResponse != null) {
+            activity.applyResponse(homeResponse);
+        }
     }
 
     @Override

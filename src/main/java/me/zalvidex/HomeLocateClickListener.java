@@ -12,7 +12,7 @@ class HomeLocateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The callback is set before the location client starts, so the result is routed here.
-        activity.app.setLocationCallback(new HomeLocateCallback(this));
+        activity.app.setLocationListener(new HomeLocateCallback(this));
         activity.app.getLocationClient().start();
     }
 }

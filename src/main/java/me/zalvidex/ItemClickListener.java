@@ -13,6 +13,6 @@ class ItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The activity is passed as the argument to its own handler.
-		activity.handleClick(activity);
+		activity.showSourceDialog(activity);
 	}
 }

@@ -25,7 +25,7 @@ class LocateHomeTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean fetchHome(String... params) {
         int idx = 0;
         while (true) {
-            response = activity.app.getClient().getHome(activity, activity.getToken());
+            response = activity.app.getClient().getHomeData(activity, activity.getToken());
             if (idx++ >= 2 || response != null)
                 break;
         }

@@ -34,14 +34,14 @@ class LocatePoiTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean fetchData(String... params) {
         int idx = 0;
         while (true) {
-            chatRooms = activity.app.getClient().getChatRooms(activity, activity.getToken(), poi.pid, poi.ppid);
+            chatRooms = activity.app.getClient().listChatRoomsByPoi(activity, activity.getToken(), poi.pid, poi.ppid);
             if (idx++ >= 2 || chatRooms != null)
                 break;
         }
 
         idx = 0;
         while (true) {
-            response = activity.app.getClient().getHome(activity, activity.getToken());
+            response = activity.app.getClient().getHomeData(activity, activity.getToken());
             if (idx++ >= 2 || response != null)
                 break;
         }
@@ -57,7 +57,7 @@ class LocatePoiTask extends AsyncTask<String, Integer, Boolean> {
             if (activity.chatService == null) {
                 activity.rooms = chatRooms;
             } else {
-                activity.chatService.updateRooms(chatRooms);
+                activity.chatService.setRooms(chatRooms);
             }
 
             activity.lastPoi = poi;
@@ -68,7 +68,9 @@ class LocatePoiTask extends AsyncTask<String, Integer, Boolean> {
 
             String msg = activity.getString(R.string.gps_locate, poi.name);
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-            activity.applyResponse(response);
+            if (response != null) {
+                activity.applyResponse(response);
+            }
         }
     }
 

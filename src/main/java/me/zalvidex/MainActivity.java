@@ -51,8 +51,8 @@ public class MainActivity extends TabActivity {
         app = (ZzlApp) this.getApplication();
         // The chat session is created only when a user is set and none exists yet, so an existing
         // helper is kept across launches.
-        if (app.getUser() != null && app.getChatSession() == null) {
-            app.setChatSession(new ChatDatabaseHelper(this.getApplication(), app.getUser().uid));
+        if (app.getCurrentUser() != null && app.getChatSession() == null) {
+            app.setChatSession(new ChatDatabaseHelper(this.getApplication(), app.getCurrentUser().uid));
         }
     }
 

@@ -207,7 +207,7 @@ public class MapViewActivity extends BaseActivity {
         // time any map screen opens.
         if (app3.getMapManager() == null) {
             app3.setMapManager(new BMapManager(this.getApplication()));
-            app3.getMapManager().init("YOUR_BAIDU_MAP_KEY", new ZzlApp.MapErrorListener(app3));
+            app3.getMapManager().init("YOUR_BAIDU_MAP_KEY", new MapErrorListener(app3));
         }
 
         // Started here and again in onResume, and stopped in onPause.

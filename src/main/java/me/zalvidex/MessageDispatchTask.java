@@ -9,9 +9,9 @@ import me.zalvidex.info.Message;
 class MessageDispatchTask implements Runnable {
 
 	private final Message message;
-	final ChatMessageTask owner;
+	final ChatRoomListener owner;
 
-	MessageDispatchTask(ChatMessageTask owner,Message message) {
+	MessageDispatchTask(ChatRoomListener owner,Message message) {
 		this.owner = owner;
 		this.message = message;
 	}
@@ -20,14 +20,14 @@ class MessageDispatchTask implements Runnable {
 	public void run() {
 		if (owner.activity.loaded) {
 			// Uses the same lock ChatScrollListener holds while draining the queue.
-			synchronized (owner.activity.pendingMessages) {
-				owner.activity.pendingMessages.add(message);
+			synchronized (owner.activity.messages) {
+				owner.activity.messages.add(message);
 			}
 		} else {
 			owner.activity.setTranscriptBottom(true);
 			// Without an adapter the message is discarded.
 			if(owner.activity.chatAdapter!=null) {
-				owner.activity.chatAdapter.addMessage(message);
+				owner.activity.chatAdapter.addMessageAndLoad(message);
 			}
 		}
 	}

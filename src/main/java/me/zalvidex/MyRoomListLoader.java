@@ -18,22 +18,22 @@ class MyRoomListLoader extends RefreshTask<ChatRoom> {
             final PageController pager) {
         super(activity, expectTaskMode, view, pager, true);
         this.activity = activity;
-        setRefreshTimeSource(new MyRoomLutkStore(this), activity.app.getCurrentTime());
+        setRefreshTimeSource(new MyRoomLutkStore(this), activity.app.getTimeTexts());
     }
 
     @Override
     public List<ChatRoom> fetchItems(final int taskMode, final int startIndex,
             final int pageSize) {
         // Fetches one page of the user's rooms from the server on the background thread.
-        return activity.app.getApi().getMyRooms(activity, activity.app.getAccount().token,
+        return activity.app.getClient().listMyChatRooms(activity, activity.app.getCurrentUser().token,
                 startIndex, pageSize);
     }
 
     @Override
     public ListDataAdapter<ChatRoom> createAdapter() {
         // Unlike the other two loaders, no trailing boolean is passed to the adapter.
-        return new ChatRoomListAdapter(activity.app, activity, activity.listImageLoader,
-                activity.app.getCurrentTime(), getItems());
+        return new ChatRoomListAdapter(activity.app, activity, activity.imageLoader,
+                activity.app.getTimeTexts(), getItems());
     }
 
     @Override

@@ -13,11 +13,11 @@ class MyRoomLutkStore implements RefreshTimeStore{
     @Override
     public int getRefreshTime() {
         // Returns -1 until a refresh time for the fourth tab is stored.
-        return loader.activity.app.getPrefInt("chats.room.myroom", -1);
+        return loader.activity.app.getIntPref("chats.room.myroom", -1);
     }
 
     @Override
     public void setRefreshTime(final int refreshTime) {
-        loader.activity.app.setPrefInt("chats.room.myroom", refreshTime);
+        loader.activity.app.putIntPref("chats.room.myroom", refreshTime);
     }
 }

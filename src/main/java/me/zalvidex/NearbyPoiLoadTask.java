@@ -6,7 +6,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import me.zalvidex.cpt.LoadingDialog;
-import me.zalvidex.poi.PoiListAdapter;
+import me.zalvidex.adapter.PoiListAdapter;
 import me.zalvidex.info.Poi;
 
 class NearbyPoiLoadTask extends AsyncTask<String, Integer, Boolean> {
@@ -25,8 +25,8 @@ class NearbyPoiLoadTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean loadNearbyInBackground(String... params) {
-        pois = activity.app.getApi().getNearbyPois(activity,
-                activity.app.getAccount().token, longitudeE6, latitudeE6);
+        pois = activity.app.getClient().listPois(activity,
+                activity.app.getCurrentUser().token, longitudeE6, latitudeE6);
         // The adapter is replaced only for a non-empty result. For a null or empty list, any
         // earlier adapter stays in place.
         if (pois != null && pois.size() > 0) {

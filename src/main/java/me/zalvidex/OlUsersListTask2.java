@@ -25,7 +25,7 @@ class OlUsersListTask2 extends RefreshTask<OlUser> {
 
     @Override
     public List<OlUser> fetchItems(int type, int startIdx, int limit) {
-        return activity.app.getClient().getOnlineUsers(activity, activity.app.getUser().token, startIdx, limit);
+        return activity.app.getClient().listOnlineUsers(activity, activity.app.getCurrentUser().token, startIdx, limit);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package me.zalvidex;
 
-class PagerChangeListener implements android.support.v4.view.ba {
+class PagerChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
 	final ChatActivity activity;
 
@@ -9,13 +9,13 @@ class PagerChangeListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void a(int i, float v, int i2) {
+	public void onPageScrolled(int i, float v, int i2) {
 
 	}
 
 	// selected page: check the matching tab
 	@Override
-	public void a(int i) {
+	public void onPageSelected(int i) {
 		// Pages from index 2 on have no tab button and are ignored.
 		if(i<2){
 			activity.emojiTabButtons[i].performClick();
@@ -23,7 +23,7 @@ class PagerChangeListener implements android.support.v4.view.ba {
 	}
 
 	@Override
-	public void b(int i) {
+	public void onPageScrollStateChanged(int i) {
 
 	}
 }

@@ -29,7 +29,7 @@ class PoiListTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean fetchPois(String... params) {
-        pois = activity.app.getClient().getPois(activity, activity.app.getUser().token, offset, limit);
+        pois = activity.app.getClient().listPois(activity, activity.app.getCurrentUser().token, offset, limit);
         if (pois != null && pois.size() > 0) {
             activity.roomAdapter = new PoiListAdapter(activity, pois);
         }

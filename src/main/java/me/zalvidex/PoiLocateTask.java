@@ -28,7 +28,7 @@ class PoiLocateTask extends AsyncTask<String, Integer, Boolean> {
         // Runs at most three times. retry is compared before it is incremented, so attempts run
         // with retry values 0, 1 and 2, and stop early on the first non-null result.
         do {
-            rooms = activity.app.getApi().getPoiRooms(activity, activity.app.getAccount().token,
+            rooms = activity.app.getClient().listChatRoomsByPoi(activity, activity.app.getCurrentUser().token,
                     poi.pid, (long) poi.ppid);
         } while (retry++ < 2 && rooms == null);
 
@@ -72,9 +72,9 @@ class PoiLocateTask extends AsyncTask<String, Integer, Boolean> {
             // the first tab reloads.
             activity.lastPoi = poi;
             activity.lastCity = 0;
-            activity.app.setLastPoi(poi);
+            activity.app.setPoi(poi);
             activity.updateLocationText();
-            activity.app.setLocated(true);
+            activity.app.setChatting(true);
 
             new ChatsRoomLoader(activity, 0,
                     activity.firstTabList, activity.firstPageState).execute();

@@ -21,8 +21,8 @@ class RoomDeleteTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean deleteRoomInBackground(String... params) {
         // Removes the room, then its messages, from local storage only. The server is not
         // contacted, and the result is always true.
-        activity.app.getRoomStore().removeRoom(roomId);
-        activity.app.getRoomStore().removeRoomMessages(roomId);
+        activity.app.getChatSession().removeRoom(roomId);
+        activity.app.getChatSession().removeRoomMessages(roomId);
         return true;
     }
 

@@ -20,7 +20,7 @@ class RoomExitTask extends AsyncTask<String, Integer, Boolean> {
 
     protected Boolean exitRoomInBackground(String... params) {
         // The server's answer is not inspected, so the task always reports true.
-        activity.app.getApi().exitRoom(activity, activity.app.getAccount().token, roomId);
+        activity.app.getClient().removeChatRoom(activity, activity.app.getCurrentUser().token, roomId);
         return true;
     }
 

@@ -112,7 +112,7 @@ class RouteSearchListener implements MKSearchListener {
 
             activity.searchType = 2;
             activity.route = result.getPlan(0).getRoute(0);
-            activity.stepIndex = 0;
+            activity.stepIndex = -1;
             activity.scheduleRefresh();
         } else {
             Toast.makeText(activity, R.string.mapview_route_failure, Toast.LENGTH_SHORT).show();

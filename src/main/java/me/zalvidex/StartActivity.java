@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.cpt.BaseDialog;
 import me.zalvidex.info.User;
 import me.zalvidex.info.Version;
@@ -29,7 +29,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
      * A required update shows only a download button and cannot be closed by an outside touch. An
      * optional one adds a dismiss button and allows an outside touch.
      */
-    private void showVersionDialog(final Version update, boolean required) {
+    void showVersionDialog(final Version update, boolean required) {
         final Dialog dialog = new BaseDialog(this);
         dialog.setContentView(R.layout.common_dialog_generic); // 配置对话框的样式
         ((TextView) dialog.findViewById(R.id.dialog_tv_title)).setText(getResources().getString(
@@ -107,7 +107,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     final void checkLogin() {
         String jsonUser = app.getStringPref("fy.user");
         if (!TextUtils.isEmpty(jsonUser)) {
-            User user = Json.fromJson(jsonUser, User.class);
+            User user = JsonUtil.fromJson(jsonUser, User.class);
             app.saveUser(user);
             registerButton.setVisibility(View.GONE);
             loginButton.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package me.zalvidex;
 
-import a.a.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -40,7 +40,7 @@ public class WebViewActivity extends BaseActivity {
         webView.getSettings().setJavaScriptEnabled(true);// 可用JS
         webView.setWebViewClient(new WebClient(this));
 
-        if (!d.b(url)) {
+        if (!StringUtils.isEmpty(url)) {
             webView.loadUrl(this.url);
         }
     }

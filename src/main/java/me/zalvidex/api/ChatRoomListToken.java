@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.ChatRoom;
 
 /**
- * Captures List<ChatRoom> as a runtime Type for Json.chatRoomListType.
+ * Captures List<ChatRoom> as a runtime Type for JsonUtil.chatRoomListType.
  */
 class ChatRoomListToken extends TypeToken<List<ChatRoom>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.FootprintComment;
 
 /**
- * Captures List<FootprintComment> as a runtime Type for Json.footprintCommentListType.
+ * Captures List<FootprintComment> as a runtime Type for JsonUtil.footprintCommentListType.
  */
 class FootprintCommentListToken extends TypeToken<List<FootprintComment>> {}

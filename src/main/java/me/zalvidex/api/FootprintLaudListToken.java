@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.FootprintLaud;
 
 /**
- * Captures List<FootprintLaud> as a runtime Type for Json.footprintLaudListType.
+ * Captures List<FootprintLaud> as a runtime Type for JsonUtil.footprintLaudListType.
  */
 class FootprintLaudListToken extends TypeToken<List<FootprintLaud>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Footprint;
 
 /**
- * Captures List<Footprint> as a runtime Type for Json.footprintListType.
+ * Captures List<Footprint> as a runtime Type for JsonUtil.footprintListType.
  */
 class FootprintListToken extends TypeToken<List<Footprint>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.FootprintMessage;
 
 /**
- * Captures List<FootprintMessage> as a runtime Type for Json.footprintMessageListType.
+ * Captures List<FootprintMessage> as a runtime Type for JsonUtil.footprintMessageListType.
  */
 class FootprintMessageListToken extends TypeToken<List<FootprintMessage>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Ft;
 
 /**
- * Captures List<Ft> as a runtime Type for Json.ftListType.
+ * Captures List<Ft> as a runtime Type for JsonUtil.fpTopListType.
  */
 class FtListToken extends TypeToken<List<Ft>> {}

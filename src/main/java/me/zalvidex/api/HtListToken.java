@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Ht;
 
 /**
- * Captures List<Ht> as a runtime Type for Json.htListType.
+ * Captures List<Ht> as a runtime Type for JsonUtil.htListType.
  */
 class HtListToken extends TypeToken<List<Ht>> {}

@@ -13,6 +13,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntity;
+import org.apache.http.entity.mime.content.FileBody;
+import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
@@ -67,12 +71,12 @@ public class HttpUtil {
 		try {
 			// Inside the try, so a null params map here ends in a null return.
 			Set<Map.Entry<String, String>> feeds = params.entrySet();
-			a.a.b.a.a.h formEntity = new a.a.b.a.a.h(a.a.b.a.a.e.BROWSER_COMPATIBLE);
+			MultipartEntity formEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (Map.Entry<String, String> entry : feeds) {
-				formEntity.a(entry.getKey(), new a.a.b.a.a.a.e(entry.getValue(),
+				formEntity.addPart(entry.getKey(), new StringBody(entry.getValue(),
 						Charset.forName(HTTP.UTF_8)));
 			}
-			formEntity.a(field, new a.a.b.a.a.a.d(file));
+			formEntity.addPart(field, new FileBody(file));
 			uploadRequest.setEntity(formEntity);
 			HttpResponse result = httpClient.execute(uploadRequest);
 			if (result.getStatusLine().getStatusCode() == 200) {
@@ -94,12 +98,12 @@ public class HttpUtil {
 		HttpPost uploadRequest = new HttpPost(url);
 		try {
 			Set<Map.Entry<String, String>> feeds = params.entrySet();
-			a.a.b.a.a.h formEntity = new ProgressMultipartEntity(pr);
+			MultipartEntity formEntity = new ProgressMultipartEntity(pr);
 			for (Map.Entry<String, String> entry : feeds) {
-				formEntity.a(entry.getKey(), new a.a.b.a.a.a.e(entry.getValue(),
+				formEntity.addPart(entry.getKey(), new StringBody(entry.getValue(),
 						Charset.forName(HTTP.UTF_8)));
 			}
-			formEntity.a("_file",new a.a.b.a.a.a.d(file));
+			formEntity.addPart("_file",new FileBody(file));
 			uploadRequest.setEntity(formEntity);
 			HttpResponse result = httpClient.execute(uploadRequest);
 			if (result.getStatusLine().getStatusCode() == 200) {
@@ -117,14 +121,14 @@ public class HttpUtil {
 		HttpPost uploadRequest = new HttpPost(url);
 		try {
 			Set<Map.Entry<String, String>> feeds = params.entrySet();
-			a.a.b.a.a.h formEntity = new a.a.b.a.a.h(a.a.b.a.a.e.BROWSER_COMPATIBLE);
+			MultipartEntity formEntity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
 			for (Map.Entry<String, String> entry : feeds) {
-				formEntity.a(entry.getKey(), new a.a.b.a.a.a.e(entry.getValue(),
+				formEntity.addPart(entry.getKey(), new StringBody(entry.getValue(),
 						Charset.forName(HTTP.UTF_8)));
 			}
 			// Each key is the form field name for its file, added after all text fields.
 			for(Map.Entry<String,File> entry:files.entrySet()){
-				formEntity.a(entry.getKey(),new a.a.b.a.a.a.d(entry.getValue()));
+				formEntity.addPart(entry.getKey(),new FileBody(entry.getValue()));
 			}
 
 			uploadRequest.setEntity(formEntity);

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Message;
 
 /**
- * Captures List<Message> as a runtime Type for Json.messageListType.
+ * Captures List<Message> as a runtime Type for JsonUtil.messageListType.
  */
 class MessageListToken extends TypeToken<List<Message>> {}

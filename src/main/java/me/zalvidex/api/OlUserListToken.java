@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.OlUser;
 
 /**
- * Captures List<OlUser> as a runtime Type for Json.onlineUserListType.
+ * Captures List<OlUser> as a runtime Type for JsonUtil.onlineUserListType.
  */
 class OlUserListToken extends TypeToken<List<OlUser>> {}

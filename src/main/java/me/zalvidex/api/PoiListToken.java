@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Poi;
 
 /**
- * Captures List<Poi> as a runtime Type for Json.poiListType.
+ * Captures List<Poi> as a runtime Type for JsonUtil.poiListType.
  */
 class PoiListToken extends TypeToken<List<Poi>> {}

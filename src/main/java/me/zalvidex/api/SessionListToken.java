@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Session;
 
 /**
- * Captures List<Session> as a runtime Type for Json.sessionListType.
+ * Captures List<Session> as a runtime Type for JsonUtil.sessionListType.
  */
 class SessionListToken extends TypeToken<List<Session>> {}

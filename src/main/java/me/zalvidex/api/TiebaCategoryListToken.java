@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.TiebaCategory;
 
 /**
- * Captures List<TiebaCategory> as a runtime Type for Json.tiebaCategoryListType.
+ * Captures List<TiebaCategory> as a runtime Type for JsonUtil.tiebaCategoryListType.
  */
 class TiebaCategoryListToken extends TypeToken<List<TiebaCategory>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.TiebaComment;
 
 /**
- * Captures List<TiebaComment> as a runtime Type for Json.tiebaCommentListType.
+ * Captures List<TiebaComment> as a runtime Type for JsonUtil.tiebaCommentListType.
  */
 class TiebaCommentListToken extends TypeToken<List<TiebaComment>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.Tieba;
 
 /**
- * Captures List<Tieba> as a runtime Type for Json.tiebaListType.
+ * Captures List<Tieba> as a runtime Type for JsonUtil.tiebaListType.
  */
 class TiebaListToken extends TypeToken<List<Tieba>> {}

@@ -7,6 +7,6 @@ import java.util.List;
 import me.zalvidex.info.TiebaPic;
 
 /**
- * Captures List<TiebaPic> as a runtime Type for Json.tiebaPicListType.
+ * Captures List<TiebaPic> as a runtime Type for JsonUtil.tiebaPicListType.
  */
 class TiebaPicListToken extends TypeToken<List<TiebaPic>> {}

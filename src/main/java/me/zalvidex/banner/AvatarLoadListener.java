@@ -1,5 +1,6 @@
 package me.zalvidex.banner;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -21,7 +22,7 @@ class AvatarLoadListener extends DefaultImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		// Uses the same drawable as the stub, so a failure looks the same as an avatar that has
 		// not loaded yet.
 		imageView.setImageResource(R.drawable.chat_user_header);

@@ -9,7 +9,7 @@ import me.zalvidex.WebViewActivity;
 import me.zalvidex.footprint.FootprintImageActivity;
 import me.zalvidex.tieba.TiebaDetailActivity;
 
-import a.a.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 class BannerItemClickListener implements View.OnClickListener {
 
@@ -41,7 +41,7 @@ class BannerItemClickListener implements View.OnClickListener {
 			bannerItem.getContext().startActivity(chat);
 			break;
 		case 4:
-			if (!d.b(bannerItem.item.text)
+			if (!StringUtils.isEmpty(bannerItem.item.text)
 					&& (bannerItem.item.text.startsWith("http://") || bannerItem.item.text
 							.startsWith("https://"))) {
 				Intent home = new Intent(bannerItem.getContext(),
@@ -52,7 +52,7 @@ class BannerItemClickListener implements View.OnClickListener {
 			}
 			break;
 		case 32:
-			if (!d.b(bannerItem.item.text)
+			if (!StringUtils.isEmpty(bannerItem.item.text)
 					&& (bannerItem.item.text.startsWith("http://") || bannerItem.item.text
 							.startsWith("https://"))) {
 				Intent home = new Intent(bannerItem.getContext(),

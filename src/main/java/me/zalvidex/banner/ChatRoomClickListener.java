@@ -20,7 +20,7 @@ class ChatRoomClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (room.status == 0) {
 			Intent intent = new Intent(host.activity, ChatActivity.class);
-			host.app.getChatSession().setCurrentRoom(room);
+			host.app.getChatSession().saveRoom(room);
 			intent.putExtra("rid", room.rid);
 			intent.putExtra("title", room.title);
 			intent.putExtra("olcount", room.olcount);

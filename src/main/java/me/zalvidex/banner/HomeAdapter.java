@@ -97,8 +97,12 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 
 		if (room.thumb != null) {
 			// Switches to the medium image and prefixes the file server. For example, "r/1_l.jpg"
-			// becomes fileServer + "r/1_m.jpg".
-			room.thumb = app.getFileServer() + room.thumb.replace("_l.jpg", "_m.jpg");
+			// becomes fileServer + "r/1_m.jpg". Rows are rebuilt on every bind, so as for users the
+			// prefix is added only when it is not already there.
+			room.thumb = room.thumb.replace("_l.jpg", "_m.jpg");
+			if (!room.thumb.startsWith(app.getFileServer())) {
+				room.thumb = app.getFileServer() + room.thumb;
+			}
 		}
 
 		imageLoader.displayImage(room.thumb, thumbnail, chatRoomImageOptions);
@@ -227,6 +231,11 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return viewTypes.size();
+	}
+
+	@Override
 	public int getItemViewType(int position) {
 		// Returning the row type lets ListView hand back a convertView of the same type, so the
 		// null-only inflation below is enough.
@@ -300,14 +309,14 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 
 				allOnlines.setText(activity.getString(R.string.home_all_onlines, response.onlineStat.get("all_count")));
 			}
-			name.setText(app.getUser().name);
-			if (TextUtils.isEmpty(app.getUser().sg)) {
+			name.setText(app.getCurrentUser().name);
+			if (TextUtils.isEmpty(app.getCurrentUser().sg)) {
 				sg.setText(R.string.user_sg_isnull);
 			} else {
-				sg.setText(app.getUser().sg);
+				sg.setText(app.getCurrentUser().sg);
 			}
 
-			String photo = app.getUser().photo;
+			String photo = app.getCurrentUser().photo;
 			if (photo != null) {
 				photo = photo.replace("_l.jpg", "_m.jpg");
 				if (!photo.startsWith(app.getFileServer())) {
@@ -320,7 +329,7 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 			header.setOnClickListener(mfl);
 			// Only gender 1 uses the female icon. Every other value, including unset, shows the
 			// male icon.
-			if (app.getUser().gender == 1) {
+			if (app.getCurrentUser().gender == 1) {
 				gender.setImageResource(R.drawable.ic_user_famale);
 			} else {
 				gender.setImageResource(R.drawable.ic_user_male);

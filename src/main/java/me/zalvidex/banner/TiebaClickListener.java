@@ -3,7 +3,7 @@ package me.zalvidex.banner;
 import android.content.Intent;
 import android.view.View;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.tieba.TiebaDetailActivity;
 
@@ -25,7 +25,7 @@ class TiebaClickListener implements View.OnClickListener {
 		Intent intent = new Intent(owner.activity, TiebaDetailActivity.class);
 		// The whole tieba is passed as JSON under "TIEBA", so the detail screen must read that
 		// key.
-		intent.putExtra("TIEBA", Json.toJson(tieba));
+		intent.putExtra("TIEBA", JsonUtil.toJson(tieba));
 		owner.activity.startActivity(intent);
 	}
 }

@@ -33,7 +33,7 @@ import me.zalvidex.db.ChatDatabaseHelper;
 import me.zalvidex.info.Message;
 import me.zalvidex.info.OlUser;
 import me.zalvidex.info.User;
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.utils.DateUtils;
 import me.zalvidex.utils.FileUtils;
 
@@ -250,7 +250,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         for (Long uid : uids) {
             OlUser u = userMap.get(uid);
             if (u == null) {
-                u = userCache.findUser(uid);
+                u = userCache.getUser(uid);
                 if (u != null) {
                     userMap.put(uid, u);
                 } else {
@@ -275,8 +275,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             if (m.uid > 0) {
                 userIds.add(m.uid);
             }
-            if (m.receiver > 0) {
-                userIds.add(m.receiver);
+            if (m.rcv > 0) {
+                userIds.add(m.rcv);
             }
         }
 
@@ -459,7 +459,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         return time;
     }
 
-    private String buildMapUrl(int lng, int lat) {
+    String buildMapUrl(int lng, int lat) {
         String lngLat = lng / 1e6 + "," + lat / 1e6;
         return MessageFormat
                 .format("http://api.map.baidu.com/staticimage?markers={0}&zoom=15&width=216&height=135&markerStyles=-1,http%3A%2F%2Fwww.chatapp.example%2Flabel.png",
@@ -592,14 +592,14 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
             switch (item.viewType) {
             case MessageViewTypes.USER_JOIN:
-                if (!a.a.a.a.d.b(message.s)) {
-                    OlUser user = (OlUser) Json.fromJson(message.s, OlUser.class);
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(message.s)) {
+                    OlUser user = (OlUser) JsonUtil.fromJson(message.s, OlUser.class);
                     String s = MessageFormat.format(joinRoomText, user.name);
                     viewHolder.content.setEmojiText(s);
                 }
                 break;
             case MessageViewTypes.USER_EXIT:
-                if (!a.a.a.a.d.b(message.s)) {
+                if (!org.apache.commons.lang3.StringUtils.isEmpty(message.s)) {
                     String s = MessageFormat.format(exitRoomText, message.s);
                     viewHolder.content.setEmojiText(s);
                 }

@@ -164,7 +164,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 	 * Coordinates are stored as integer micro-degrees and passed to the markers parameter as
 	 * longitude then latitude. For example, lg 116397000 and lt 39908000 give "116.397,39.908".
 	 */
-	private String buildMapUrl(int lg, int lt) {
+	String buildMapUrl(int lg, int lt) {
 		return MessageFormat
 				.format("http://api.map.baidu.com/staticimage?markers={0}&zoom=15&width=216&height=135&markerStyles=-1,http%3A%2F%2Fstatic.example%2Flabel.png",
 						new StringBuilder().append(lg / 1E6).append(",").append(lt / 1E6).toString());
@@ -578,7 +578,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			imgUrl = imgUrl.replace("_l.jpg", "_m.jpg");
 			imageLoader.displayImage(imgUrl, holder.thumb, picOptions);
-			holder.thumb.setOnClickListener(new MessageOpenClickListener(this, message));
+			holder.thumb.setOnClickListener(new MessageActionListener2(this, message));
 			if (message.stStatus == 2) {
 				holder.thumb.setOnLongClickListener(buildLongClickListener(item,
 						toList(actionResend, actionView, actionDelete)));
@@ -654,7 +654,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 	 * tapped message is appended; otherwise the remaining slots are filled with rows up to and
 	 * including it. For example, 10 newer rows leave room for 50 from rowid<=current.
 	 */
-	private void showImages(Message message) {
+	void showImages(Message message) {
 	
 		// 图片列表
 		List<Message> messages = this.dao.listMessagesByType(message.rid, 11, 0, 59,
@@ -714,7 +714,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 	 * handled by the listener. An empty filename falls through and immediately stops the player
 	 * just created. When already playing, it stops playback and shows the stop icon.
 	 */
-	private void toggleVoice(MessageViewHolder holder, String filename, int resPlay, int resStop) {
+	void toggleVoice(MessageViewHolder holder, String filename, int resPlay, int resStop) {
 		if (!holder.playing) {
 			holder.playing = true;
 			holder.progressBar = AudioRecorder.newInstance();

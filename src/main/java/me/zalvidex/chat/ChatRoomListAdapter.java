@@ -126,11 +126,11 @@ public class ChatRoomListAdapter extends ListDataAdapter<ChatRoom> {
             case 0:
                 holder.onlines.setVisibility(View.VISIBLE);
                 holder.status.setVisibility(View.GONE);
-                // An olcount of 0 falls back to app.getCursorMid(rid) when app is set.
+                // An olcount of 0 falls back to app.getOnlineCount(rid) when app is set.
                 // MessageFormat groups digits, so 1234 fills the hint as "1,234".
                 int cdcount = room.olcount;
                 if (cdcount == 0 && app != null) {
-                    cdcount = app.getCursorMid(room.rid);
+                    cdcount = app.getOnlineCount(room.rid);
                 }
                 if (cdcount > 0) {
                     holder.onlines.setText(MessageFormat.format(onlineHint, cdcount));

@@ -1,5 +1,6 @@
 package me.zalvidex.chat;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -12,18 +13,18 @@ import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 public class DefaultImageLoadingListener implements ImageLoadingListener {
 
     @Override
-    public void onLoadingCancelled() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
     }
 
     @Override
-    public void onLoadingFailed(FailReason failReason) {}
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}
 
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
 }

@@ -1,5 +1,6 @@
 package me.zalvidex.chat;
 
+import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import me.zalvidex.R;
@@ -18,7 +19,7 @@ class HeaderImageLoadingListener extends DefaultImageLoadingListener {
     }
     
     @Override
-    public void onLoadingFailed(FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         holder.avatar.setImageResource(R.drawable.chat_user_header);
     }
 }

@@ -1,5 +1,6 @@
 package me.zalvidex.chat;
 
+import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import me.zalvidex.R;
@@ -20,7 +21,7 @@ import me.zalvidex.R;
 	}
 
 	@Override
-	public void onLoadingFailed(FailReason reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		// Image loaded failed
 		holder.thumb.setImageResource(R.drawable.def_pic_failure);
 	}

@@ -28,7 +28,7 @@ public class LoadOlUsersTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean loadUsers(String... params) {
 
         // A null list counts as failure, while an empty list still counts as success.
-        users = adapter.app.getClient().fetchOlUsers(adapter.app.getUser().token, userIds);
+        users = adapter.app.getClient().getUsersByIds(adapter.app.getCurrentUser().token, userIds);
         if (users != null) {
             return true;
         } else {
@@ -43,7 +43,7 @@ public class LoadOlUsersTask extends AsyncTask<String, Integer, Boolean> {
             for (OlUser ou : users) {
                 // An existing entry with the same uid is replaced.
                 adapter.userMap.put(ou.uid, ou);
-                adapter.olUserHandler.receiveOlUser(ou);
+                adapter.userCache.saveUser(ou);
             }
             listAdapter.notifyDataSetChanged();
             super.onPostExecute(b);

@@ -1,5 +1,6 @@
 package me.zalvidex.chat;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -26,7 +27,7 @@ class MapImageFallbackLoadListener extends DefaultImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A bitmap with 30 or fewer row bytes, or under 10 px on either side, counts as a failed
         // load.
         if (loadedImage.getRowBytes() <= 30
@@ -47,7 +48,7 @@ class MapImageFallbackLoadListener extends DefaultImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         holder.thumb.setImageResource(R.drawable.def_map);
     }
 }

@@ -1,5 +1,6 @@
 package me.zalvidex.chat;
 
+import android.view.View;
 import android.graphics.Bitmap;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -28,7 +29,7 @@ class MapImageRetryListener extends DefaultImageLoadingListener {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
         int rowBytes = loadedImage.getRowBytes();
         int height = loadedImage.getHeight();
@@ -51,7 +52,7 @@ class MapImageRetryListener extends DefaultImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         holder.thumb.setImageResource(R.drawable.def_map);
     }

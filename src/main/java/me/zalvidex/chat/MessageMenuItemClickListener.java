@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import me.zalvidex.NetworkUtils;
+import me.zalvidex.BaseActivity;
 import me.zalvidex.R;
 import me.zalvidex.info.Message;
 
@@ -56,7 +56,7 @@ class MessageMenuItemClickListener implements AdapterView.OnItemClickListener {
         } else if (item.equals(parent.owner.actionResend)) {
             // Resend needs a network and a known chat partner. With no olUser, the resend is
             // skipped and no message is shown.
-            if (!NetworkUtils.isNetworkAvailable(parent.owner.activity)) {
+            if (!BaseActivity.isNetworkAvailable(parent.owner.activity)) {
                 Toast.makeText(
                     parent.owner.activity,
                     parent.owner.activity.getString(R.string.network_failure),

@@ -22,11 +22,11 @@ public class MessageUtils {
         // Lookup order is memory cache, then local store, then network. A user fetched from the
         // network is saved locally, and any user found is put in memory.
         if (app.getChatSession().getCachedOlUser(message.uid) == null) {
-            OlUser olUser = app.getChatSession().loadOlUser(message.uid);
+            OlUser olUser = app.getChatSession().getUser(message.uid);
             if (olUser == null) {
-                olUser = app.getClient().fetchOlUser(token, message.uid);
+                olUser = app.getClient().getOnlineUser(token, message.uid);
                 if (olUser != null)
-                    app.getChatSession().saveOlUser(olUser);
+                    app.getChatSession().saveUser(olUser);
             }
             if (olUser != null)
                 app.getChatSession().cacheOlUser(olUser);

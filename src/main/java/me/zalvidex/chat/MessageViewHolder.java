@@ -14,7 +14,7 @@ public class MessageViewHolder {
     public ImageView avatar;
     public TextView timeText;
     public ImageView thumb;
-    public TextView statusText;
+    public TextView durationText;
     public TextView sizeText;
     public AudioRecorder progressBar;
     public ImageView statusIcon;

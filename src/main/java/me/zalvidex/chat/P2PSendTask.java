@@ -31,7 +31,7 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
         this.adapter = adapter;
         this.item = item;
         this.app = (ZzlApp) activity.getApplicationContext();
-        this.token = this.app.getUser().token;
+        this.token = this.app.getCurrentUser().token;
         this.roomId = roomId;
     }
 
@@ -55,19 +55,19 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
                 switch (msg.tp) {
                     case 10:
                     case 14:
-                        response = app.getClient().sendP2PMessage(activity, token, msg, roomId);
+                        response = app.getClient().sendPrivateMessage(activity, token, msg, roomId);
                         break;
 
                     case 11:
                         // msg.s must already be a plain file path here, because no scheme prefix
                         // is removed.
                         f = new File(msg.s);
-                        response = app.getClient().sendP2PFileMessage(activity, token, msg, f, roomId, new P2PProgressListener(this));
+                        response = app.getClient().sendPrivateMessageWithFile(activity, token, msg, f, roomId, new P2PProgressListener(this));
                         break;
 
                     case 13:
                         f = new File(msg.s);
-                        response = app.getClient().sendP2PFileMessage(activity, token, msg, f, roomId, null);
+                        response = app.getClient().sendPrivateMessageWithFile(activity, token, msg, f, roomId, null);
                         break;
                 }
             } catch (Exception e) {

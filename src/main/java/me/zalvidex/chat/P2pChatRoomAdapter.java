@@ -85,7 +85,7 @@ public class P2pChatRoomAdapter extends
             holder.unread.setText(String.valueOf(p2pInfo.unread));
         }
         holder.time.setText(DateUtils.timeAgo(p2pInfo.ct, app.getTimeTexts()));
-        OlUser olUser = app.getChatSession().getOnlineUser(p2pInfo.uid);
+        OlUser olUser = app.getChatSession().getUser(p2pInfo.uid);
         // Gender 0 shows the male icon and any other value the female icon. A user not found
         // online also gets the female icon.
         if (olUser != null) {

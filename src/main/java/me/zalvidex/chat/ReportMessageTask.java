@@ -38,7 +38,7 @@ public class ReportMessageTask extends AsyncTask<String, Integer, Boolean> {
         }
         // Group id 0 and an empty reason are always sent. The task returns true whatever this call
         // yields, as long as it returns.
-        app.getClient().report(activity, app.getUser().token, groupId, message.uid, message.mid, message.rid, referType, reason);
+        app.getClient().addChatReport(activity, app.getCurrentUser().token, groupId, message.uid, message.mid, message.rid, referType, reason);
 
         return true;
     }

@@ -33,7 +33,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
         // The application context must be a ZzlApp. The token is read once here, so a later token
         // change does not reach this task.
         this.app = (ZzlApp) activity.getApplicationContext();
-        this.token = this.app.getUser().token;
+        this.token = this.app.getCurrentUser().token;
     }
 
     // Gives the upload listener access to the protected publishProgress.
@@ -66,7 +66,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
                     }
                     f = new File(path);
                     listener = new SendProgressListener(this);
-                    response = app.getClient().sendFileMessage(activity, token, msg, f, listener);
+                    response = app.getClient().sendMessageWithFile(activity, token, msg, f, listener);
                     break;
 
                 case 13:
@@ -78,7 +78,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
                     }
                     f = new File(path);
                     // Type 13 uploads without a listener, so no percentage is shown for it.
-                    response = app.getClient().sendFileMessage(activity, token, msg, f, null);
+                    response = app.getClient().sendMessageWithFile(activity, token, msg, f, null);
                     break;
 
             }
@@ -92,12 +92,6 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
             return false;
         }
 
-        // Status 8 closes the screen, and finishSend still stores the message as failed.
-        if (response.st == 8) {
-            Toast.makeText(activity, R.string.token_invalid, Toast.LENGTH_LONG).show();
-            activity.finish();
-            return false;
-        }
         if (response.st == 0) {
             item.setStatus(0);
             return true;
@@ -115,9 +109,13 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
             app.getChatSession().updateMessageStatus(msg.rowid, 0);
         } else {
             app.getChatSession().updateMessageStatus(msg.rowid, 2);
-            // Status 21 is passed on to the activity only when the send has failed.
+            // Status 21 is passed on to the activity only when the send has failed. Status 8
+            // closes the screen.
             if (response != null && response.st == 21) {
                 activity.onErrorCode(21);
+            } else if (response != null && response.st == 8) {
+                Toast.makeText(activity, R.string.token_invalid, Toast.LENGTH_LONG).show();
+                activity.finish();
             }
         }
         adapter.notifyDataSetChanged();

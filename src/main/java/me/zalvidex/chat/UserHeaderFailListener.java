@@ -1,5 +1,6 @@
 package me.zalvidex.chat;
 
+import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import me.zalvidex.R;
@@ -21,7 +22,7 @@ class UserHeaderFailListener extends DefaultImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         holder.avatar.setImageResource(R.drawable.chat_user_header);
     }
 

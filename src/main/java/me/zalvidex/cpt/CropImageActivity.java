@@ -9,7 +9,6 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.media.ExifInterface;
 import android.os.Bundle;
-import android.util.FloatMath;
 import android.view.Display;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -80,7 +79,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 	private float spacing(MotionEvent event) {
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return (float) FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	private void midPoint(PointF point, MotionEvent event) {
@@ -292,7 +291,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 		// Needs sourceBitmap loaded. The matrix is centered before it is applied to the view.
 		centerImage();
 		imageView.setImageMatrix(imageMatrix);
-		gestureDetector = new GestureDetector(new CropGestureListener(this));
+		gestureDetector = new GestureDetector(new TapToggleListener(this));
 		imageView.setOnTouchListener(this);
 
 		// cropView is only looked up here, so capturing a crop needs the "crop" extra set to true.

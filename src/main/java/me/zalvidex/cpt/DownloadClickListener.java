@@ -16,7 +16,7 @@ class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String imgUrl = activity.imageUrls[activity.viewPager.getCurrentItem()];
-        String fileName = a.a.a.a.d.b(imgUrl, "/");
+        String fileName = org.apache.commons.lang3.StringUtils.substringAfterLast(imgUrl, "/");
         new ImageDownloadTask(activity, imgUrl, fileName).execute();
     }
 

@@ -31,13 +31,13 @@ public class ImagePagerActivity extends BaseImageActivity {
 	ImageViewPager viewPager;
 	private DisplayImageOptions displayOptions;
 	boolean barsVisible = true;
-	View.OnClickListener backListener = new TextClickListener(this);
+	View.OnClickListener backListener = new CloseClickListener2(this);
 	View.OnClickListener downloadListener = new DownloadClickListener(this);
 	Handler pagerHandler = new PageNumberHandler(this);
 	private GestureDetector gestureDetector;
 
 	private void initViews() {
-		gestureDetector = new GestureDetector(this, new TapToggleListener(this));
+		gestureDetector = new GestureDetector(this, new TapToggleListener2(this));
 		viewPager = (ImageViewPager) findViewById(R.id.pager);
 		indexView = (TextView) findViewById(R.id.index);
 		countView = (TextView) findViewById(R.id.count);
@@ -64,7 +64,7 @@ public class ImagePagerActivity extends BaseImageActivity {
 
 		Bundle bundle = getIntent().getExtras();
 		imageUrls = bundle.getStringArray("imgUrl");
-		String baseUrl = AppConfig.getBaseUrl();
+		String baseUrl = app.getFileServer();
 		if (imageUrls != null && imageUrls.length > 0) {
 			/** 对图片地址进行处理。 */
 			String[] urls = new String[imageUrls.length];

@@ -47,7 +47,7 @@ public class SpanUtils {
     /** 应用超链接 */
     public static boolean applyLinkSpan(Context context, Spannable spannable, String linkStr,
         int start, int end, int imagePadding) {
-        String tmp = a.a.a.a.d.a(linkStr, "", "").trim().toLowerCase();
+        String tmp = org.apache.commons.lang3.StringUtils.substringBetween(linkStr, "", "").trim().toLowerCase();
         if (!tmp.startsWith("http://") && !tmp.startsWith("https://")) {
             return false;
         }

@@ -1,11 +1,11 @@
 package me.zalvidex.cpt;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
 /**
  * Pager改变事件
  */
-class TabPageChangeListener implements ba {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     final SlideTabActivity activity;
 
@@ -14,16 +14,16 @@ class TabPageChangeListener implements ba {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void a(int position, float offset, int offsetPixels) {
+    public void onPageScrolled(int position, float offset, int offsetPixels) {
     }
 
     // 切换到对应标签
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         if (position < this.activity.tabs.length) {
             RadioOption tab = this.activity.tabs[position];
             if (tab.resId != this.activity.checkedId) {

@@ -1,5 +1,6 @@
 package me.zalvidex.cpt;
 
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -8,7 +9,7 @@ import java.util.List;
 /**
  * 页面数据适配器
  */
-public class TabPagerAdapter extends android.support.v4.view.x {
+public class TabPagerAdapter extends PagerAdapter {
 
     final SlideTabActivity activity;
 
@@ -21,26 +22,26 @@ public class TabPagerAdapter extends android.support.v4.view.x {
 
     // 页面数量
     @Override
-    public int a() {
+    public int getCount() {
         return this.views.size();
     }
 
     // 添加页面
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView(this.views.get(position));
         return this.views.get(position);
     }
 
     // 移除页面
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         ((ViewPager) container).removeView(this.views.get(position));
     }
 
     // 判断视图是否对应该对象
     @Override
-    public boolean a(View view, Object obj) {
+    public boolean isViewFromObject(View view, Object obj) {
         return view == obj;
     }
 

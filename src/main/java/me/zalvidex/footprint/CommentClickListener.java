@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Footprint;
 
 class CommentClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class CommentClickListener implements View.OnClickListener {
         // The footprint travels as a JSON string under "footprint". The intent is started from the
         // context passed in at bind time.
         Intent i = new Intent(this.adapter.context, FootprintCommentActivity.class);
-        i.putExtra("footprint", Json.toJson(this.footprint));
+        i.putExtra("footprint", JsonUtil.toJson(this.footprint));
         context.startActivity(i);
     }
 }

@@ -22,7 +22,7 @@ class DeleteFootprintTask extends AsyncTask<Map<String, Object>, Integer, String
 		long fpid = (Long) params[0].get("fpid");
 		position = (Integer) params[0].get("position");
 		return adapter.app.getClient().deleteFootprint((FootprintMgrActivity) adapter.context,
-				adapter.app.getUser().token, fpid);
+				adapter.app.getCurrentUser().token, fpid);
 	}
 	
 	protected void afterDelete(String result) {

@@ -1,8 +1,8 @@
 package me.zalvidex.footprint;
 
-import android.support.v4.view.ba;
+import android.support.v4.view.ViewPager;
 
-class EmojiTabPageChangeListener implements ba {
+class EmojiTabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final FootprintAddMoreActivity activity;
 	
 	EmojiTabPageChangeListener(FootprintAddMoreActivity activity) {
@@ -10,15 +10,15 @@ class EmojiTabPageChangeListener implements ba {
 	}
 
 	@Override
-	public void b(int i){
+	public void onPageScrollStateChanged(int i){
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels){
+	public void onPageScrolled(int position, float offset, int offsetPixels){
 	}
 
 	@Override
-	public void a(int index){
+	public void onPageSelected(int index){
 		// Only indices 0 and 1 are forwarded, matching the two entries of emojiTabs. Higher pages
 		// change no tab.
 		if (index < 2) {

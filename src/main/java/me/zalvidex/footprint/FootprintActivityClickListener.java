@@ -13,9 +13,9 @@ class FootprintActivityClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		activity.locator.requestLocation(new FootprintLocateCallback(this));
+		activity.app.requestLocation(new FootprintLocateCallback(this));
 		// This runs as soon as requestLocation returns and does not wait for
 		// FootprintLocateCallback.
-		activity.refreshList();
+		activity.reloadList();
 	}
 }

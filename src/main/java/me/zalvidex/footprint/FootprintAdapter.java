@@ -140,7 +140,7 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 
 	@Override
 	public long getItemId(int position) {
-		return position > 0 ? items.get(position).fpid : 0;
+		return items.get(position).fpid;
 	}
 
 	@Override

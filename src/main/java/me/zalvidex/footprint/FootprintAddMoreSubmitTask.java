@@ -21,7 +21,7 @@ class FootprintAddMoreSubmitTask extends AsyncTask {
 
     protected String submitFootprint(Footprint... params) {
         // Runs on the worker thread; a null return means the submit failed.
-        return this.activity.app.getClient().addMoreFootprint(this.activity, this.activity.getToken(), params[0]);
+        return this.activity.app.getClient().appendFootprint(this.activity, this.activity.getToken(), params[0]);
     }
 
     protected void onSubmitResult(String result) {

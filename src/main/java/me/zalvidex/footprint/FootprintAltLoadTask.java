@@ -28,7 +28,7 @@ class FootprintAltLoadTask extends RefreshTask<Footprint> {
 			int count) {
 		// Sends the current user's token with the paging offset and count. The user must be logged
 		// in.
-		return activity.app.getClient().getAltFootprints(activity, activity.app.getUser().token,
+		return activity.app.getClient().listMyFootprintFavorites(activity, activity.app.getCurrentUser().token,
 				pagingOffset, count);
 	}
 

@@ -67,9 +67,9 @@ public class FootprintCommentAdapter extends ListDataAdapter<FootprintComment> {
         String commentStr = lastItem.text;
         // Text starting with "{[" carries a tagged prefix: show its second ':' part, then the text after "]}"
         if (commentStr.startsWith("{[")) {
-            commentStr = a.a.a.a.d.a(commentStr, "", "");
-            String text = a.a.a.a.d.b(lastItem.text, "]}");
-            String[] texts = a.a.a.a.d.c(commentStr, ":");
+            commentStr = org.apache.commons.lang3.StringUtils.substringBetween(commentStr, "", "");
+            String text = org.apache.commons.lang3.StringUtils.substringAfterLast(lastItem.text, "]}");
+            String[] texts = org.apache.commons.lang3.StringUtils.split(commentStr, ":");
             commentStr = new StringBuilder(String.valueOf("")).append(texts[1]).append(":").append(text).toString();
         }
         viewHolder.commentView.setEmojiText(commentStr);

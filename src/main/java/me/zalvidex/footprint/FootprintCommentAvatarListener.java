@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
@@ -27,7 +28,7 @@ class FootprintCommentAvatarListener extends DefaultImageLoadingListener {
      * Only failure is handled here; other callbacks are inherited.
      */
     @Override
-    public void onLoadingFailed(FailReason arg1) {
+    public void onLoadingFailed(String imageUri, View view, FailReason arg1) {
         this.imageView.setImageResource(R.drawable.chat_user_header);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Footprint;
 
 /**
@@ -30,7 +30,7 @@ class FootprintCommentClickListener implements View.OnClickListener {
 			Intent intent = new Intent(adapter.context,
 					FootprintCommentActivity.class);
 			// The receiver must parse the "footprint" extra back from JSON.
-			intent.putExtra("footprint", Json.toJson(footprint));
+			intent.putExtra("footprint", JsonUtil.toJson(footprint));
 			// The activity is started from the context stored in the listener, not from the
 			// adapter's context.
 			context.startActivity(intent);

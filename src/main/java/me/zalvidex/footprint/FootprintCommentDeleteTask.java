@@ -23,7 +23,7 @@ class FootprintCommentDeleteTask extends AsyncTask<FootprintComment, Void, Strin
         if (result != null) {
             Toast.makeText(this.activity, R.string.fp_comment_delete_success, 0).show();
             FootprintCommentActivity footprintCommentActivity = this.activity;
-            footprintCommentActivity.commentCount--;
+            footprintCommentActivity.statusLike--;
             this.activity.loadComments();
         } else {
             Toast.makeText(this.activity, R.string.fp_comment_delete_failed, 0).show();

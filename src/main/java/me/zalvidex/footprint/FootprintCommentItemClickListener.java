@@ -28,7 +28,7 @@ class FootprintCommentItemClickListener implements AdapterView.OnItemClickListen
         long uid = comment.uid;
         // Set before any menu opens; both menu listeners read activity.commentId.
         activity.commentId = cmid;
-        if (uid == activity.app.getUser().uid) {
+        if (uid == activity.app.getCurrentUser().uid) {
             activity.showOwnCommentMenu(activity, cmid);
         } else {
             activity.showCommentMenu(activity, comment);

@@ -15,7 +15,7 @@ class FootprintCommentLaudTask extends AsyncTask<FootprintComment, Void, String>
     }
 
     protected String laudComment(FootprintComment... comment) {
-        return this.activity.app.getClient().laudFootprintComment(this.activity, this.activity.getToken(), comment[0]);
+        return this.activity.app.getClient().updateFootprintComment(this.activity, this.activity.getToken(), comment[0]);
     }
 
     protected void handleLaudResult(String result) {

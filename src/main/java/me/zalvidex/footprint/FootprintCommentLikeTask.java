@@ -17,9 +17,9 @@ class FootprintCommentLikeTask extends AsyncTask {
     protected Boolean likeInBackground(Object... params) {
         // ilike 0 means not yet liked. Server results are ignored; true is always returned.
         if (activity.footprint.ilike == 0) {
-            activity.app.getClient().laudFootprint(activity, activity.app.getUser().token, activity.footprint.fpid, activity.footprint.uid);
+            activity.app.getClient().addFootprintFavorite(activity, activity.app.getCurrentUser().token, activity.footprint.fpid, activity.footprint.uid);
         } else {
-            activity.app.getClient().cancelFootprintLaud(activity, activity.app.getUser().token, activity.footprint.fpid);
+            activity.app.getClient().deleteFootprintFavorite(activity, activity.app.getCurrentUser().token, activity.footprint.fpid);
         }
         return true;
     }

@@ -28,7 +28,7 @@ class FootprintCommentListTask extends RefreshTask<FootprintComment> {
     @Override
     public List<FootprintComment> fetchItems(int currentPage, int pageSize, int offset) {
         // Only pageSize and offset reach the client; currentPage is ignored.
-        return activity.app.getClient().getFootprintComments(activity, activity.app.getUser().token, 0, fpid, pageSize, offset);
+        return activity.app.getClient().listFootprintComments(activity, activity.app.getCurrentUser().token, 0, fpid, pageSize, offset);
     }
 
     @Override

@@ -34,6 +34,7 @@ class FootprintCommentOptionListener implements DialogInterface.OnClickListener 
                 m.toggleSoftInput(0, 2);
                 // Makes the next submit carry commentId as the reply target.
                 activity.replyMode = true;
+                activity.beCommentUid = this.comment.uid;
                 break;
             case 1:
                 FootprintComment c = new FootprintComment();

@@ -3,7 +3,7 @@ package me.zalvidex.footprint;
 /**
  * Keeps the radio tabs in step with the pager.
  */
-class FootprintCommentPageListener implements android.support.v4.view.ba {
+class FootprintCommentPageListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
 
     final FootprintCommentActivity activity;
 
@@ -13,7 +13,7 @@ class FootprintCommentPageListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public void a(int p) {
+    public void onPageSelected(int p) {
         // p indexes tabButtons; values of 2 or more have no button and are ignored.
         if (p < 2) {
             activity.tabButtons[p].performClick();
@@ -21,12 +21,12 @@ class FootprintCommentPageListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
 
     }
 }

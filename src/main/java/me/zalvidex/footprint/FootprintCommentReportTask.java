@@ -35,7 +35,7 @@ class FootprintCommentReportTask extends AsyncTask {
         // Uses the footprint's pid with the comment's author and cmid; the result is discarded.
         this.app
                 .getClient()
-                .report(context, this.app.getUser().token, activity.footprint.pid,
+                .addFootprintReport(context, this.app.getCurrentUser().token, activity.footprint.pid,
                         comment.uid, comment.cmid, 2,
                         "");
         // Always true, so the success toast shows whatever the server did.

@@ -33,11 +33,13 @@ class FootprintCommentSubmitTask extends AsyncTask {
             Toast.makeText(activity, R.string.fp_comment_add_success, Toast.LENGTH_SHORT).show();
             // Next comment is top-level again unless reply is chosen anew.
             activity.replyMode = false;
+            activity.beCommentUid = activity.footprint.uid;
+            activity.commentInput.setText(null);
             // Matches the +1 the submit listener sent with the request.
             activity.statusLike++;
             activity.updateCommentCount();
             activity.toggleEmojiPanel(false);
-            activity.reloadComments();
+            activity.loadComments();
         }
         super.onPostExecute(result);
     }

@@ -96,7 +96,7 @@ public class FootprintCreateActivity extends ThumbnailHandler
 		return cursor.getString(index);
 	}
 
-	private List<String> toList(String... emoji0){
+	List<String> toList(String... emoji0){
 		return Arrays.asList(emoji0);
 	}
 

@@ -16,7 +16,7 @@ class FootprintCreateSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String text = this.activity.textInput.getText().toString();
-        if (a.a.a.a.d.b(text)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(text)) {
             Toast.makeText(this.activity, R.string.fp_text_null, 0).show();
         } else if (this.activity.imagePaths.size() == 0) {
             Toast.makeText(this.activity, R.string.fp_pic_null, 0).show();

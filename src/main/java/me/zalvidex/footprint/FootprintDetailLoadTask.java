@@ -18,9 +18,12 @@ class FootprintDetailLoadTask extends AsyncTask {
 
     protected Footprint loadFootprint(Long... params) {
         long fpid = params[0];
-        // Assigned on the worker thread, and overwritten even when the result is null.
-        activity.footprint = activity.app.getClient().getFootprint(activity, activity.app.getUser().token, fpid);
-        return activity.footprint;
+        // A null result keeps the footprint the screen was opened with.
+        Footprint footprint = activity.app.getClient().getFootprint(activity, activity.app.getCurrentUser().token, fpid);
+        if (footprint != null) {
+            activity.footprint = footprint;
+        }
+        return footprint;
     }
 
     protected void onFootprintLoaded(Footprint result) {

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 /**
- * Header views for the list: the top slide pager and the count text that FpHomeTask fills.
+ * Header views for the list: the top slide pager and the count text that FootprintAsyncTask fills.
  */
 class FootprintHeaderHolder{
 	final FootprintAdapter2 owner;

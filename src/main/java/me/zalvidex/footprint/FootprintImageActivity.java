@@ -47,7 +47,7 @@ public class FootprintImageActivity extends BaseImageActivity{
 	private ImageView backButton;
 	private ImageView downloadButton;
 	
-	boolean loaded = true;
+	boolean barsVisible = true;
 	
     /**
      * These listeners are built during field initialisation and hold this activity.
@@ -59,19 +59,21 @@ public class FootprintImageActivity extends BaseImageActivity{
     /**
      * Fills the views from a loaded footprint. countText shows the number of entries in picUrls.
      */
-    private void showFootprint(Footprint footprint){
+    void showFootprint(Footprint footprint){
 		textList = footprint.text_list;
 		List<String> picList = new ArrayList<String>();
 		for (String pic : footprint.pic_list){
-			if (!pic.startsWith(ImageUrlConfig.getImageUrlPrefix())){
-				picList.add(ImageUrlConfig.getImageUrlPrefix() + pic);
-			}			
+			if (!pic.startsWith(app.getFileServer())){
+				picList.add(app.getFileServer() + pic);
+			} else {
+				picList.add(pic);
+			}
 		}
 		picUrls = picList.toArray(new String[0]);
 		detailText.setEmojiText(footprint.text);
 		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(
 					this, picUrls, imageLoader, displayOptions);
-		pagerAdapter.setTapListener(new FootprintImageTapListener(this));
+		pagerAdapter.setOnPageSelectedListener(new FootprintImageTapListener(this));
 		ImageViewPager pager = (ImageViewPager) findViewById(R.id.pager);
 		// Keeps up to three pages on each side of the current one alive.
 		pager.setOffscreenPageLimit(3);

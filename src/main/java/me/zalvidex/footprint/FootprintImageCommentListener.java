@@ -3,7 +3,7 @@ package me.zalvidex.footprint;
 import android.content.Intent;
 import android.view.View;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 
 class FootprintImageCommentListener implements View.OnClickListener {
     final FootprintImageActivity activity;
@@ -16,7 +16,7 @@ class FootprintImageCommentListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(this.activity, FootprintCommentActivity.class);
         if (this.activity.footprint != null) {
-            intent.putExtra("footprint", Json.toJson(this.activity.footprint));
+            intent.putExtra("footprint", JsonUtil.toJson(this.activity.footprint));
         }
         this.activity.startActivity(intent);
     }

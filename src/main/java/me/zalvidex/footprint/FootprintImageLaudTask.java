@@ -13,9 +13,9 @@ class FootprintImageLaudTask extends AsyncTask<Object, Void, Boolean> {
 
     protected Boolean toggleLaud(Object... v) {
         if (this.activity.footprint.ilike == 0) {
-            this.activity.app.getClient().laudFootprint(this.activity, this.activity.app.getUser().token, this.activity.footprint.fpid, this.activity.footprint.uid);
+            this.activity.app.getClient().addFootprintFavorite(this.activity, this.activity.app.getCurrentUser().token, this.activity.footprint.fpid, this.activity.footprint.uid);
         } else {
-            this.activity.app.getClient().unlaudFootprint(this.activity, this.activity.app.getUser().token, this.activity.footprint.fpid);
+            this.activity.app.getClient().deleteFootprintFavorite(this.activity, this.activity.app.getCurrentUser().token, this.activity.footprint.fpid);
         }
         return Boolean.valueOf(true);
     }

@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -27,16 +28,16 @@ class FootprintImageLoadListener implements ImageLoadingListener {
      * Cancelled loads leave the view unchanged.
      */
     @Override
-    public void onLoadingCancelled() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         imageView.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void onLoadingFailed(FailReason arg1) {
+    public void onLoadingFailed(String imageUri, View view, FailReason arg1) {
         imageView.setImageResource(R.drawable.def_pic_failure);
     }
 
@@ -44,6 +45,6 @@ class FootprintImageLoadListener implements ImageLoadingListener {
      * Nothing is shown while loading; the view keeps its current image.
      */
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 }

@@ -12,7 +12,7 @@ class FootprintImageLoadTask extends AsyncTask<Long, Void, Footprint> {
     }
 
     protected Footprint loadFootprint(Long... param) {
-        this.activity.footprint = this.activity.app.getClient().getFootprint(this.activity, this.activity.app.getUser().token, param[0].longValue());
+        this.activity.footprint = this.activity.app.getClient().getFootprint(this.activity, this.activity.app.getCurrentUser().token, param[0].longValue());
         return this.activity.footprint;
     }
 

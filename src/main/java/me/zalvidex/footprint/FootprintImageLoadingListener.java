@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.view.View;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
@@ -18,20 +19,20 @@ class FootprintImageLoadingListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingStarted() {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
-    public void onLoadingFailed(FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.imageView.setImageResource(R.drawable.def_pic_failure);
     }
 
     @Override
-    public void onLoadingComplete(Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         this.imageView.setImageBitmap(loadedImage);
     }
 
     @Override
-    public void onLoadingCancelled() {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

@@ -14,6 +14,6 @@ class FootprintImageSaveListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String url = this.activity.picUrls[this.activity.imagePager.getCurrentItem()];
-        new ImageDownloadTask(this.activity, url, a.a.a.a.d.b(url, "/")).execute(new String[0]);
+        new ImageDownloadTask(this.activity, url, org.apache.commons.lang3.StringUtils.substringAfterLast(url, "/")).execute(new String[0]);
     }
 }

@@ -20,7 +20,7 @@ class FootprintLaudLoadTask extends AsyncTask {
 
     protected List<FootprintLaud> loadLauds(Long... params) {
         long fpid = params[0];
-        return activity.app.getClient().getFootprintLauds(activity, activity.app.getUser().token, 0, fpid, 0, 30);
+        return activity.app.getClient().listFootprintLauds(activity, activity.app.getCurrentUser().token, 0, fpid, 0, 30);
     }
 
     protected void onLaudsLoaded(List<FootprintLaud> result) {

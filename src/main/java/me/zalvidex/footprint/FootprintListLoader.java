@@ -23,8 +23,8 @@ class FootprintListLoader extends RefreshTask<Footprint> {
 
 	@Override
 	public List<Footprint> fetchItems(int pullMode, int currentPage, int pageSize) {
-		return activity.app.getClient().getFootprints(
-				activity, activity.app.getUser().token, 0L, currentPage, pageSize);
+		return activity.app.getClient().listFootprints(
+				activity, activity.app.getCurrentUser().token, 0L, currentPage, pageSize);
 	}
 
 	@Override

@@ -28,7 +28,7 @@ class FootprintLoadTask extends RefreshTask<Footprint> {
 			int count) {
 		// Sends the current user's token with the paging offset and count. The user must be logged
 		// in.
-		return activity.app.getClient().getFootprints(activity, activity.app.getUser().token, pagingOffset,
+		return activity.app.getClient().listMyFootprints(activity, activity.app.getCurrentUser().token, pagingOffset,
 				count);
 	}
 	

@@ -55,7 +55,7 @@ public class FootprintMessageActivity extends BaseImageActivity{
 		app = (ZzlApp) this.getApplication();
 		// Resets offsetV. FootprintMgrActivity.onResume switches to its fourth tab only while this
 		// value is above 0.
-		app.setOffsetV(0);
+		app.setFootprintNotifyCount(0);
 		initTitleBar();
 		initListView();
 		new FootprintMessageListLoader(this, 0, listView, pageParams).execute();

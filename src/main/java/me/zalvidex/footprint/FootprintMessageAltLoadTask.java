@@ -27,9 +27,9 @@ class FootprintMessageAltLoadTask extends RefreshTask<FootprintMessage> {
 			int count) {
 		// Any positive offsetV is set back to 0 before each fetch. Zero and negative values are
 		// left as they are.
-		if(activity.app.getOffsetV()>0)
-			activity.app.setOffsetV(0);
-		return activity.app.getClient().getAltFootprintMessages(activity, activity.app.getUser().token, pagingOffset, count);
+		if(activity.app.getFootprintNotifyCount()>0)
+			activity.app.setFootprintNotifyCount(0);
+		return activity.app.getClient().listMyFootprintComments(activity, activity.app.getCurrentUser().token, pagingOffset, count);
 	}
 
 	@Override

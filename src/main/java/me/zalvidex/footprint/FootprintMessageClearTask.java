@@ -13,7 +13,7 @@ class FootprintMessageClearTask extends AsyncTask<Void, Void, String> {
     }
 
     protected String fetchClear(Void... voids) {
-        return this.activity.app.getClient().updateFootprintMessages(this.activity, this.activity.app.getUser().token);
+        return this.activity.app.getClient().updateFootprintMessages(this.activity, this.activity.app.getCurrentUser().token);
     }
 
     protected void handleClearResult(String result) {

@@ -19,12 +19,12 @@ class FootprintMessageListLoader extends RefreshTask<FootprintMessage> {
 
     @Override
     public List<FootprintMessage> fetchItems(int page, int maxId, int pcount) {
-        return this.activity.app.getClient().getFootprintMessages(this.activity, this.activity.app.getUser().token);
+        return this.activity.app.getClient().getFootprintMessages(this.activity, this.activity.app.getCurrentUser().token);
     }
 
     @Override
     public ListDataAdapter<FootprintMessage> createAdapter() {
-        return new FootprintMessageAdapter(this.activity, this.activity.imageLoader, this.activity.app.getTimeTexts(), getItems(), this.activity.app);
+        return new FootprintMessageAdapter(this.activity, this.activity.messageImageLoader, this.activity.app.getTimeTexts(), getItems(), this.activity.app);
     }
 
     @Override

@@ -28,7 +28,7 @@ class FootprintMessageLoadTask extends RefreshTask<FootprintMessage> {
 		// Sends the current user's token with the paging offset and count. The user must be logged
 		// in.
 		return activity.app.getClient()
-				.getFootprintMessages(activity, activity.app.getUser().token, pagingOffset, count);
+				.listFootprintCommentsToMe(activity, activity.app.getCurrentUser().token, pagingOffset, count);
 	}
 	
 	@Override

@@ -152,7 +152,7 @@ public class FootprintMgrActivity extends SlideTabActivity{
     @Override
     protected void onResume(){
     	super.onResume();
-		if (app.getOffsetV() > 0){
+		if (app.getFootprintNotifyCount() > 0){
 			// Index 3 is the fourth tab, whose view holds fourthList.
 			this.selectTab(3);
 		}

@@ -24,7 +24,7 @@ class FootprintPicClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ownership means the footprint's uid equals the logged-in user's uid.
-		if(footprint.uid==adapter.app.getUser().uid){
+		if(footprint.uid==adapter.app.getCurrentUser().uid){
 			adapter.showActionDialog(adapter.context, footprint.fpid,footprint.pid, position);
 		}
 		else{

@@ -20,7 +20,7 @@ class FootprintReportTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean reportFootprint(String... notes) {
-        this.app.getClient().reportFootprint(this.context, this.app.getUser().token, this.footprint.pid, this.footprint.uid, this.footprint.fpid, 1, "");
+        this.app.getClient().addFootprintReport(this.context, this.app.getCurrentUser().token, this.footprint.pid, this.footprint.uid, this.footprint.fpid, 1, "");
         return Boolean.valueOf(true);
     }
 

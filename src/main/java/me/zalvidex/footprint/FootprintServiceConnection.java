@@ -22,7 +22,7 @@ class FootprintServiceConnection implements ServiceConnection{
 		activity.boundService = chatBinder.getService();
 		// hand over a request that was queued before the service was bound
 		if (activity.pendingRequest != null){
-			activity.boundService.process(activity.pendingRequest);
+			activity.boundService.setRooms(activity.pendingRequest);
 			activity.pendingRequest = null;
 		}
 	}

@@ -21,11 +21,11 @@ class LikeFootprintTask extends AsyncTask<Object, Integer, Boolean> {
 
 	protected Boolean like(Object... params) {
 		if (footprint.ilike == 0) {
-			adapter.app.getClient().likeFootprint((Activity) adapter.context,
-					adapter.app.getUser().token, footprint.fpid, footprint.uid);
+			adapter.app.getClient().addFootprintFavorite((Activity) adapter.context,
+					adapter.app.getCurrentUser().token, footprint.fpid, footprint.uid);
 		} else {
-			adapter.app.getClient().unlikeFootprint((Activity) adapter.context,
-					adapter.app.getUser().token, footprint.fpid);
+			adapter.app.getClient().deleteFootprintFavorite((Activity) adapter.context,
+					adapter.app.getCurrentUser().token, footprint.fpid);
 		}
 		return true;
 	}

@@ -23,9 +23,9 @@ class LikeTask extends AsyncTask {
      */
     protected Boolean toggleLike(Object... params) {
         if (footprint.ilike == 0) {
-            adapter.app.getClient().likeFootprint((Activity) this.adapter.context, adapter.app.getUser().token, footprint.fpid, footprint.uid);
+            adapter.app.getClient().addFootprintFavorite((Activity) this.adapter.context, adapter.app.getCurrentUser().token, footprint.fpid, footprint.uid);
         } else {
-            adapter.app.getClient().unlikeFootprint((Activity) this.adapter.context, adapter.app.getUser().token, footprint.fpid);
+            adapter.app.getClient().deleteFootprintFavorite((Activity) this.adapter.context, adapter.app.getCurrentUser().token, footprint.fpid);
         }
         return true;
     }

@@ -24,8 +24,8 @@ class LocatePoiByPidTask extends AsyncTask<String, Integer, Boolean> {
 		// 最多请求三次，直到拿到POI
 		int retry = 0;
 		do {
-			poi = activity.app.getClient().getPoi(activity,
-					activity.app.getUser().token, pid);
+			poi = activity.app.getClient().locatePoi(activity,
+					activity.app.getCurrentUser().token, pid);
 			if (poi != null) {
 				break;
 			}

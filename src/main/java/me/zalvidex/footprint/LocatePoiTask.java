@@ -26,8 +26,8 @@ class LocatePoiTask extends AsyncTask<String, Integer, Boolean> {
 		// 最多请求三次，直到拿到房间
 		int retry = 0;
 		do {
-			rooms = activity.app.getClient().getPoiRooms((Activity) activity,
-					activity.app.getUser().token, poi.pid, poi.ppid);
+			rooms = activity.app.getClient().listChatRoomsByPoi((Activity) activity,
+					activity.app.getCurrentUser().token, poi.pid, poi.ppid);
 			if (rooms != null) {
 				break;
 			}
@@ -38,10 +38,10 @@ class LocatePoiTask extends AsyncTask<String, Integer, Boolean> {
 	protected void onPoiLocated(Boolean result) {
 		if (result) {
 	        if (rooms != null) {
-	            if (activity.roomAdapter == null) {
-	                activity.rooms = rooms;
+	            if (activity.boundService == null) {
+	                activity.pendingRequest = rooms;
 	            } else {
-	                activity.roomAdapter.addItems(rooms);
+	                activity.boundService.setRooms(rooms);
 	            }
 	        }
 	        String msg = activity.getString(R.string.gps_locate, poi.name);

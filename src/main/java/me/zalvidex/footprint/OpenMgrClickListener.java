@@ -16,7 +16,7 @@ class OpenMgrClickListener implements View.OnClickListener {
 		Intent intent = new Intent();
 		intent.setClass(activity, FootprintMgrActivity.class);
 		activity.startActivity(intent);
-		activity.popupDialog.dismiss();
+		activity.popupWindow.dismiss();
 	}
 	
 }

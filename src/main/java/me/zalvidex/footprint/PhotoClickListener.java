@@ -19,7 +19,7 @@ class PhotoClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The user's own footprint gets the add-more dialog. Anyone else's opens the image screen
         // by fpid.
-        if (this.footprint.uid == adapter.app.getUser().uid) {
+        if (this.footprint.uid == adapter.app.getCurrentUser().uid) {
             adapter.showAddMoreDialog(this.adapter.context, this.footprint.fpid, this.footprint.pid);
         } else {
             Intent intent = new Intent(this.adapter.context, FootprintImageActivity.class);

@@ -33,8 +33,8 @@ class SearchPoisTask extends AsyncTask<String, Integer, Boolean> {
 	}
 	
 	protected Boolean searchPois(String... params) {
-		pois = activity.app.getClient().getNearbyPois(activity,
-				activity.app.getUser().token, longitudeE6, latitudeE6);
+		pois = activity.app.getClient().listPois(activity,
+				activity.app.getCurrentUser().token, longitudeE6, latitudeE6);
 		if (pois != null && pois.size() > 0) {
 			activity.poiAdapter = new PoiListAdapter(activity, pois);
 		}

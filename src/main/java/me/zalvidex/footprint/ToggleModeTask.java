@@ -26,18 +26,18 @@ class ToggleModeTask extends AsyncTask<String, Integer, Boolean> {
 		} else {
 			activity.mode = 1;
 		}
-		rooms = activity.app.getClient().getRoomsByMode(activity,
-				activity.app.getUser().token, activity.mode);
+		rooms = activity.app.getClient().locateChatRooms(activity,
+				activity.app.getCurrentUser().token, activity.mode);
 		activity.app.setPoiIndex(activity.mode);
 		return rooms != null ? true : false;
 	}
 
 	protected void onRoomsLoaded(Boolean result) {
 		if (rooms != null) {
-			if (activity.roomAdapter == null) {
-				activity.rooms = rooms;
+			if (activity.boundService == null) {
+				activity.pendingRequest = rooms;
 			} else {
-				activity.roomAdapter.addItems(rooms);
+				activity.boundService.setRooms(rooms);
 			}
 		}
 		activity.dismissLoading();

@@ -18,7 +18,7 @@ class CheckPhoneTask extends AsyncTask<String, Integer, String> {
     }
 
     protected String queryPhone(String... params) {
-        return activity.app.getApi().checkPhone(params[0]);
+        return activity.app.getClient().checkPhoneRegistered(params[0]);
     }
 
     @Override

@@ -111,7 +111,7 @@ public class PhoneCodeActivity extends BaseActivity {
         // Each failure shows its own toast; true comes back only when both checks pass.
         boolean b = false;
         String phoneStr = phoneEdit.getText().toString().trim();
-        if (a.a.a.a.d.b(phoneStr)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(phoneStr)) {
             Toast.makeText(this, R.string.reg_text_phoneNumber, Toast.LENGTH_SHORT).show();
         } else if (!InputValidator.isValidPhone(phoneStr)) {
             Toast.makeText(this, R.string.reg_error_phone, Toast.LENGTH_SHORT).show();
@@ -127,7 +127,7 @@ public class PhoneCodeActivity extends BaseActivity {
     final boolean validateCode() {
         boolean b = false;
         String codeStr = codeEdit.getText().toString().trim();
-        if (a.a.a.a.d.b(codeStr)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(codeStr)) {
             Toast.makeText(this, R.string.reg_code_empty, Toast.LENGTH_SHORT).show();
         } else {
             b = true;

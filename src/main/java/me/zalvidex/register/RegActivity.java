@@ -98,7 +98,7 @@ public class RegActivity extends ThumbnailHandler {
         // later check fails.
         boolean b = false;
         String nickname = nicknameEdit.getText().toString().trim();
-        if (a.a.a.a.d.b(nickname)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(nickname)) {
             Toast.makeText(this, R.string.reg_username_empty, Toast.LENGTH_SHORT).show();
             return b;
         } else {
@@ -106,7 +106,7 @@ public class RegActivity extends ThumbnailHandler {
         }
 
         String password = passwordEdit.getText().toString().trim();
-        if (a.a.a.a.d.b(password)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(password)) {
             Toast.makeText(this, R.string.reg_pwd_empty, Toast.LENGTH_SHORT).show();
             return b;
         } else {
@@ -114,7 +114,7 @@ public class RegActivity extends ThumbnailHandler {
         }
 
         String sign = signEdit.getText().toString().trim();
-        if (a.a.a.a.d.b(sign)) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(sign)) {
             Toast.makeText(this, R.string.reg_signname_empty, Toast.LENGTH_SHORT).show();
             return b;
         } else {

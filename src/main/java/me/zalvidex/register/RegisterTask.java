@@ -21,7 +21,7 @@ class RegisterTask extends AsyncTask<User, Integer, User> {
     }
 
     protected User registerUser(User... params) {
-        return activity.app.getApi().register(params[0]);
+        return activity.app.getClient().register(params[0]);
     }
 
     @Override

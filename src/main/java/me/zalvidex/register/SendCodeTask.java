@@ -21,7 +21,7 @@ class SendCodeTask extends AsyncTask<String, Integer, Response> {
     }
 
     protected Response requestCode(String... params) {
-        return activity.app.getApi().sendCode(params[0]);
+        return activity.app.getClient().sendActivationCode(params[0]);
     }
 
     @Override

@@ -22,7 +22,7 @@ class VerifyCodeTask extends AsyncTask<User, Integer, Response> {
 
     protected Response requestVerify(User... params) {
         User user = params[0];
-        return activity.app.getApi().verifyCode(user.verifCode, user.phone);
+        return activity.app.getClient().checkActivationCode(user.verifCode, user.phone);
     }
 
     @Override

@@ -26,7 +26,7 @@ class ApkDownloadTask extends me.zalvidex.update.DownloadTask {
     }
 
     @Override
-    protected void onDownloadProgress(Integer... progresses) {
+    protected void onProgress(Integer... progresses) {
         // Any value below 100 only updates the button text. Exactly 100 counts as finished: it
         // opens the installer for localPath and then closes the settings screen.
         if (progresses[0] != 100) {

@@ -63,7 +63,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 		boolean result = false;
 		if(InputValidator.isEmpty(phoneInput)){
 			Toast.makeText(this, R.string.reg_text_phoneNumber, Toast.LENGTH_SHORT).show();
-		}else if(!InputValidator.isPhoneNumber(phoneInput.getText().toString())){
+		}else if(!InputValidator.isValidPhone(phoneInput.getText().toString())){
 			Toast.makeText(this, R.string.reg_error_phone, Toast.LENGTH_SHORT).show();
 		}else{
 			result = true;

@@ -19,7 +19,7 @@ class PhoneCheckTask extends AsyncTask{
 	}
 	
 	protected String checkPhone(String... params) {
-		return activity.app.getApi().checkPhone(params[0]);
+		return activity.app.getClient().checkPhoneRegistered(params[0]);
 	}
 
 	/**

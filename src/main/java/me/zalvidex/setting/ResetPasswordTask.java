@@ -21,7 +21,7 @@ class ResetPasswordTask extends AsyncTask{
 	protected Response sendNewPassword(User... params) {
 		User user = (User)params[0];
 		// Argument order is code, phone, password.
-		return activity.app.getApi().resetPassword(user.verifCode,user.phone,user.password);
+		return activity.app.getClient().resetPassword(user.verifCode,user.phone,user.password);
 	}
 
 	/**

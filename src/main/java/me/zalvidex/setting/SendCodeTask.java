@@ -17,7 +17,7 @@ class SendCodeTask extends AsyncTask{
 	}
 	
 	protected Response requestVerifyCode(String... params) {
-		return activity.app.getApi().sendVerifyCode(params[0]);
+		return activity.app.getClient().sendActivationCode(params[0]);
 	}
 
 	/**

@@ -21,7 +21,7 @@ class SetPasswordTask extends AsyncTask<User, Void, String> {
     }
 
     protected String updatePassword(User... params) {
-        return activity.app.getClient().setPassword(params[0]);
+        return activity.app.getClient().changePassword(params[0]);
     }
 
     protected void onPasswordUpdated(String result) {

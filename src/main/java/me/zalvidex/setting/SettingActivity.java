@@ -53,7 +53,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * Without forceUpdate, both buttons are shown and an outside touch closes the dialog. With
 	 * forceUpdate, only the download button is shown, and no outside-touch cancel is set here.
 	 */
-	private void showVersionDialog(Version version, boolean forceUpdate) {
+	void showVersionDialog(Version version, boolean forceUpdate) {
 
 		Dialog dialog = new BaseDialog(this);
 		dialog.setContentView(R.layout.common_dialog_generic);
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	 * finishes.
 	 */
 	final void logout() {
-		app.clearUser();
+		app.logout();
 		Intent intent = new Intent(SettingActivity.this, StartActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);

@@ -1,5 +1,6 @@
 package me.zalvidex.tieba;
 
+import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import me.zalvidex.R;
@@ -19,7 +20,7 @@ class AvatarLoadFailListener2 extends DefaultImageLoadingListener {
 	}
 	
 	@Override
-	public void onLoadingFailed(FailReason reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		// Uses the same drawable as the stub, so a failed row looks like one with no photo.
 		header.avatar.setImageResource(R.drawable.chat_user_header);
 	}

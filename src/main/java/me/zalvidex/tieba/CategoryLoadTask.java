@@ -1,13 +1,12 @@
 package me.zalvidex.tieba;
 
 import android.os.AsyncTask;
-import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.zalvidex.R;
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.cpt.LoadingDialog;
 import me.zalvidex.info.TiebaCategory;
 
@@ -30,7 +29,7 @@ class CategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
     protected List<TiebaCategory> loadCategories(String... params) {
         List<TiebaCategory> categoryList = new ArrayList<>();
         if (this.categories != null) {
-            categoryList = Json.fromJsonList(this.categories, Json.tiebaCategoryListType);
+            categoryList = JsonUtil.fromJsonList(this.categories, JsonUtil.tiebaCategoryListType);
         }
         return categoryList;
     }
@@ -69,9 +68,9 @@ class CategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
         activity.loadingDialog = LoadingDialog.show(activity);
         activity.loadingDialog.setMessage(activity.getString(R.string.item_progress_loading));
         activity.loadingDialog.show();
-        Bundle bundle = activity.getIntent().getExtras();
         // Read on the UI thread before doInBackground starts, so loadCategories sees the value.
-        this.categories = bundle.getString("CATEGORIES");
+        // The caller leaves CATEGORIES out until categories have loaded.
+        this.categories = activity.getIntent().getStringExtra("CATEGORIES");
         super.onPreExecute();
     }
 }

@@ -21,7 +21,7 @@ class CategoryLoadTask2 extends AsyncTask {
 	}
 	
 	protected List<TiebaCategory> loadCategories(String... params) {
-		return activity.app.getApi().getTiebaCategories(activity, activity.app.getCurrentUser().token);
+		return activity.app.getClient().listTiebaCategories(activity, activity.app.getCurrentUser().token);
 	}
 	
 	protected void showCategories(List<TiebaCategory> result) {
@@ -42,13 +42,13 @@ class CategoryLoadTask2 extends AsyncTask {
 		}
 		
 		activity.categories = result;
-		activity.setupCategoryTabs();
+		activity.setupTabs();
 		super.onPostExecute(result);
 	}
 
 	@Override
 	protected Object doInBackground(Object... params) {
-		return loadCategories((String[]) params);
+		return loadCategories();
 	}
 	
 	@Override

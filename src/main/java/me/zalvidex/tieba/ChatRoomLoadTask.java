@@ -26,7 +26,7 @@ class ChatRoomLoadTask extends AsyncTask {
 	 */
 	protected Boolean loadChatRooms(String... params) {
 		// toggle between the two locate types
-		if (activity.app.getLocateType() == 1) {
+		if (activity.app.getPoiIndex() == 1) {
 			activity.currentLocateType = 0;
 		} else {
 			activity.currentLocateType = 1;
@@ -34,8 +34,8 @@ class ChatRoomLoadTask extends AsyncTask {
 		
 		// The new type is saved even when the fetch returns null, and the method always reports
 		// true.
-		chatRooms = activity.app.getApi().getChatRooms(activity, activity.app.getCurrentUser().token, activity.currentLocateType);
-		activity.app.setLocateType(activity.currentLocateType);
+		chatRooms = activity.app.getClient().locateChatRooms(activity, activity.app.getCurrentUser().token, activity.currentLocateType);
+		activity.app.setPoiIndex(activity.currentLocateType);
 		return true;
 	}
 	
@@ -47,12 +47,12 @@ class ChatRoomLoadTask extends AsyncTask {
 			if (activity.chatService == null) {
 				activity.chatRooms = chatRooms;
 			} else {
-				activity.chatService.setChatRooms(chatRooms);
+				activity.chatService.setRooms(chatRooms);
 			}
 		}
 		
-		if (activity.chatLayout != null) {
-			activity.chatLayout.removeAllViews();
+		if (activity.container != null) {
+			activity.container.removeAllViews();
 		}
 		
 		// load tieba categories

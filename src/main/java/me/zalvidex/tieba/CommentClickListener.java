@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Tieba;
 
 class CommentClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class CommentClickListener implements View.OnClickListener {
 		// identifies the reply in onActivityResult.
 		Intent intent = new Intent(activity,
 				TiebaCommentCreateActivity.class);
-		intent.putExtra("TIEBA", Json
+		intent.putExtra("TIEBA", JsonUtil
 				.toJson(tieba));
 		intent.putExtra("BEUID", tieba.uid);
 		activity.startActivityForResult(intent, 3);

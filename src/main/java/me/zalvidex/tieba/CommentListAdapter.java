@@ -17,7 +17,7 @@ import me.zalvidex.ZzlApp;
 import me.zalvidex.cpt.xlist.ListDataAdapter;
 import me.zalvidex.info.TiebaComment;
 import me.zalvidex.info.User;
-import me.zalvidex.util.TimeFormat;
+import me.zalvidex.utils.DateUtils;
 import me.zalvidex.utils.TimeUnits;
 
 /**
@@ -71,7 +71,7 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 		
 		// Name and avatar always come from the logged-in user, not the comment, since every row is
 		// one of the user's comments.
-		User user = app.getUser();
+		User user = app.getCurrentUser();
 		String avatar = user.photo;
 		// With no photo, no image request is made.
 		if (avatar != null) {
@@ -88,7 +88,7 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 		// Tapping the avatar opens the profile for the comment's uid.
 		holder.avatar.setOnClickListener(new UserProfileClickListener(activity, comment));
 		holder.name.setText(user.name);
-		holder.time.setText(TimeFormat.timeAgo(comment.ct, app.getTimeTexts()));
+		holder.time.setText(DateUtils.timeAgo(comment.ct, app.getTimeTexts()));
 		// Visibility is set in both branches so a reused row never keeps an old likes label.
 		if (comment.likes > 0) {
 			holder.likes.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 	}
 
 	@Override
-	protected void initViews() {
+	public void initViews() {
 	}
 
 	@Override

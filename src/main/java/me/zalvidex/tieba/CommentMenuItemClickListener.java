@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.TiebaComment;
 
 /**
@@ -15,13 +15,13 @@ import me.zalvidex.info.TiebaComment;
  */
 class CommentMenuItemClickListener implements AdapterView.OnItemClickListener {
 
-    final CommentLongClickListener owner;
+    final TiebaCommentItemClickListener owner;
     private final List items;
     private final TiebaComment comment;
     private final View view;
     private final Dialog dialog;
 
-    CommentMenuItemClickListener(CommentLongClickListener owner, List items, TiebaComment comment, View view, Dialog dialog) {
+    CommentMenuItemClickListener(TiebaCommentItemClickListener owner, List items, TiebaComment comment, View view, Dialog dialog) {
         this.owner = owner;
         this.items = items;
         this.comment = comment;
@@ -38,7 +38,7 @@ class CommentMenuItemClickListener implements AdapterView.OnItemClickListener {
             // A reply to a comment sends the tieba as JSON, the parent comment's tcid as PTCID and
             // its author as BEUID. It uses request code 3, as top-level comments do.
             Intent intent = new Intent(owner.activity, TiebaCommentCreateActivity.class);
-            intent.putExtra("TIEBA", Json.toJson(this.owner.activity.tieba));
+            intent.putExtra("TIEBA", JsonUtil.toJson(this.owner.activity.tieba));
             intent.putExtra("PTCID", comment.tcid);
             intent.putExtra("BEUID", comment.uid);
             owner.activity.startActivityForResult(intent, 3);

@@ -16,9 +16,9 @@ class CommentOptionClickListener implements AdapterView.OnItemClickListener {
 	private final Dialog dialog;
 	private final List options;
 	private final TiebaComment comment;
-	final TiebaMgrItemClickListener2 owner;
+	final TiebaMgrCommentItemClickListener owner;
 	
-	CommentOptionClickListener(TiebaMgrItemClickListener2 owner
+	CommentOptionClickListener(TiebaMgrCommentItemClickListener owner
 			, TiebaComment comment, List options, Dialog dialog) {
 		this.owner = owner;
 		this.comment = comment;

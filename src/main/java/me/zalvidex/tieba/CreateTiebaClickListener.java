@@ -3,7 +3,7 @@ package me.zalvidex.tieba;
 import android.content.Intent;
 import android.view.View;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 
 class CreateTiebaClickListener implements View.OnClickListener {
 	final TiebaActivity activity;
@@ -18,7 +18,7 @@ class CreateTiebaClickListener implements View.OnClickListener {
 		// Categories are passed as a JSON extra only after they have loaded. The create screen
 		// must handle the extra being absent.
 		if (activity.categories != null) {
-			intent.putExtra("CATEGORIES", Json.toJson(activity.categories));
+			intent.putExtra("CATEGORIES", JsonUtil.toJson(activity.categories));
 		}
 		// Request code 1 tells this result apart from the other requests the activity starts.
 		activity.startActivityForResult(intent, 1);

@@ -27,7 +27,7 @@ class DeleteTiebaCommentTask extends AsyncTask {
 		// Only the comment id is checked. The post id is sent as given. Zero or less reports
 		// failure without a call.
 		if (commentId > 0) {
-			return activity.app.getClient().deleteTiebaComment(activity, activity.app.getUser().token, tiebaId, commentId);
+			return activity.app.getClient().deleteTiebaComment(activity, activity.app.getCurrentUser().token, tiebaId, commentId);
 		}
 		return false;
 	}

@@ -25,7 +25,7 @@ class DeleteTiebaTask extends AsyncTask {
 		// An id of zero or less skips the network call and reports failure, so the failure toast
 		// still shows.
 		if (tiebaId > 0) {
-			return activity.app.getClient().deleteTieba(activity, activity.app.getUser().token, tiebaId);
+			return activity.app.getClient().deleteTieba(activity, activity.app.getCurrentUser().token, tiebaId);
 		}
 		return false;
 	}
@@ -49,9 +49,8 @@ class DeleteTiebaTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		// The raw AsyncTask passes the caller's array unchanged. Callers pass a String[], so the
-		// cast works; any other array type would throw.
-		return deleteTieba((String[]) params);
+		// The raw AsyncTask passes an Object[], so it is not handed on: the task needs no parameters.
+		return deleteTieba();
 	}
 	
 	@Override

@@ -12,12 +12,12 @@ import me.zalvidex.cpt.ImagePagerActivity;
 import me.zalvidex.utils.FileUtils;
 
 class ImageSourceItemClickListener implements OnItemClickListener {
-    final ImageSourceDialogListener parent;
+    final TiebaCreatePicClickListener parent;
     private final List imageSourceList;
     private final List picUrls;
     private final String largeImageUrl;
     private final Dialog dialog;
-    ImageSourceItemClickListener(ImageSourceDialogListener parent, List imageSourceList, List picUrls, String largeImageUrl, Dialog dialog) {
+    ImageSourceItemClickListener(TiebaCreatePicClickListener parent, List imageSourceList, List picUrls, String largeImageUrl, Dialog dialog) {
         this .parent = parent;
         this .imageSourceList = imageSourceList;
         this .picUrls = picUrls;

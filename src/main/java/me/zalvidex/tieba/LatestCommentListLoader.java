@@ -28,7 +28,7 @@ class LatestCommentListLoader extends DataLoadTask<TiebaComment> {
 
     @Override
     public List<TiebaComment> fetchItems(int page, int offset, int limit) {
-        return this.activity.app.getClient().getComments(activity, this.activity.app.getUser().token, tid, order, offset, limit);
+        return this.activity.app.getClient().listTiebaComments(activity, this.activity.app.getCurrentUser().token, tid, order, offset, limit);
     }
 
     @Override

@@ -33,9 +33,9 @@ class LaudTask extends AsyncTask<String, Integer, Boolean> {
 			int longitude = (int) (app.getLocation().getLongitude() * 1E6);
 			int latitude = (int) (app.getLocation().getLatitude() * 1E6);
 			if(tieba.ilike == 1){
-				succ = app.getClient().unlikeTieba(activity, app.getUser().token, tieba.tid, 0l);
+				succ = app.getClient().deleteTiebaLikes(activity, app.getCurrentUser().token, tieba.tid, 0l);
 			}else{
-				succ = app.getClient().likeTieba(activity, app.getUser().token, tieba.tid, 0l,
+				succ = app.getClient().addTiebaLike(activity, app.getCurrentUser().token, tieba.tid, 0l,
 						tieba.uid, longitude, latitude);
 			}
 		}

@@ -77,7 +77,7 @@ public class LikeAdapter extends ListDataAdapter<TiebaComment> {
 				context, item));
 		// 设置用户名，时间
 		mViewHolder.name.setText(item.uname);
-		mViewHolder.time.setText(DateUtils.formatEpochSeconds(item.ct,
+		mViewHolder.time.setText(DateUtils.timeAgo(item.ct,
 				app.getTimeTexts()));
 
 		if (isLast)

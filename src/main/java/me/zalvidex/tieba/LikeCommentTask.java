@@ -30,7 +30,7 @@ class LikeCommentTask extends AsyncTask<String, Integer, Boolean> {
             // 获取坐标信息
             int lng = (int) (this.activity.app.getLocation().getLongitude() * 1e6);
             int lat = (int) (this.activity.app.getLocation().getLatitude() * 1e6);
-            success = this.activity.app.getClient().like(this.activity, this.activity.app.getUser().token, this.activity.tieba.tid, this.comment.tcid, this.comment.uid, lng, lat);
+            success = this.activity.app.getClient().addTiebaLike(this.activity, this.activity.app.getCurrentUser().token, this.activity.tieba.tid, this.comment.tcid, this.comment.uid, lng, lat);
         }
         return success;
     }

@@ -32,9 +32,9 @@ class LikeTiebaTask extends AsyncTask<String, Integer, Boolean> {
             int lng = (int) (activity.app.getLocation().getLongitude() * 1e6);
             int lat = (int) (activity.app.getLocation().getLatitude() * 1e6);
             if (this.activity.tieba.ilike == 1) {
-                success = activity.app.getClient().cancelLike(activity, this.activity.app.getUser().token, this.activity.tieba.tid, 0L);
+                success = activity.app.getClient().deleteTiebaLikes(activity, this.activity.app.getCurrentUser().token, this.activity.tieba.tid, 0L);
             } else {
-                success = activity.app.getClient().like(activity, this.activity.app.getUser().token, this.activity.tieba.tid, 0L, this.activity.tieba.uid, lng, lat);
+                success = activity.app.getClient().addTiebaLike(activity, this.activity.app.getCurrentUser().token, this.activity.tieba.tid, 0L, this.activity.tieba.uid, lng, lat);
             }
         }
         return success;
@@ -57,7 +57,7 @@ class LikeTiebaTask extends AsyncTask<String, Integer, Boolean> {
             this.activity.likesLayout.setSelected(true);
             this.activity.commentList.setVisibility(View.GONE);
             this.activity.likeList.setVisibility(View.VISIBLE);
-            this.activity.commentsPager = new PageController(0, 20);
+            this.activity.likesPager = new PageController(0, 20);
             new LatestCommentListLoader(activity, this.activity.tieba.tid, 0, activity.likeList, activity.likesPager).execute();
             this.activity.likesView.setText(this.activity.getString(R.string.tieba_detail_top_likes, this.activity.tieba.likes));
         }

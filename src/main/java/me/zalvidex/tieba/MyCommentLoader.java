@@ -27,7 +27,7 @@ class MyCommentLoader extends RefreshTask<TiebaComment> {
 	@Override
 	public List<TiebaComment> fetchItems(int param, int offset, int limit) {
 		// The server returns the slice from offset to offset plus limit.
-		return activity.app.getClient().getMyComments(activity, activity.app.getUser().token, currentPage, offset, limit);
+		return activity.app.getClient().listMyTiebaComments(activity, activity.app.getCurrentUser().token, currentPage, offset, limit);
 	}
 	
 	@Override

@@ -25,7 +25,7 @@ class MyLikeLoader extends RefreshTask<Tieba> {
 	@Override
 	public List<Tieba> fetchItems(int param, int offset, int limit) {
 		// The first argument is always 1 here, whatever param says.
-		return activity.app.getClient().getLikedTiebas(activity, activity.app.getUser().token,
+		return activity.app.getClient().listTiebasByMyComment(activity, activity.app.getCurrentUser().token,
 				1, offset, limit);
 	}
 	

@@ -25,11 +25,11 @@ class MyTiebaLoader extends RefreshTask<Tieba> {
 	public List<Tieba> fetchItems(int param, int offset, int limit) {
 		// Every post here belongs to the logged-in user, so name and photo are copied onto each
 		// item from the user.
-		List<Tieba> list = activity.app.getClient().getMyTiebas(activity, activity.app.getUser().token, offset, limit);
+		List<Tieba> list = activity.app.getClient().listMyTiebas(activity, activity.app.getCurrentUser().token, offset, limit);
 		// A null result is returned as it is, with no stamping.
 		if (list != null) {
-			String uname = activity.app.getUser().name;
-			String uphoto = activity.app.getUser().photo;
+			String uname = activity.app.getCurrentUser().name;
+			String uphoto = activity.app.getCurrentUser().photo;
 			for (Tieba item : list) {
 				item.uname = uname;
 				item.uphoto = uphoto;

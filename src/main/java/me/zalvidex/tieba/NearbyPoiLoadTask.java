@@ -32,7 +32,7 @@ class NearbyPoiLoadTask extends AsyncTask {
 	 * Query nearby POI list on the server.
 	 */
 	protected Boolean queryNearbyPois(String... params) {
-		nearbyPois = activity.app.getApi().getNearbyPois(activity, activity.app.getCurrentUser().token, longitudeE6, latitudeE6);
+		nearbyPois = activity.app.getClient().listPois(activity, activity.app.getCurrentUser().token, longitudeE6, latitudeE6);
 		// The adapter is replaced only for a non-empty list. An empty or null result leaves any
 		// earlier cityAdapter in place.
 		if (nearbyPois != null && nearbyPois.size() > 0) {

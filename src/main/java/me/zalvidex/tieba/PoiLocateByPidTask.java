@@ -39,7 +39,7 @@ class PoiLocateByPidTask extends AsyncTask {
 		// stops at the first non-null POI.
 		int retry = 0;
 		while (true) {
-			poi = activity.app.getApi().getPoi(activity, activity.app.getCurrentUser().token, pid);
+			poi = activity.app.getClient().locatePoi(activity, activity.app.getCurrentUser().token, pid);
 			if (retry >= 2 || poi != null) {
 				break;
 			}
@@ -66,13 +66,13 @@ class PoiLocateByPidTask extends AsyncTask {
 			String msg = activity.getString(R.string.gps_locate, poi.name);
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			activity.currentPoi = poi;
-			activity.currentLocateType = activity.app.getLocateType();
-			activity.app.setCurrentPoi(poi);
+			activity.currentLocateType = activity.app.getPoiIndex();
+			activity.app.setPoi(poi);
 			activity.refreshLocateTitle();
 			
-			activity.app.setLocated(true);
-			if (activity.chatLayout != null) {
-				activity.chatLayout.removeAllViews();
+			activity.app.setChatting(true);
+			if (activity.container != null) {
+				activity.container.removeAllViews();
 			}
 			
 			// load tieba categories
@@ -82,7 +82,7 @@ class PoiLocateByPidTask extends AsyncTask {
 	
 	@Override
 	protected Object doInBackground(Object... params) {
-		return locateByPid((String[]) params);
+		return locateByPid();
 	}
 
 	@Override

@@ -30,7 +30,7 @@ class PoiLocateTask extends AsyncTask {
 		// delay. The loop stops at the first non-null list.
 		int retry = 0;
 		while (true) {
-			chatRooms = activity.app.getApi().getPoiChatRooms(activity, activity.app.getCurrentUser().token, poi.pid, poi.ppid);
+			chatRooms = activity.app.getClient().listChatRoomsByPoi(activity, activity.app.getCurrentUser().token, poi.pid, poi.ppid);
 			if (retry >= 2 || chatRooms != null) {
 				break;
 			}
@@ -50,20 +50,20 @@ class PoiLocateTask extends AsyncTask {
 			if (activity.chatService == null) {
 				activity.chatRooms = chatRooms;
 			} else {
-				activity.chatService.setChatRooms(chatRooms);
+				activity.chatService.setRooms(chatRooms);
 			}
 			
 			String msg = activity.getString(R.string.gps_locate, poi.name);
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			activity.currentPoi = poi;
 			// The locate type is read back from app here, not toggled as in ChatRoomLoadTask.
-			activity.currentLocateType = activity.app.getLocateType();
-			activity.app.setCurrentPoi(poi);
+			activity.currentLocateType = activity.app.getPoiIndex();
+			activity.app.setPoi(poi);
 			activity.refreshLocateTitle();
 			
-			activity.app.setLocated(true);
-			if (activity.chatLayout != null) {
-				activity.chatLayout.removeAllViews();
+			activity.app.setChatting(true);
+			if (activity.container != null) {
+				activity.container.removeAllViews();
 			}
 			
 			// load tieba categories

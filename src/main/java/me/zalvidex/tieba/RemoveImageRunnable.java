@@ -16,6 +16,6 @@ class RemoveImageRunnable implements Runnable {
     public void run() {
         // remove target image from list
         parent.parent.activity.picPaths .remove(largeImageUrl);
-        parent.parent.activity.doneImagesLoading(parent.parent.activity.picPaths);
+        parent.parent.activity.renderPics(parent.parent.activity.picPaths);
     }
 }

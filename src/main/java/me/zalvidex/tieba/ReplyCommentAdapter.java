@@ -92,7 +92,7 @@ public class ReplyCommentAdapter extends ListDataAdapter<TiebaComment> {
 				this, context, item));
 		// 设置用户名，时间
 		mViewHolder.name.setText(item.uname);
-		mViewHolder.time.setText(DateUtils.formatEpochSeconds(item.ct,
+		mViewHolder.time.setText(DateUtils.timeAgo(item.ct,
 				app.getTimeTexts()));
 		// 点赞数
 		if (item.likes > 0) {

@@ -1,5 +1,6 @@
 package me.zalvidex.tieba;
 
+import android.view.View;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import me.zalvidex.R;
@@ -20,7 +21,7 @@ class ReplyHeaderLoadListener extends DefaultImageLoadingListener {
 	}
 
 	@Override
-	public void onLoadingFailed(FailReason failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		holder.header.setImageResource(R.drawable.chat_user_header);
 	}
 }

@@ -40,8 +40,8 @@ class ReplyLoadTask extends DataLoadTask<TiebaComment> {
 	public List<TiebaComment> fetchItems(int start, int count, int page) {
 		// Fetches by commentId with the current user's token. Only count and page reach the
 		// client; start is not passed.
-		return adapter.app.getClient().getCommentReplies(
-				adapter.activity, adapter.app.getUser().token, commentId, count, page);
+		return adapter.app.getClient().listTiebaCommentReplies(
+				adapter.activity, adapter.app.getCurrentUser().token, commentId, count, page);
 	}
 
 	@Override

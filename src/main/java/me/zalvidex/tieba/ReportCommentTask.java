@@ -57,7 +57,7 @@ class ReportCommentTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean reportComment(final String... params) {
 		// The client call's result is not read, so true comes back whenever the call returns
 		// without throwing.
-		app.getClient().reportComment(activity, app.getUser().token, tid, comment.uid, comment.tcid, 2, "");
+		app.getClient().addTiebaReport(activity, app.getCurrentUser().token, tid, comment.uid, comment.tcid, 2, "");
 		return true;
 	}
 

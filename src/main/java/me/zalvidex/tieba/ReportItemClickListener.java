@@ -8,11 +8,11 @@ import java.util.List;
 
 class ReportItemClickListener implements AdapterView.OnItemClickListener {
 
-    final ActionMenuClickListener owner;
+    final TiebaMoreClickListener owner;
     private final List items;
     private final Dialog dialog;
 
-    ReportItemClickListener(ActionMenuClickListener owner, List items, Dialog dialog) {
+    ReportItemClickListener(TiebaMoreClickListener owner, List items, Dialog dialog) {
         this.owner = owner;
         this.items = items;
         this.dialog = dialog;

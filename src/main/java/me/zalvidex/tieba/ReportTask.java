@@ -25,7 +25,7 @@ class ReportTask extends AsyncTask<String, Integer, Boolean> {
 	 * toast always shows.
 	 */
 	protected Boolean doReport(String... params) {
-		app.getClient().reportTieba(activity, app.getUser().token, tieba.pid, tieba.uid, tieba.tid, 1, "");
+		app.getClient().addTiebaReport(activity, app.getCurrentUser().token, tieba.pid, tieba.uid, tieba.tid, 1, "");
 		return true;
 	}
 	

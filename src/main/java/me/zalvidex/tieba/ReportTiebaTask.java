@@ -25,7 +25,7 @@ class ReportTiebaTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean reportTieba(String... params) {
-        this.app.getClient().report(activity, this.app.getUser().token, this.tieba.pid, this.tieba.uid, this.tieba.tid, 1, "");
+        this.app.getClient().addTiebaReport(activity, this.app.getCurrentUser().token, this.tieba.pid, this.tieba.uid, this.tieba.tid, 1, "");
         return true;
     }
 

@@ -44,7 +44,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 保存搜索词
      */
-    private void saveSearchWord(String word) {
+    void saveSearchWord(String word) {
         // A word is stored only when it is not already present, so duplicates are skipped. Its
         // index is the current count plus one: with 3 stored words, the new one gets 4.
         if (app.getChatSession().countWord(word) == 0) {

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.Tieba;
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 
 /**
  * Opens the detail screen for a post tapped in the search results.
@@ -27,7 +27,7 @@ class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
 		Intent intent = new Intent(activity, TiebaDetailActivity.class);
 		// The whole post is sent as JSON under "TIEBA", not just its ids, so the detail screen can
 		// show it without looking it up first.
-		intent.putExtra("TIEBA", Json.toJson(item));
+		intent.putExtra("TIEBA", JsonUtil.toJson(item));
 		activity.startActivity(intent);
 	}
 }

@@ -27,7 +27,7 @@ class SearchResultLoader extends RefreshTask<Tieba> {
 	public List<Tieba> fetchItems(int param, int offset, int limit) {
 		// searchName is read each time a page is fetched, so every page uses the activity's
 		// current keyword.
-		return activity.app.getClient().searchTiebas(activity, activity.app.getUser().token,
+		return activity.app.getClient().searchTiebas(activity, activity.app.getCurrentUser().token,
 				type, activity.searchName,
 				offset, limit);
 	}

@@ -24,7 +24,7 @@ class SubmitCommentClickListener implements OnClickListener {
         activity.content = activity.contentEdit.getText().toString();
         // message is nothing
         activity.content = activity.content.trim();
-        if (a.a.a.a.d.b(activity.content) ) {
+        if (org.apache.commons.lang3.StringUtils.isEmpty(activity.content) ) {
             Toast.makeText(activity, R.string.tieba_comment_add_isnull,
                 Toast.LENGTH_SHORT).show();
             return;

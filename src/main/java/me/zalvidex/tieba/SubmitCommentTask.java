@@ -25,7 +25,7 @@ class SubmitCommentTask extends AsyncTask<Object, Void, Boolean> {
         int longitude = (int) (activity.app.getLocation().getLongitude() * 1E6);
         int latitude = (int) (activity.app.getLocation().getLatitude() * 1E6);
 
-        return activity.app.getClient().addComment(activity,
+        return activity.app.getClient().addTiebaComment(activity,
         		activity.getToken(), activity.tieba.tid,
         		activity.ptcid, activity.content,
                 activity.beuid, longitude, latitude);

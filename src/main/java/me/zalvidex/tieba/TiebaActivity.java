@@ -103,7 +103,7 @@ public class TiebaActivity extends SlideTabActivity {
         super.onStart();
     }
 
-    private View createDropdownView(Context context) {
+    View createDropdownView(Context context) {
 
         LayoutInflater mInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -128,8 +128,8 @@ public class TiebaActivity extends SlideTabActivity {
         TextView mgrView = (TextView) popView.findViewById(R.id.mgr);
         // The label shows the sum of both offsets when either is positive. For example, 2 and 3
         // show 5; when both are zero the plain label is used.
-        if (app.getOffsetW() > 0 || app.getOffsetX() > 0) {
-            String mgrName = getResources().getString(R.string.tieba_dropdown_mgr_new, app.getOffsetW() + app.getOffsetX());
+        if (app.getTiebaPostNotifyCount() > 0 || app.getTiebaReplyNotifyCount() > 0) {
+            String mgrName = getResources().getString(R.string.tieba_dropdown_mgr_new, app.getTiebaPostNotifyCount() + app.getTiebaReplyNotifyCount());
             mgrView.setText(mgrName);
         } else {
             mgrView.setText(R.string.tieba_dropdown_mgr);
@@ -151,7 +151,7 @@ public class TiebaActivity extends SlideTabActivity {
     private void bindViews() {
         // Same condition as the menu label in createDropdownView, so the badge and the count in
         // the menu agree.
-        if (app.getOffsetW() > 0 || app.getOffsetX() > 0) {
+        if (app.getTiebaPostNotifyCount() > 0 || app.getTiebaReplyNotifyCount() > 0) {
             moreNotify.setVisibility(View.VISIBLE);
         } else {
             moreNotify.setVisibility(View.GONE);

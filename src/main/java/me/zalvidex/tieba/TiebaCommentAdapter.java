@@ -90,7 +90,7 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 				this, context, item));
 		// 设置用户名，时间
 		mViewHolder.name.setText(item.uname);
-		mViewHolder.time.setText(DateUtils.formatEpochSeconds(item.ct,
+		mViewHolder.time.setText(DateUtils.timeAgo(item.ct,
 				app.getTimeTexts()));
 		// 评论内容
 		if (item.text != null) {

@@ -21,7 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import me.zalvidex.BaseActivity;
 import me.zalvidex.R;
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.chat.EmojiPagerAdapter;
 import me.zalvidex.cpt.LoadingDialog;
 import me.zalvidex.info.Tieba;
@@ -109,7 +109,7 @@ public class TiebaCommentCreateActivity extends BaseActivity {
         // getExtras() returns null when the intent has no extras, so callers must pass some. A
         // missing or empty TIEBA leaves tieba null.
         if (!TextUtils.isEmpty(tiebaJson)) {
-            tieba = Json.fromJson(tiebaJson, Tieba.class);
+            tieba = JsonUtil.fromJson(tiebaJson, Tieba.class);
         }
         // 当前评论对象
         ptcid = b.getLong("PTCID");

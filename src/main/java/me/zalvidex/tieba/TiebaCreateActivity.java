@@ -71,7 +71,7 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 	boolean finished = false;// 发帖完成
 
 	// 渲染图片缩略图
-	private void renderPics(List<String> pics) {
+	void renderPics(List<String> pics) {
 		if (pics == null) {
 			return;
 		}
@@ -87,7 +87,7 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 	}
 
 	// 显示或隐藏表情面板
-	private void updateEmojiPanel(boolean show) {
+	void updateEmojiPanel(boolean show) {
 		// The current laid-out height guards both branches, so hiding an already hidden panel or
 		// showing an open one changes nothing. The height is still 0 before the first layout, so a
 		// show request then opens the panel.
@@ -117,7 +117,7 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 	}
 
 	private void initTitleBar() {
-		setTitleText(R.string.tieba_create_title);
+		setTitleRes(R.string.tieba_create_title);
 
 		// 设置返回按钮事件
 		View backView = this.findViewById(R.id.btn_back);

@@ -27,7 +27,7 @@ class TiebaCreateTask extends AsyncTask<Object, Integer, Boolean> {
         // 获取坐标信息
         int lng = (int) (activity.app.getLocation().getLongitude() * 1e6);
         int lat = (int) (activity.app.getLocation().getLatitude() * 1e6);
-        return activity.app.getClient().createTieba(activity, activity.getToken(), activity.selectedCategory, activity.lastEditTime, lng, lat, activity.picPaths) != null ? true : false;
+        return activity.app.getClient().addTieba(activity, activity.getToken(), activity.selectedCategory, activity.lastEditTime, lng, lat, activity.picPaths) != null ? true : false;
     }
 
     protected void handleCreateResult(Boolean success) {

@@ -20,7 +20,7 @@ import me.zalvidex.cpt.xlist.LinearLayoutListView;
 import me.zalvidex.cpt.xlist.PageController;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.TiebaCategory;
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.utils.DateUtils;
 
 public class TiebaDetailActivity extends BaseActivity {
@@ -111,7 +111,7 @@ public class TiebaDetailActivity extends BaseActivity {
 	}
 
 	private void initTitleBar() {
-		setTitleText(R.string.tieba_detail_title);
+		setTitleRes(R.string.tieba_detail_title);
 
 		// 添加返回按钮事件
 		View view = findViewById(R.id.btn_back);
@@ -127,15 +127,15 @@ public class TiebaDetailActivity extends BaseActivity {
 		String cateString = extras.getString("CATEGORIES");
 		// A TIEBA extra takes precedence: the post is bound right away. TID is read only when
 		// TIEBA is absent, and a missing TID (getLong gives 0) loads nothing.
-		if (!a.a.a.a.d.b(cateString)) {
-			categories = Json.fromJsonList(cateString, Json.tiebaCategoryListType);
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(cateString)) {
+			categories = JsonUtil.fromJsonList(cateString, JsonUtil.tiebaCategoryListType);
 		}
 		// 数据加载策略：如果有TIEBA数据则无需加载
 
 		// 加载帖子对象
 		String tb = extras.getString("TIEBA");
-		if (!a.a.a.a.d.b(tb)) {
-			tieba = (Tieba) Json.fromJson(tb, Tieba.class);
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(tb)) {
+			tieba = (Tieba) JsonUtil.fromJson(tb, Tieba.class);
 			// 绑定帖子对象
 			bindTiebaData();
 		} else {
@@ -263,7 +263,7 @@ public class TiebaDetailActivity extends BaseActivity {
 			this.commentsLayout.performClick();
 
 			// 本人的帖子
-			if (tieba.uid == app.getUser().uid) {
+			if (tieba.uid == app.getCurrentUser().uid) {
 				new UnfollowTiebaTask(this, tieba.tid).execute();
 			}
 		}

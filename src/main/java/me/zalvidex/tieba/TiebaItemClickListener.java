@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.Tieba;
 
@@ -26,8 +26,8 @@ class TiebaItemClickListener implements AdapterView.OnItemClickListener {
 		// Opens the detail screen only when both the item and the categories are non-null. Both go
 		// as JSON, under "TIEBA" and "CATEGORIES".
 		if (tieba != null && activity.categories != null) {
-			detailIntent.putExtra("TIEBA", Json.toJson(tieba));
-			detailIntent.putExtra("CATEGORIES", Json.toJson(activity.categories));
+			detailIntent.putExtra("TIEBA", JsonUtil.toJson(tieba));
+			detailIntent.putExtra("CATEGORIES", JsonUtil.toJson(activity.categories));
 			activity.startActivity(detailIntent);
 		}
 	}

@@ -160,7 +160,7 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 			}
 		}
 		// The "@pname" link shows only when the caller passes withPname and the poi index is 1.
-		if(withPname && app.getPoiIndex() == 1 && !a.a.a.a.d.b(tieba.pname)){
+		if(withPname && app.getPoiIndex() == 1 && !org.apache.commons.lang3.StringUtils.isEmpty(tieba.pname)){
 			holder.pnameView.setVisibility(View.VISIBLE);
 			holder.pnameView.setText("@"+tieba.pname);
 			holder.pnameView.setOnClickListener(new TiebaPidClickListener(context, tieba));
@@ -305,8 +305,8 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 	@Override
 	public View getView(int i, View view, ViewGroup viewgroup) {
 		Tieba tieba = items.get(i);
-		// This list always shows the pname link when the other conditions in bindView hold.
-		return bindView(activity, view, imageLoader, tieba, app, categories, true);
+		// The pname link opens the place through TiebaActivity, so only that host shows it.
+		return bindView(activity, view, imageLoader, tieba, app, categories, activity instanceof TiebaActivity);
 	}
 	
 	/**

@@ -29,7 +29,7 @@ class TiebaListLoader extends RefreshTask<Tieba> {
      */
     @Override
     public List<Tieba> fetchItems(final int page, final int itemsPerPage, final int mode) {
-        return activity.app.getClient().getTiebaList(activity, activity.app.getUser().token, forumId, itemsPerPage, mode);
+        return activity.app.getClient().listTiebas(activity, activity.app.getCurrentUser().token, forumId, itemsPerPage, mode);
     }
 
     @Override

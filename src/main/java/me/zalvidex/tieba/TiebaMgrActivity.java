@@ -79,15 +79,15 @@ public class TiebaMgrActivity extends SlideTabActivity {
 		// loaders.
 		RadioOption tab1 = new RadioOption(this, R.id.btn1, 0);
 		tab1.view = tieTabView;
-		tab1.loader = new TiebaMgrFirstListLoader(this);
+		tab1.callback = new TiebaMgrFirstListLoader(this);
 		tabs.add(tab1);
 		RadioOption tab2 = new RadioOption(this, R.id.btn2, 1);
 		tab2.view = commentTabView;
-		tab2.loader = new TiebaMgrSecondListLoader(this);
+		tab2.callback = new TiebaMgrSecondListLoader(this);
 		tabs.add(tab2);
 		RadioOption tab3 = new RadioOption(this, R.id.btn3, 2);
 		tab3.view = thirdTabView;
-		tab3.loader = new TiebaMgrThirdListLoader(this);
+		tab3.callback = new TiebaMgrThirdListLoader(this);
 		tabs.add(tab3);
 		return (RadioOption[]) tabs.toArray(new RadioOption[0]);
 	}
@@ -144,12 +144,12 @@ public class TiebaMgrActivity extends SlideTabActivity {
 	protected void onResume() {
 		super.onResume();
 		// 返回时滚到指定位置
-		if (app.getOffsetW() > 0) {
+		if (app.getTiebaPostNotifyCount() > 0) {
 			this.selectTab(0);
-			app.setOffsetW(0);
-		} else if (app.getOffsetX() > 0) {
+			app.setTiebaPostNotifyCount(0);
+		} else if (app.getTiebaReplyNotifyCount() > 0) {
 			this.selectTab(1);
-			app.setOffsetX(0);
+			app.setTiebaReplyNotifyCount(0);
 		}
 	}
 

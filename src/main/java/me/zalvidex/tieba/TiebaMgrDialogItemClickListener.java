@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Tieba;
 
 /**
@@ -37,7 +37,7 @@ class TiebaMgrDialogItemClickListener implements AdapterView.OnItemClickListener
 			Intent intent = new Intent(listener.activity,
 					TiebaDetailActivity.class);
 			if (this.item != null) {
-				intent.putExtra("TIEBA", Json.toJson(this.item));
+				intent.putExtra("TIEBA", JsonUtil.toJson(this.item));
 				listener.activity.startActivity(intent);
 			}
 		} else if (action.equals(listener.activity.tieDeleteLabel)) {

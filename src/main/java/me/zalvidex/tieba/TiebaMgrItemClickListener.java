@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.Tieba;
 
@@ -29,7 +29,7 @@ class TiebaMgrItemClickListener implements AdapterView.OnItemClickListener {
 				TiebaDetailActivity.class);
 		// A null item opens nothing.
 		if (item != null) {
-			intent.putExtra("TIEBA", Json.toJson(item));
+			intent.putExtra("TIEBA", JsonUtil.toJson(item));
 			activity.startActivity(intent);
 		}
 	}

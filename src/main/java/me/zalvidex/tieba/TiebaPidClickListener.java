@@ -20,7 +20,7 @@ class TiebaPidClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		((TiebaActivity) activity).openPost(tieba.pid);
+		((TiebaActivity) activity).loadChatRooms(tieba.pid);
 	}
 
 }

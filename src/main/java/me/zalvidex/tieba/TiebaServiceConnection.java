@@ -20,7 +20,7 @@ class TiebaServiceConnection implements ServiceConnection {
 		activity.chatService = serviceBinder.getService();
 		// hand over the rooms that were waiting for the service
 		if (activity.chatRooms != null) {
-			activity.chatService.joinRooms(activity.chatRooms);
+			activity.chatService.setRooms(activity.chatRooms);
 			activity.chatRooms = null;
 		}
 	}

@@ -3,7 +3,7 @@ package me.zalvidex.tieba;
 import android.os.AsyncTask;
 
 /**
- * Sends an unfollow request for the given tid with the current user's token, off the UI thread.
+ * Marks the comments on the given tid as read with the current user's token, off the UI thread.
  */
 class UnfollowTiebaTask extends AsyncTask<String, Integer, Boolean> {
 
@@ -16,7 +16,7 @@ class UnfollowTiebaTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected Boolean doUnfollow(String... params) {
-        return activity.app.getClient().unfollowTieba(activity, activity.app.getUser().token, tid);
+        return activity.app.getClient().markTiebaCommentsRead(activity, activity.app.getCurrentUser().token, tid);
     }
 
     @Override

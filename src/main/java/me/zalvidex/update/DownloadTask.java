@@ -1,6 +1,6 @@
 package me.zalvidex.update;
 
-import a.a.a.a.d;
+import org.apache.commons.lang3.StringUtils;
 
 import android.app.Dialog;
 import android.os.AsyncTask;
@@ -41,7 +41,7 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 
 			input = new BufferedInputStream(url.openStream());
 			localPath = new StringBuilder(Consts.ZZL_APP_PATH).append(
-					d.b(this.url, "/")).toString();
+					StringUtils.substringAfterLast(this.url, "/")).toString();
 			File localFile = new File(localPath);
 			// A local file of the same size counts as already downloaded
 			if (localFile.length() == total) {

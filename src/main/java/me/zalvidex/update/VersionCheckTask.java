@@ -7,7 +7,7 @@ import android.os.AsyncTask;
 import java.util.Map;
 
 import me.zalvidex.ZzlApp;
-import me.zalvidex.api.Json;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Version;
 
 public abstract class VersionCheckTask extends AsyncTask<String, Void, Boolean> {
@@ -25,10 +25,10 @@ public abstract class VersionCheckTask extends AsyncTask<String, Void, Boolean> 
 	@SuppressWarnings("unchecked")
 	protected Boolean checkVersion(String... params) {
 		try {
-			Map<String, String> config = app.getClient().getConfig();
+			Map<String, String> config = app.getClient().getStartSettings();
 			if (null != config) {
 				if (config.containsKey("version")) {
-					version = Json.fromJson(config.get("version"),
+					version = JsonUtil.fromJson(config.get("version"),
 							Version.class);
 				}
 				if (config.containsKey("filesrv")) {

@@ -17,7 +17,7 @@ class AddPhotoClickListener implements View.OnClickListener {
 		// The 30-photo limit applies only once profileUser has loaded. Before that, picking is
 		// always allowed.
 		if (activity.profileUser != null) {
-			String[] uris = a.a.a.a.d.c(activity.profileUser.uris, ";");
+			String[] uris = org.apache.commons.lang3.StringUtils.split(activity.profileUser.uris, ";");
 			if (uris != null && uris.length >= 30) {
 				// photo count is limited to 30
 				String photoLimitMsg = activity.getString(R.string.user_photo_add_limit, 30);
@@ -26,6 +26,6 @@ class AddPhotoClickListener implements View.OnClickListener {
 			}
 		}
 		
-		activity.pickPhoto(activity);
+		activity.showSourceDialog(activity);
 	}
 }

@@ -71,8 +71,8 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		String photo = user.photo;
 		if (photo != null) {
 			photo = photo.replace("_l.jpg", "_m.jpg");
-			if (!photo.startsWith(app.getImageHost()))
-				photo = app.getImageHost() + photo;
+			if (!photo.startsWith(app.getFileServer()))
+				photo = app.getFileServer() + photo;
 			this.imageLoader.displayImage(photo, headerView, headerOptions, null);
 		}
 
@@ -97,7 +97,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 			if (phone.length() > 7) {
 				String prefix = phone.substring(0, 3);
 				String suffix = phone.substring(phone.length() - 4);
-				phone = prefix + a.a.a.a.d.a("", phone.length() - 7) + suffix;
+				phone = prefix + org.apache.commons.lang3.StringUtils.repeat("", phone.length() - 7) + suffix;
 			}
 
 			this.registPhoneView.setText(phone);
@@ -121,7 +121,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 			this.signatureView.setText(R.string.user_profile_default_sign);
 	}
 
-	protected abstract long getUserId();
+	protected abstract long getProfileUid();
 
 	private void initTitleBar() {
 		this.titleView = (TextView) findViewById(R.id.title_name);
@@ -195,11 +195,11 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		String uris = user.uris;
 		String photo = user.photo;
 
-		if (photo.startsWith(app.getImageHost()))
-			photo = a.a.a.a.d.a(photo, app.getImageHost());
+		if (photo.startsWith(app.getFileServer()))
+			photo = org.apache.commons.lang3.StringUtils.removeStart(photo, app.getFileServer());
 
 		if (!TextUtils.isEmpty(uris)) {
-			String[] photoArray = a.a.a.a.d.c(uris, ";");
+			String[] photoArray = org.apache.commons.lang3.StringUtils.split(uris, ";");
 			photos = new ArrayList<String>();
 			photos.add(photo);
 			for (int i = 0; i < photoArray.length; i++) {
@@ -229,10 +229,10 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		
 		List<String> fullPhotoUris = new ArrayList<String>();
 		for (String u : photoUris) {
-			if (u.startsWith(app.getImageHost())) {
+			if (u.startsWith(app.getFileServer())) {
 				fullPhotoUris.add(u);
 			} else if (u.startsWith("/")){
-				fullPhotoUris.add(app.getImageHost() + u);
+				fullPhotoUris.add(app.getFileServer() + u);
 			} else {
 				fullPhotoUris.add(u);
 			}
@@ -326,10 +326,10 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 				photos.add(1, uri);
 			else
 				photos.add(uri);
-			String uris = a.a.a.a.d.a(photos, "");
+			String uris = org.apache.commons.lang3.StringUtils.join(photos, "");
 			profileUser.uris = uris;
 
-			if (profileUser.uid == app.getLoginUser().uid)
+			if (profileUser.uid == app.getCurrentUser().uid)
 				app.updateLoginUser(profileUser);
 
 			showPhotoGrid(photos);
@@ -337,8 +337,8 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 	}
 
 	protected void removePhoto(String uri) {
-		if (uri.startsWith(app.getImageHost()))
-			uri = a.a.a.a.d.a(uri, app.getImageHost());
+		if (uri.startsWith(app.getFileServer()))
+			uri = org.apache.commons.lang3.StringUtils.removeStart(uri, app.getFileServer());
 
 		List<String> photos = new ArrayList<String>();
 		if (this.profileUser != null) {
@@ -346,7 +346,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 			for (int i = 0; i < allPhotos.size(); i++)
 				if (!allPhotos.get(i).equals(uri))
 					photos.add(allPhotos.get(i));
-			String uris = a.a.a.a.d.a(photos, "");
+			String uris = org.apache.commons.lang3.StringUtils.join(photos, "");
 			profileUser.uris = uris;
 
 			showPhotoGrid(photos);
@@ -360,8 +360,8 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 
 			if (photo != null) {
 				photo = photo.replace("_l.jpg", "_m.jpg");
-				if (!photo.startsWith(app.getImageHost()))
-					photo = app.getImageHost() + photo;
+				if (!photo.startsWith(app.getFileServer()))
+					photo = app.getFileServer() + photo;
 				this.imageLoader.displayImage(photo, headerView, headerOptions, null);
 			}
 
@@ -370,7 +370,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 	}
 
 	protected boolean isOwnProfile() {
-		return getUserId() == app.getLoginUser().uid;
+		return getProfileUid() == app.getCurrentUser().uid;
 	}
 
 	protected ImageView createPhotoThumb() {
@@ -389,7 +389,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 
 		switch (resultCode) {
 		case -1:
-			new LoadUserTask(this).execute(getUserId());
+			new LoadUserTask(this).execute(getProfileUid());
 			break;
 		default:
 			break;

@@ -21,7 +21,7 @@ class BlockUserTask extends AsyncTask<String, Void, Boolean>
 	@Override
 	protected Boolean doInBackground(String... params) {
         // Runs off the UI thread; the target id comes from the constructor, not from params.
-        return activity.app.getApi().blockUser(activity.getToken(), targetUserId);
+        return activity.app.getClient().blockUser(activity.getToken(), targetUserId);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class ClearTopPhotoTask extends AsyncTask<Object, Void, Boolean>{
 	private String photoUrl;
 
 	protected Boolean requestClearTop(Object... params) {
-		return activity.app.getUserApi().clearTopPhoto(
-				activity, activity.app.getLoginUser().token, photoUrl);
+		return activity.app.getClient().clearProfileTop(
+				activity, activity.app.getCurrentUser().token, photoUrl);
 	}
 
 	protected void onClearTopResult(Boolean isDeleted) {

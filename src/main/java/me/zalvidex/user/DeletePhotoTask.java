@@ -15,8 +15,8 @@ class DeletePhotoTask extends AsyncTask<Object, Void, Boolean>{
 	private String photoUrl;
 
 	protected Boolean requestDelete(Object... params) {
-		return activity.app.getUserApi().deletePhoto(
-				activity, activity.app.getLoginUser().token, photoUrl);
+		return activity.app.getClient().deletePhoto(
+				activity, activity.app.getCurrentUser().token, photoUrl);
 	}
 
 	protected void onDeleteResult(Boolean isDeleted) {

@@ -13,8 +13,8 @@ class LoadPhotoListTask extends AsyncTask<Long, Void, List<String>>{
 
 	protected List<String> loadPhotoList(Long... ids) {
 		if (activity.profileUser == null) {
-			activity.profileUser = activity.app.getUserApi().getUser(
-					activity.app.getLoginUser().token, ids[0].longValue());
+			activity.profileUser = activity.app.getClient().getUserDetail(
+					activity.app.getCurrentUser().token, ids[0].longValue());
 		}
 
 		return activity.getPhotoUris(activity.profileUser);

@@ -12,8 +12,8 @@ class LoadUserTask extends AsyncTask<Long, Void, User>{
 	}
 
 	protected User loadUser(Long... ids) {
-		activity.profileUser = activity.app.getUserApi().getUser(
-				activity.app.getLoginUser().token, ids[0].longValue());
+		activity.profileUser = activity.app.getClient().getUserDetail(
+				activity.app.getCurrentUser().token, ids[0].longValue());
 		return activity.profileUser;
 	}
 
@@ -21,7 +21,7 @@ class LoadUserTask extends AsyncTask<Long, Void, User>{
 		activity.dismissLoading();
 
 		if (user != null) {
-			if (user.uid == activity.app.getLoginUser().uid)
+			if (user.uid == activity.app.getCurrentUser().uid)
 				activity.app.updateLoginUser(user);
 
 			OlUser olu = new OlUser();
@@ -31,7 +31,7 @@ class LoadUserTask extends AsyncTask<Long, Void, User>{
 			olu.photo = user.photo;
 			olu.sg = user.sg;
 			olu.st = user.status;
-			activity.app.getOnlineUsers().update(olu);
+			activity.app.getChatSession().saveUser(olu);
 
 			activity.showUser(user);
 			activity.ensureDirectory(activity.profileUser.tops);

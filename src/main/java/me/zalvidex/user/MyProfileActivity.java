@@ -99,7 +99,7 @@ public class MyProfileActivity extends BaseProfileActivity {
 	}
 	
 	@Override
-	protected long getUserId() {
+	protected long getProfileUid() {
 		return app.getCurrentUser().uid;
 	}
 	
@@ -108,6 +108,6 @@ public class MyProfileActivity extends BaseProfileActivity {
 		super.onCreate(savedInstanceState);
 		initTitleBar();
 		initViews();
-		new LoadUserTask(this).execute(new Long[]{getUserId()});
+		new LoadUserTask(this).execute(new Long[]{getProfileUid()});
 	}
 }

@@ -105,13 +105,13 @@ public class ProfileEditActivity extends BaseActivity{
 		// fillFields before any key or button can act.
 		user = app.getCurrentUser();
 		nameEdit.setText(user.name);
-		if (!a.a.a.a.d.b(user.sg)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(user.sg)) {
 			signEdit.setText(user.sg);
 		}
-		if (!a.a.a.a.d.b(user.des)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(user.des)) {
 			desEdit.setText(user.des);
 		}
-		if (!a.a.a.a.d.b(user.interest)) {
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(user.interest)) {
 			interestEdit.setText(user.interest);
 		}
 	}
@@ -162,7 +162,7 @@ public class ProfileEditActivity extends BaseActivity{
 			changed = true;
 		}
 		
-		if (a.a.a.a.d.b(nameEdit.getText().toString().trim())){
+		if (org.apache.commons.lang3.StringUtils.isEmpty(nameEdit.getText().toString().trim())){
 			Toast.makeText(this, R.string.user_profile_name_err, Toast.LENGTH_SHORT).show();
 		} else {
 			// The untrimmed text is stored; only the emptiness check uses trim.

@@ -17,7 +17,7 @@ class ProfileEditTask extends AsyncTask<Long, Void, Boolean>
 	@Override
 	protected Boolean doInBackground(Long... params) {
 
-        return activity.app.getApi().updateProfile(activity, activity.app.getCurrentUser().token, activity.user);
+        return activity.app.getClient().updateProfile(activity, activity.app.getCurrentUser().token, activity.user);
 	}
 
 	@Override

@@ -15,8 +15,8 @@ class SetAvatarTask extends AsyncTask<Object, Void, Boolean>{
 	private String photoUrl;
 
 	protected Boolean requestSetAvatar(Object... params) {
-		return activity.app.getUserApi().setAvatar(
-				activity, activity.app.getLoginUser().token, photoUrl);
+		return activity.app.getClient().updateAvatar(
+				activity, activity.app.getCurrentUser().token, photoUrl);
 	}
 
 	protected void onSetAvatarResult(Boolean succ) {

@@ -15,8 +15,8 @@ class SetTopPhotoTask extends AsyncTask<Object, Void, Boolean>{
 	private String photoUrl;
 
 	protected Boolean requestSetTop(Object... params) {
-		return activity.app.getUserApi().setTopPhoto(
-				activity, activity.app.getLoginUser().token, photoUrl);
+		return activity.app.getClient().updateProfileTop(
+				activity, activity.app.getCurrentUser().token, photoUrl);
 	}
 
 	protected void onSetTopResult(Boolean set) {

@@ -23,7 +23,7 @@ class TabChangeListener implements RadioGroup.OnCheckedChangeListener {
 			activity.photoOuterContainer.setVisibility(View.VISIBLE);
 			activity.profileContainer.setVisibility(View.GONE);
 			new LoadPhotoListTask(activity)
-					.execute(activity.getUserId());
+					.execute(activity.getProfileUid());
 			break;
 		default:
 			break;

@@ -19,8 +19,8 @@ class UploadPhotoTask extends AsyncTask<File, Void, String>{
 
 	protected String uploadPhoto(File... photoFiles) {
 		if (photoFile != null) {
-			return activity.app.getUserApi().uploadPhoto(
-					activity, activity.app.getLoginUser().token, photoFile);
+			return activity.app.getClient().uploadPhoto(
+					activity, activity.app.getCurrentUser().token, photoFile);
 		}
 
 		return null;

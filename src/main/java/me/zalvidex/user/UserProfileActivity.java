@@ -35,21 +35,21 @@ public class UserProfileActivity extends BaseProfileActivity {
 	}
 	
 	@Override
-	protected long getUserId() {
+	protected long getProfileUid() {
 		return userId;
 	}
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
 		Intent intent = getIntent();
     	Bundle bundle = intent.getExtras();
-		// userId must be assigned before initTitleBar runs, because initTitleBar compares it with
-		// the current user.
+		// userId must be assigned before super.onCreate and initTitleBar run, because both compare
+		// it with the current user.
 		long uid = bundle.getLong("uid");
 		userId = uid;
+		super.onCreate(savedInstanceState);
 		initTitleBar();
 		// load user profile from server
-		new LoadUserTask(this).execute(new Long[]{getUserId()});
+		new LoadUserTask(this).execute(new Long[]{getProfileUid()});
 	}
 }

@@ -164,7 +164,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
     @Override
     protected Object doInBackground(Object[] objects) {
         // Runs on a background thread, so fetchItems must not touch views.
-        return doLoad((String[])objects);
+        return doLoad();
     }
 
     @Override

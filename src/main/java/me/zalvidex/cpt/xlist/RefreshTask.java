@@ -231,7 +231,7 @@ public abstract class RefreshTask<T> extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] objects) {
-        return doLoad((String[])objects);
+        return doLoad();
     }
 
     @Override

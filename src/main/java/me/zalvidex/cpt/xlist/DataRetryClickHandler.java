@@ -1,0 +1,25 @@
+package me.zalvidex.cpt.xlist;
+
+import android.view.View;
+
+/**
+ * DataLoadTask's counterpart of RetryClickHandler: puts the list back into the refreshing state,
+ * then hands off to the task's own retry logic.
+ */
+class DataRetryClickHandler implements View.OnClickListener {
+    final DataLoadTask<?> owner;
+    private final int mode;
+
+    DataRetryClickHandler(DataLoadTask<?> task, int mode) {
+        owner = task;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // show refreshing again.
+        owner.getListView().showRefreshing();
+        // fetch again.
+        owner.retryLoad(mode);
+    }
+}

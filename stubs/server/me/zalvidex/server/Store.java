@@ -1,0 +1,143 @@
+// Part of the API server stand-in (see ApiServer): its in-memory storage. Only what the app cannot
+// create itself (the current version, places near a location, board categories) comes from the
+// seed file stubs/server/seed.json.
+package me.zalvidex.server;
+
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+
+	/** How long an SMS code stays valid. */
+	static final int CODE_SECONDS = 10 * 60;
+
+	/** A registered user, in the shape of the app's info.User. */
+	public static class Account {
+		public long uid;
+		public String name;
+		public String sg;
+		public String phone;
+		transient String password;
+		transient String token;
+		public int gender;
+		public int status;
+		public String photo;
+		public int ct_time;
+		public String des = "";
+		public String interest = "";
+		public String uris = "";
+		public String tops = "";
+		public int lg;
+		public int lt;
+
+		/** The user as the user itself sees it: with the login token. */
+		JsonObject withToken() {
+			JsonObject json = ApiServer.GSON.toJsonTree(this).getAsJsonObject();
+			json.addProperty("token", token);
+			return json;
+		}
+	}
+
+	/** An SMS code sent to a phone. */
+	public static class Code {
+		public final String code;
+		public int sentAt;
+
+		Code(String code, int sentAt) {
+			this.code = code;
+			this.sentAt = sentAt;
+		}
+	}
+
+	/** The version record the app checks at start (info.Version). */
+	public static class Version {
+		public int mv;
+		public int vc;
+		public String vn;
+		public String rc;
+		public String uri;
+	}
+
+	static class Seed {
+		Version version;
+	}
+
+	public final Map<Long, Account> accounts = new HashMap<Long, Account>();
+	public final Map<String, Code> codes = new HashMap<String, Code>();
+	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	public Version version;
+	private long nextId = 1;
+
+	static Store seeded() throws IOException {
+		Store store = new Store();
+		Seed seed = ApiServer.GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
+				StandardCharsets.UTF_8), Seed.class);
+		store.version = seed.version;
+		return store;
+	}
+
+	static int now() {
+		return (int) (System.currentTimeMillis() / 1000L);
+	}
+
+	synchronized long nextId() {
+		return nextId++;
+	}
+
+	String fileServer() {
+		return "http://" + ApiServer.FILE_HOST;
+	}
+
+	/**
+	 * Keeps an upload and returns its path. Pictures are served as both their large (_l) and
+	 * medium (_m) names.
+	 */
+	String saveFile(String folder, byte[] data, String suffix) {
+		String base = "/" + folder + "/" + nextId();
+		if (suffix.equals(".jpg")) {
+			files.put(base + "_m.jpg", data);
+			suffix = "_l.jpg";
+		}
+		files.put(base + suffix, data);
+		return base + suffix;
+	}
+
+	byte[] file(String path) {
+		return files.get(path);
+	}
+
+	Account byPhone(String phone) {
+		for (Account account : accounts.values()) {
+			if (account.phone.equals(phone)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	Account byToken(String token) {
+		for (Account account : accounts.values()) {
+			if (token.length() > 0 && token.equals(account.token)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	String newToken() {
+		return UUID.randomUUID().toString();
+	}
+
+	List<Account> accountList() {
+		return new ArrayList<Account>(accounts.values());
+	}
+}
