@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -13,6 +17,8 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import me.zalvidex.api.ApiClient;
+import me.zalvidex.info.User;
 import me.zalvidex.server.ApiServer;
 
 /**
@@ -34,6 +40,27 @@ public abstract class AppCase {
 	@Before
 	public void resetServer() throws IOException {
 		server.reset();
+	}
+
+	/** Runs work on a background thread, as the app's tasks do, and returns its result. */
+	protected static <T> T inBackground(Callable<T> work) throws Exception {
+		return Executors.newSingleThreadExecutor().submit(work).get();
+	}
+
+	/** Registers a user on the server through the app's own client, and returns it with its token. */
+	protected static User register(String phone, String password, String name) throws Exception {
+		File photo = File.createTempFile("head", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(photo)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		}
+		User user = new User();
+		user.phone = phone;
+		user.password = password;
+		user.name = name;
+		user.sg = name + "'s line";
+		user.gender = 1;
+		user.photo = photo.getPath();
+		return inBackground(() -> new ApiClient("test").register(user));
 	}
 
 	/** Runs the main looper until condition holds, while background tasks do their work. */

@@ -27,6 +27,8 @@ public class ApiServer {
 	static final Gson GSON = new Gson();
 
 	public Store store;
+	/** While set, every request fails with 503, as if the server were down. */
+	public volatile boolean down;
 	private final HttpServer http;
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 
@@ -57,6 +59,7 @@ public class ApiServer {
 
 	/** Back to the seed data only. */
 	public void reset() throws IOException {
+		down = false;
 		use(Store.seeded());
 	}
 
@@ -76,6 +79,10 @@ public class ApiServer {
 				host = host.substring(0, host.indexOf(':'));
 			}
 			String path = uri.getPath();
+			if (down) {
+				send(exchange, 503, "text/plain", null);
+				return;
+			}
 			if (FILE_HOST.equals(host)) {
 				byte[] file = this.store.file(path);
 				send(exchange, file == null ? 404 : 200, "application/octet-stream", file);

@@ -20,7 +20,7 @@ class Request {
 	static Request parse(Store store, String contentType, byte[] body) {
 		Request request = new Request(store);
 		if (contentType != null && contentType.startsWith("multipart/form-data")) {
-			request.parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9), body);
+			request.parseMultipart(contentType.substring(contentType.indexOf("boundary=") + 9).split(";")[0].trim(), body);
 		} else {
 			for (String pair : new String(body, StandardCharsets.US_ASCII).split("&")) {
 				int eq = pair.indexOf('=');
