@@ -3,6 +3,7 @@ package me.zalvidex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Looper;
 
 import java.io.File;
@@ -15,11 +16,14 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.User;
 import me.zalvidex.server.ApiServer;
+import me.zalvidex.service.ChatService;
 
 /**
  * Runs the app under Robolectric against the stub API server, started once before the app is
@@ -37,9 +41,23 @@ public abstract class AppCase {
 		}
 	}
 
+	/** The stub server back to its seed data, and the device at Central Square (seed place 101). */
 	@Before
 	public void resetServer() throws IOException {
 		server.reset();
+		System.setProperty("zzl.location.lat", "39.9087");
+		System.setProperty("zzl.location.lng", "116.3975");
+	}
+
+	/**
+	 * Host setting: Robolectric neither creates started services nor binds real ones; the app's
+	 * ChatService is created here, as Android would, and handed to every bindService.
+	 */
+	@Before
+	public void bindChatService() {
+		ChatService service = Robolectric.buildService(ChatService.class).create().get();
+		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+				new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), service.onBind(null));
 	}
 
 	/** Runs work on a background thread, as the app's tasks do, and returns its result. */
@@ -61,6 +79,13 @@ public abstract class AppCase {
 		user.gender = 1;
 		user.photo = photo.getPath();
 		return inBackground(() -> new ApiClient("test").register(user));
+	}
+
+	/** Registers a user and logs the app in as that user, as a saved login would. */
+	protected static User logIn(String phone, String name) throws Exception {
+		User user = register(phone, "secret", name);
+		((ZzlApp) RuntimeEnvironment.getApplication()).saveUser(user);
+		return user;
 	}
 
 	/** Runs the main looper until condition holds, while background tasks do their work. */

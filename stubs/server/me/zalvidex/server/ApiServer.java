@@ -55,6 +55,10 @@ public class ApiServer {
 		this.store = store;
 		apis.put("/v2/user", new UserApi(store));
 		apis.put("/v2/sys", new SysApi(store));
+		apis.put("/v2/lbs", new LbsApi(store));
+		apis.put("/v2/chat", new ChatApi(store));
+		apis.put("/v2/footprint", new FootprintApi(store));
+		apis.put("/v2/tieba", new TiebaApi(store));
 	}
 
 	/** Back to the seed data only. */

@@ -67,21 +67,51 @@ public class Store {
 		public String uri;
 	}
 
+	/** A place the server knows, near which users locate themselves (info.Poi, plus its position). */
+	public static class Place {
+		public long pid;
+		public int ppid;
+		public String name;
+		public String pname;
+		public double lat;
+		public double lng;
+	}
+
+	/** A board category (info.TiebaCategory). */
+	public static class Category {
+		public long cid;
+		public String cname;
+	}
+
 	static class Seed {
 		Version version;
+		List<Place> places;
+		List<Category> categories;
 	}
 
 	public final Map<Long, Account> accounts = new HashMap<Long, Account>();
 	public final Map<String, Code> codes = new HashMap<String, Code>();
 	public final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	public Version version;
-	private long nextId = 1;
+	public List<Place> places;
+	public List<Category> categories;
+	private long nextId = 1000;
+
+	// --- lbs: the place each user is at ---
+
+	// --- chat: rooms, members, messages ---
+
+	// --- footprint ---
+
+	// --- tieba ---
 
 	static Store seeded() throws IOException {
 		Store store = new Store();
 		Seed seed = ApiServer.GSON.fromJson(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
 				StandardCharsets.UTF_8), Seed.class);
 		store.version = seed.version;
+		store.places = seed.places;
+		store.categories = seed.categories;
 		return store;
 	}
 

@@ -8,5 +8,5 @@ import org.robolectric.annotation.Implements;
  * Host setting: the framework's ActivityGroup, so getCurrentActivity() is the real embedded one.
  */
 @Implements(ActivityGroup.class)
-public class FrameworkActivityGroup {
+public class FrameworkActivityGroup extends EmbeddedActivityShadow {
 }

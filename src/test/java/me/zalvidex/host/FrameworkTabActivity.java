@@ -9,5 +9,5 @@ import org.robolectric.annotation.Implements;
  * its tabs, so that the framework's own TabActivity runs.
  */
 @Implements(TabActivity.class)
-public class FrameworkTabActivity {
+public class FrameworkTabActivity extends FrameworkActivityGroup {
 }
