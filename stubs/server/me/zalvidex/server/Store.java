@@ -11,8 +11,11 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public class Store {
@@ -83,6 +86,56 @@ public class Store {
 		public String cname;
 	}
 
+	/** A chat room (info.ChatRoom) at a place. */
+	public static class Room {
+		public long rid;
+		public String title;
+		public String sg;
+		public String thumb;
+		public int status;
+		public int type;
+		public int olcount;
+		public int ct;
+		public long uid;
+		transient long pid;
+		transient int ppid;
+		transient Set<Long> members = new LinkedHashSet<Long>();
+	}
+
+	/** A footprint (info.Footprint) left at a place. */
+	public static class Footprint {
+		public long fpid;
+		public long uid;
+		public long pid;
+		public String pname;
+		public String text;
+		public String pic;
+		public String fpPic;
+		public List<String> pic_list = new ArrayList<String>();
+		public List<String> text_list = new ArrayList<String>();
+		public int ct_time;
+		public int status_like;
+		public int status_comments;
+		public int status_browse;
+		transient int ppid;
+	}
+
+	/** A post on the place board (info.Tieba). */
+	public static class Tieba {
+		public long tid;
+		public long uid;
+		public String uname;
+		public String uphoto;
+		public int ct;
+		public long cid;
+		public long pid;
+		public String pname;
+		public String text;
+		public int comments;
+		public int likes;
+		transient int ppid;
+	}
+
 	static class Seed {
 		Version version;
 		List<Place> places;
@@ -100,10 +153,13 @@ public class Store {
 	// --- lbs: the place each user is at ---
 
 	// --- chat: rooms, members, messages ---
+	public final Map<Long, Room> rooms = new LinkedHashMap<Long, Room>();
 
 	// --- footprint ---
+	public final Map<Long, Footprint> footprints = new LinkedHashMap<Long, Footprint>();
 
 	// --- tieba ---
+	public final Map<Long, Tieba> tiebas = new LinkedHashMap<Long, Tieba>();
 
 	static Store seeded() throws IOException {
 		Store store = new Store();
