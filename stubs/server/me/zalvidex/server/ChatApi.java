@@ -14,8 +14,21 @@ class ChatApi implements ApiServer.Api {
 	@Override
 	public Reply handle(String act, Request r) throws Reply {
 		switch (act) {
+		case "addBlock":
+			return addBlock(r);
 		default:
 			return Reply.fail(404);
 		}
+	}
+
+	/** The user (v2/user's profile screen) blocks another. */
+	private Reply addBlock(Request r) throws Reply {
+		Store.Account me = r.user();
+		long uid = r.getLong("blockUid");
+		if (uid == me.uid || !store.accounts.containsKey(uid)) {
+			return Reply.fail(1);
+		}
+		me.blocked.add(uid);
+		return Reply.ok(null);
 	}
 }

@@ -41,6 +41,8 @@ public class Store {
 		public String tops = "";
 		public int lg;
 		public int lt;
+		/** Users this one has blocked (v2/chat addBlock). */
+		transient Set<Long> blocked = new LinkedHashSet<Long>();
 
 		/** The user as the user itself sees it: with the login token. */
 		JsonObject withToken() {

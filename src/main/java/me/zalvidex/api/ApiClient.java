@@ -134,6 +134,7 @@ public class ApiClient {
 		map.put("name", user.name);
 		map.put("sg", user.sg);
 		map.put("interest", user.interest);
+		map.put("des", user.des);
 		String responseContent = HttpUtil.postForm(httpClient, "http://api.server.example/v2/user", map);
 		if (!TextUtils.isEmpty(responseContent)) {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);

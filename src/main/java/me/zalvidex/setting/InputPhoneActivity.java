@@ -24,7 +24,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	LoadingDialog loadingDialog3;
 	private TextView titleText = null;
 	private TextView stepText = null;
-	private EditText phoneInput = null;
+	EditText phoneInput = null;
 	private Button backButton = null;
 	private Button nextButton = null;
 	

@@ -46,9 +46,8 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		okButton = (Button)findViewById(R.id.btn_ok);
 		backButton.setOnClickListener(this);
 		okButton.setOnClickListener(this);
-		// With no current user, user.phone keeps whatever default User gives it.
-		if(app.getCurrentUser()!=null)
-			user.phone = app.getCurrentUser().phone;
+		// The phone the code was sent to, handed on by SendCodeTask.
+		user.phone = getIntent().getStringExtra("phone");
 	}
 	
 	private void submit(){

@@ -27,6 +27,7 @@ class SendCodeTask extends AsyncTask{
 	protected void handleSendResult(Response s) {
 		if(s!=null&&0==s.st){
 			Intent intent = new Intent(activity,ResetPasswordActivity.class);
+			intent.putExtra("phone", activity.phoneInput.getText().toString());
 			activity.startActivity(intent);
 		}else{
 			Toast.makeText(activity, R.string.reg_phone_checkcode_send_error,Toast.LENGTH_SHORT).show();
