@@ -85,9 +85,15 @@ public class RegisterTest extends AppCase {
 		shadow.receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 	}
 
-	private PhoneCodeActivity phoneStep() {
+	/** The app's start screen once it offers register and login. */
+	public static StartActivity start() {
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		waitFor(() -> start.findViewById(R.id.next_container).getVisibility() == View.VISIBLE);
+		return start;
+	}
+
+	private PhoneCodeActivity phoneStep() {
+		StartActivity start = start();
 		start.findViewById(R.id.btn_register).performClick();
 		return next(start, PhoneCodeActivity.class);
 	}
