@@ -53,10 +53,9 @@ public class RegisterTest extends AppCase {
 		((EditText) activity.findViewById(id)).setText(text);
 	}
 
-	/** Asserts and clears the latest toast. */
+	/** Waits for the toast, then clears the toasts shown (other tabs may show their own). */
 	public static void toast(Activity activity, int res) {
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(activity.getString(res), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ShadowToast.showedToast(activity.getString(res)));
 		ShadowToast.reset();
 	}
 
