@@ -13,6 +13,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.api.JsonUtil;
@@ -47,7 +48,7 @@ public class ZzlApp extends Application {
 	private boolean chatting;
 	private int rounds;
 	private final Map<Long, Integer> onlineCounts = new HashMap<Long, Integer>();
-	private final Map<Long, Integer> unreadCounts = new HashMap<Long, Integer>();	// 房间未读数
+	private final Map<Long, Integer> unreadCounts = new ConcurrentHashMap<Long, Integer>();	// 房间未读数
 	private boolean p2pChatShown;		// 私聊界面在前台
 	private final Set<Long> blockedUsers = new HashSet<Long>();
 	private int footprintNotifyCount;
@@ -208,8 +209,15 @@ public class ZzlApp extends Application {
 	}
 
 	// 提醒 ------------------
+	/**
+	 * Unread messages of the rooms (private ones are the rounds).
+	 */
 	public boolean hasUnread() {
-		return chatSession != null && chatSession.sumUnread() > 0;
+		for (int count : unreadCounts.values()) {
+			if (count > 0)
+				return true;
+		}
+		return false;
 	}
 
 	public int getRounds() {
@@ -227,6 +235,10 @@ public class ZzlApp extends Application {
 	public int getOnlineCount(long rid) {
 		Integer count = onlineCounts.get(rid);
 		return count == null ? 0 : count;
+	}
+
+	public void setUnreadCount(long rid, int count) {
+		unreadCounts.put(rid, count);
 	}
 
 	public int getUnreadCount(long rid) {
@@ -276,5 +288,9 @@ public class ZzlApp extends Application {
 	 */
 	public void setMainActivity(MainActivity mainActivity) {
 		this.mainActivity = mainActivity;
+	}
+
+	public MainActivity getMainActivity() {
+		return mainActivity;
 	}
 }

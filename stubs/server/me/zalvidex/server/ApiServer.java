@@ -56,7 +56,9 @@ public class ApiServer {
 		apis.put("/v2/user", new UserApi(store));
 		apis.put("/v2/sys", new SysApi(store));
 		apis.put("/v2/lbs", new LbsApi(store));
-		apis.put("/v2/chat", new ChatApi(store));
+		ChatApi chat = new ChatApi(store);
+		apis.put("/v2/chat", chat);
+		apis.put("/v2/ls", (act, request) -> chat.listen(request));
 		apis.put("/v2/footprint", new FootprintApi(store));
 		apis.put("/v2/tieba", new TiebaApi(store));
 	}

@@ -151,9 +151,39 @@ public class Store {
 	private long nextId = 1000;
 
 	// --- lbs: the place each user is at ---
+	/** Where each user (uid) has located: the place, and 0 to look at the place itself or 1 at its city. */
+	public final Map<Long, Place> placeOf = new HashMap<Long, Place>();
+	public final Map<Long, Integer> modeOf = new HashMap<Long, Integer>();
 
 	// --- chat: rooms, members, messages ---
 	public final Map<Long, Room> rooms = new LinkedHashMap<Long, Room>();
+	/** Every room and private message, in the order of their ids. */
+	public final List<ChatMessage> messages = new ArrayList<ChatMessage>();
+	public final List<ChatReport> chatReports = new ArrayList<ChatReport>();
+
+	/** A message (info.Message): in room rid, or private (rid -1) from uid to rcv. */
+	public static class ChatMessage {
+		public int mid;
+		public long rid;
+		public long uid;
+		public long rcv;
+		public int tp;
+		public String s;
+		public int ct;
+		public int lt;
+		public int lg;
+		public int duration;
+	}
+
+	/** A user's report on a chat message (type 1 room, 2 private). */
+	public static class ChatReport {
+		public long uid;
+		public long beuid;
+		public long refid;
+		public long rid;
+		public int type;
+		public String text;
+	}
 
 	// --- footprint ---
 	public final Map<Long, Footprint> footprints = new LinkedHashMap<Long, Footprint>();

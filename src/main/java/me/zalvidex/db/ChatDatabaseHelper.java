@@ -291,7 +291,7 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * 加入或更新私聊会话的名称和头像; 已有的未读数, 最后一条和时间保留.
+	 * 加入或更新私聊会话的名称和头像, 会话在屏幕上: 未读数清零; 最后一条和时间保留.
 	 */
 	public void saveContact(OlUser user) {
 		SQLiteDatabase db = getWritableDatabase();
@@ -299,9 +299,9 @@ public class ChatDatabaseHelper extends SQLiteOpenHelper {
 		ContentValues cv = new ContentValues();
 		cv.put("title", user.name);
 		cv.put("thumb", user.photo);
+		cv.put("unread", 0);
 		if (db.update(T_CONVERSATION, cv, "uid=?", args) == 0) {
 			cv.put("uid", user.uid);
-			cv.put("unread", 0);
 			cv.put("ct", (int) (System.currentTimeMillis() / 1000L));
 			db.insertWithOnConflict(T_CONVERSATION, null, cv, SQLiteDatabase.CONFLICT_IGNORE);
 		}

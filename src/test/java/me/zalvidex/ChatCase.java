@@ -1,0 +1,100 @@
+package me.zalvidex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import me.zalvidex.api.ApiClient;
+import me.zalvidex.cpt.xlist.XListView;
+import me.zalvidex.info.ChatRoom;
+import me.zalvidex.info.Message;
+import me.zalvidex.info.Poi;
+import me.zalvidex.info.User;
+
+/** Chat tests: users at the seed place 101 (Central Square), their rooms and messages. */
+abstract class ChatCase extends AppCase {
+
+	static final ApiClient other = new ApiClient("test");
+
+	/** The user is at Central Square, as locating there leaves the app and the server. */
+	static User at(User user) {
+		server.store.placeOf.put(user.uid, server.store.places.get(0));
+		Poi poi = new Poi();
+		poi.pid = 101;
+		poi.ppid = 10;
+		poi.name = "Central Square";
+		poi.pname = "Harbor City";
+		app().setPoi(poi);
+		return user;
+	}
+
+	static ZzlApp app() {
+		return (ZzlApp) RuntimeEnvironment.getApplication();
+	}
+
+	/** A second user's device: registered and at the place. */
+	static User stranger(String phone, String name) throws Exception {
+		User user = register(phone, "secret", name);
+		server.store.placeOf.put(user.uid, server.store.places.get(0));
+		return user;
+	}
+
+	static File jpg() throws Exception {
+		File file = File.createTempFile("pic", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		}
+		return file;
+	}
+
+	/** A room made by owner at its place. */
+	static ChatRoom room(User owner, String title) throws Exception {
+		ChatRoom room = new ChatRoom();
+		room.title = title;
+		room.sg = "About " + title;
+		room.thumb = jpg().getPath();
+		return inBackground(() -> other.addChatRoom(null, owner.token, room));
+	}
+
+	/** from says text in room rid, or privately to rcv when rid is -1. */
+	static void say(User from, long rid, long rcv, String text) throws Exception {
+		Message m = new Message();
+		m.rid = rid;
+		m.tp = 10;
+		m.s = text;
+		inBackground(() -> rid == -1L ? other.sendPrivateMessage(null, from.token, m, rcv)
+				: other.sendMessage(null, from.token, m));
+	}
+
+	static MainActivity main() {
+		return Robolectric.buildActivity(MainActivity.class).setup().get();
+	}
+
+	static ChatsActivity chats(MainActivity main) {
+		main.setCurrentTab("c");
+		return (ChatsActivity) main.getCurrentActivity();
+	}
+
+	/** The rows of a list the app loads (none before its adapter is set). */
+	static int rows(XListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter == null ? 0 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
+	}
+
+	/** The activity the given one started last, created and shown. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T started(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
