@@ -4,14 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.cpt.xlist.XListView;
@@ -82,6 +85,29 @@ abstract class ChatCase extends AppCase {
 	static ChatsActivity chats(MainActivity main) {
 		main.setCurrentTab("c");
 		return (ChatsActivity) main.getCurrentActivity();
+	}
+
+	/** Opens row (1 = first) of the rooms of the place, as the Chats tab shows them. */
+	static ChatActivity enter(ChatsActivity chats, int row) {
+		waitFor(() -> rows(chats.firstTabList) >= row);
+		((ListView) chats.firstTabList).performItemClick(null, row, 0);
+		ChatActivity chat = started(chats, ChatActivity.class);
+		waitFor(() -> chat.chatAdapter.getCount() > 0);
+		return chat;
+	}
+
+	/** Picks item of the list in the dialog shown last. */
+	static void choose(int item) {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		list.performItemClick(null, item, 0);
+	}
+
+	/** A finger pulls the list down from its top. */
+	static void pull(ListView list) {
+		list.setSelection(0);
+		list.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.onTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 400, 0));
 	}
 
 	/** The rows of a list the app loads (none before its adapter is set). */

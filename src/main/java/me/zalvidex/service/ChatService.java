@@ -3,13 +3,14 @@ package me.zalvidex.service;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
-import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import me.zalvidex.MainActivity;
@@ -23,7 +24,7 @@ import me.zalvidex.info.User;
 
 /**
  * Follows the chat rooms of the current place and hands new messages to the screens' listeners.
- * A background thread asks the server (v2/ls) for the messages that came since the newest one
+ * A timer thread asks the server (v2/ls) for the messages that came since the newest one
  * seen; private messages are stored, and what no screen shows counts as unread.
  */
 public class ChatService extends Service {
@@ -34,26 +35,22 @@ public class ChatService extends Service {
 	private final ChatServiceBinder binder = new ChatServiceBinder(this);
 	final List<MessageListener> listeners = new CopyOnWriteArrayList<MessageListener>();
 	List<ChatRoom> rooms = new ArrayList<ChatRoom>();
-	private HandlerThread thread;
-	private Handler poller;
+	private Timer timer;
 	private Handler mainHandler;
 	/** The newest message id seen; -1 before the first answer. */
 	private int cursor = -1;
-	private final Runnable pollTask = new PollRunnable(this);
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 		mainHandler = new Handler(Looper.getMainLooper());
-		thread = new HandlerThread("chat-service");
-		thread.start();
-		poller = new Handler(thread.getLooper());
-		poller.post(pollTask);
+		timer = new Timer("chat-service", true);
+		timer.schedule(new PollTask(this), 0, POLL_INTERVAL);
 	}
 
 	@Override
 	public void onDestroy() {
-		thread.quit();
+		timer.cancel();
 		super.onDestroy();
 	}
 
@@ -86,8 +83,8 @@ public class ChatService extends Service {
 	}
 
 	/**
-	 * One round: asks the server, hands on what came and schedules the next round. A refused
-	 * token (an answer without messages) ends the rounds: the user is logged out.
+	 * One round: asks the server and hands on what came. A refused token (an answer without
+	 * messages) ends the rounds: the user is logged out.
 	 */
 	void poll() {
 		ZzlApp app = (ZzlApp) getApplication();
@@ -98,7 +95,7 @@ public class ChatService extends Service {
 			Map<String, String> answer = app.getClient().getP2pSettings(user.token,
 					first ? MessageUtils.getLatestMessageId(app) : cursor);
 			if (answer != null && answer.isEmpty()) {
-				thread.quit();
+				timer.cancel();
 				return;
 			}
 			if (answer != null) {
@@ -118,7 +115,6 @@ public class ChatService extends Service {
 				}
 			}
 		}
-		poller.postDelayed(pollTask, POLL_INTERVAL);
 	}
 
 	private void dispatch(ZzlApp app, User user, ChatDatabaseHelper db, Message m) {
@@ -153,10 +149,10 @@ public class ChatService extends Service {
 		return false;
 	}
 
-	private static class PollRunnable implements Runnable {
+	private static class PollTask extends TimerTask {
 		private final ChatService service;
 
-		PollRunnable(ChatService service) {
+		PollTask(ChatService service) {
 			this.service = service;
 		}
 
