@@ -133,7 +133,54 @@ public class Store {
 		public String text;
 		public int comments;
 		public int likes;
+		public List<TiebaPic> pics = new ArrayList<TiebaPic>();
+		public int istop;
+		public int props;
 		transient int ppid;
+	}
+
+	/** A picture of a post (info.TiebaPic): a relative path on the file server. */
+	public static class TiebaPic {
+		public long tpid;
+		public long tid;
+		public long pid;
+		public String pic;
+	}
+
+	/** A comment on a post, or a reply to one (info.TiebaComment); read: seen by the one it went to. */
+	public static class TiebaComment {
+		public long tcid;
+		public long tid;
+		public long ptcid;
+		public long uid;
+		public long beCommentUid;
+		public String uname;
+		public String uphoto;
+		public String text;
+		public int ct;
+		public int lg;
+		public int lt;
+		transient boolean read;
+	}
+
+	/** A like of a post (ptcid 0) or of a comment; read: seen by the one liked. */
+	public static class TiebaLike {
+		public long tid;
+		public long ptcid;
+		public long uid;
+		public long beuid;
+		public int ct;
+		transient boolean read;
+	}
+
+	/** A report of a post (type 1) or of a comment (type 2). */
+	public static class TiebaReport {
+		public long uid;
+		public long pid;
+		public long beuid;
+		public long refid;
+		public int type;
+		public String text;
 	}
 
 	static class Seed {
@@ -160,6 +207,9 @@ public class Store {
 
 	// --- tieba ---
 	public final Map<Long, Tieba> tiebas = new LinkedHashMap<Long, Tieba>();
+	public final Map<Long, TiebaComment> tiebaComments = new LinkedHashMap<Long, TiebaComment>();
+	public final List<TiebaLike> tiebaLikes = new ArrayList<TiebaLike>();
+	public final List<TiebaReport> tiebaReports = new ArrayList<TiebaReport>();
 
 	static Store seeded() throws IOException {
 		Store store = new Store();

@@ -1,0 +1,83 @@
+package me.zalvidex.tieba;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.zalvidex.R;
+import me.zalvidex.info.Tieba;
+import me.zalvidex.info.User;
+
+/** The board tab (TiebaActivity): J-TB-1, J-TB-5, J-TB-9, J-TB-23 from a row. */
+public class TiebaActivityTest extends TiebaCase {
+
+	@Test
+	public void browsesPostsOfThePlaceByCategoryAndPages() throws Exception {
+		User ann = logInHere("13950000001", "Ann");
+		for (int i = 1; i <= 20; i++) {
+			post(ann, "talk " + i, 1);
+		}
+		post(ann, "event tonight", 2);
+		TiebaActivity board = openBoard();
+		waitFor(() -> board.categories != null && rowCount(list(board, 0)) == 20);
+		RadioGroup tabs = (RadioGroup) board.findViewById(R.id.slidetab_radio_group);
+		assertEquals("All", ((RadioButton) tabs.getChildAt(0)).getText());
+		assertEquals("Trade", ((RadioButton) tabs.getChildAt(3)).getText());
+		assertEquals("event tonight", ((Tieba) rows(list(board, 0)).getItem(0)).text);
+		assertEquals("[Events]", ((TextView) row(list(board, 0), 0).findViewById(R.id.cname)).getText());
+
+		loadMore(list(board, 0));
+		waitFor(() -> rowCount(list(board, 0)) == 21);
+		selectTab(board, 2);
+		waitFor(() -> rowCount(list(board, 2)) == 1);
+		assertEquals("event tonight", ((Tieba) rows(list(board, 2)).getItem(0)).text);
+	}
+
+	@Test
+	public void likesAndUnlikesFromARow() throws Exception {
+		User ann = logInHere("13950000002", "Ann");
+		Tieba tieba = post(ann, "like me", 1);
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) == 1);
+		android.view.View row = row(list(board, 0), 0);
+		TextView count = (TextView) row.findViewById(R.id.laud_count);
+		row.findViewById(R.id.ll_laud).performClick();
+		waitFor(() -> "1".equals(count.getText().toString()));
+		assertTrue(count.isSelected());
+		assertEquals(1, server.store.tiebaLikes.size());
+		row.findViewById(R.id.ll_laud).performClick();
+		waitFor(() -> "Like".equals(count.getText().toString()));
+		assertEquals(0, server.store.tiebaLikes.size());
+	}
+
+	@Test
+	public void reportsAndSharesFromARow() throws Exception {
+		User ann = logInHere("13950000003", "Ann");
+		Tieba tieba = post(ann, "look here", 1);
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) == 1);
+		android.view.View row = row(list(board, 0), 0);
+		row.findViewById(R.id.iv_act_more).performClick();
+		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+		menu.performItemClick(null, 0, 0);
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(board.getString(R.string.report_succ), ShadowToast.getTextOfLatestToast());
+		assertEquals(tieba.tid, server.store.tiebaReports.get(0).refid);
+
+		row.findViewById(R.id.ll_share).performClick();
+		Intent chooser = shadowOf(board.getParent()).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("look here", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+}
