@@ -160,7 +160,7 @@ public class Store {
 		public int ct;
 		public int lg;
 		public int lt;
-		transient boolean read;
+		public transient boolean read;
 	}
 
 	/** A like of a post (ptcid 0) or of a comment; read: seen by the one liked. */
@@ -170,7 +170,7 @@ public class Store {
 		public long uid;
 		public long beuid;
 		public int ct;
-		transient boolean read;
+		public transient boolean read;
 	}
 
 	/** A report of a post (type 1) or of a comment (type 2). */

@@ -70,8 +70,7 @@ public class TiebaActivityTest extends TiebaCase {
 		row.findViewById(R.id.iv_act_more).performClick();
 		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
 		menu.performItemClick(null, 0, 0);
-		waitFor(() -> ShadowToast.getLatestToast() != null);
-		assertEquals(board.getString(R.string.report_succ), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> board.getString(R.string.report_succ).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(tieba.tid, server.store.tiebaReports.get(0).refid);
 
 		row.findViewById(R.id.ll_share).performClick();

@@ -1,5 +1,7 @@
 package me.zalvidex.tieba;
 
+import static org.junit.Assert.assertTrue;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
@@ -56,12 +58,15 @@ abstract class TiebaCase extends AppCase {
 	/** The list of tab i of a screen with slide tabs. */
 	static ListView list(SlideTabActivity activity, int i) {
 		RadioOption[] tabs = ReflectionHelpers.getField(activity, "tabs");
+		if (tabs == null || i >= tabs.length) {
+			return null;
+		}
 		return (ListView) tabs[i].view.findViewById(R.id.list_view);
 	}
 
 	/** The rows (without header and footer) a list shows. */
 	static ListAdapter rows(ListView list) {
-		return list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		return list == null || list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 	}
 
 	static int rowCount(ListView list) {
@@ -88,6 +93,18 @@ abstract class TiebaCase extends AppCase {
 	static void selectTab(SlideTabActivity activity, int i) {
 		RadioOption[] tabs = ReflectionHelpers.getField(activity, "tabs");
 		tabs[i].radioButton.performClick();
+	}
+
+	/** A comment by user on a post (ptcid 0) or a reply to a comment. */
+	static void comment(User user, Tieba tieba, long ptcid, String text) throws Exception {
+		assertTrue(inBackground(() -> new ApiClient("test").addTiebaComment(null, user.token, tieba.tid, ptcid, text,
+				tieba.uid, LG, LT)));
+	}
+
+	/** A like by user of a post (ptcid 0) or of a comment. */
+	static void like(User user, Tieba tieba, long ptcid) throws Exception {
+		assertTrue(inBackground(() -> new ApiClient("test").addTiebaLike(null, user.token, tieba.tid, ptcid, tieba.uid,
+				LG, LT)));
 	}
 
 	/** The app from its main screen, on the board tab. */
