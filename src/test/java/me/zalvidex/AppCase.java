@@ -10,15 +10,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.User;
@@ -33,6 +36,7 @@ import me.zalvidex.service.ChatService;
 public abstract class AppCase {
 
 	protected static ApiServer server;
+	private ServiceController<ChatService> chatService;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
@@ -55,14 +59,25 @@ public abstract class AppCase {
 	 */
 	@Before
 	public void bindChatService() {
-		ChatService service = Robolectric.buildService(ChatService.class).create().get();
+		chatService = Robolectric.buildService(ChatService.class).create();
 		shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-				new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class), service.onBind(null));
+				new ComponentName(RuntimeEnvironment.getApplication(), ChatService.class),
+				chatService.get().onBind(null));
+	}
+
+	@After
+	public void destroyChatService() {
+		chatService.destroy();
 	}
 
 	/** Runs work on a background thread, as the app's tasks do, and returns its result. */
 	protected static <T> T inBackground(Callable<T> work) throws Exception {
-		return Executors.newSingleThreadExecutor().submit(work).get();
+		ExecutorService executor = Executors.newSingleThreadExecutor();
+		try {
+			return executor.submit(work).get();
+		} finally {
+			executor.shutdown();
+		}
 	}
 
 	/** Registers a user on the server through the app's own client, and returns it with its token. */
