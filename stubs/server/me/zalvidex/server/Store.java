@@ -42,7 +42,7 @@ public class Store {
 		public int lg;
 		public int lt;
 		/** Users this one has blocked (v2/chat addBlock). */
-		transient Set<Long> blocked = new LinkedHashSet<Long>();
+		public transient Set<Long> blocked = new LinkedHashSet<Long>();
 
 		/** The user as the user itself sees it: with the login token. */
 		JsonObject withToken() {

@@ -10,7 +10,7 @@ import me.zalvidex.R;
 
 /**
  * The static current holds the last dialog made by show. setMessage and onWindowFocusChanged act
- * on current, not on this instance.
+ * on this instance, so a screen's dialog keeps its own message when another screen makes one.
  */
 public class LoadingDialog extends Dialog{
 
@@ -40,17 +40,17 @@ public class LoadingDialog extends Dialog{
 	 * Function: Set loading content
 	 */
 	public LoadingDialog setMessage(String strMessage) {
-		TextView tvMsg = (TextView) current.findViewById(R.id.textview);
+		TextView tvMsg = (TextView) findViewById(R.id.textview);
 		if(tvMsg != null) {
 			tvMsg.setText(strMessage);
 		}
-		return current;
+		return this;
 	}
 
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		if(current != null) {
-			ImageView loadingImage =  (ImageView) current.findViewById(R.id.logo);
+			ImageView loadingImage =  (ImageView) findViewById(R.id.logo);
 			// The logo's background must be an AnimationDrawable. It is started once the window
 			// gains focus.
 			AnimationDrawable animationDrawable =  (AnimationDrawable) loadingImage.getBackground();

@@ -54,8 +54,8 @@ public class RegisterTest extends AppCase {
 	}
 
 	/** Waits for the toast, then clears the toasts shown (other tabs may show their own). */
-	public static void toast(Activity activity, int res) {
-		waitFor(() -> ShadowToast.showedToast(activity.getString(res)));
+	public static void toast(Activity activity, int res, Object... args) {
+		waitFor(() -> ShadowToast.showedToast(activity.getString(res, args)));
 		ShadowToast.reset();
 	}
 

@@ -126,7 +126,11 @@ public class PasswordTest extends AppCase {
 	@Test
 	public void passwordIsChangedFromTheSettingsTab() throws Exception {
 		SetPasswordActivity set = changeFromSettings("13910010003");
+		set.findViewById(R.id.login_tv_forgotpassword).performClick();
+		next(set, InputPhoneActivity.class).finish();	// looked, came back
 		change(set, "secret", "better1", "better1");
+		assertEquals(set.getString(R.string.common_update_msg),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.textview)).getText().toString());
 		waitFor(set::isFinishing);
 		next(set, LoginActivity.class);
 		assertNotNull(loginAs("13910010003", "better1"));
@@ -149,7 +153,5 @@ public class PasswordTest extends AppCase {
 		set.app.getCurrentUser().token = "expired";	// a login the server no longer knows
 		change(set, "secret", "better1", "better1");
 		toast(set, R.string.reg_setpwd_error_msg);
-		set.findViewById(R.id.login_tv_forgotpassword).performClick();
-		next(set, InputPhoneActivity.class);
 	}
 }

@@ -42,9 +42,10 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        imageLoader.displayImage(urls[position], imageView, options);
+        // Added first: the loader sizes the image from the view's layout params.
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
+        imageLoader.displayImage(urls[position], imageView, options);
         return imageView;
     }
 
