@@ -21,7 +21,7 @@ class ChatApi implements ApiServer.Api {
 		}
 	}
 
-	/** The user (v2/user's profile screen) blocks another. */
+	/** A user blocks another (the block action of a profile screen). */
 	private Reply addBlock(Request r) throws Reply {
 		Store.Account me = r.user();
 		long uid = r.getLong("blockUid");
