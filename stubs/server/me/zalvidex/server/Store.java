@@ -151,6 +151,53 @@ public class Store {
 	private long nextId = 1000;
 
 	// --- lbs: the place each user is at ---
+	/** Where each user (uid) has located: the place, and 0 to look at the place itself or 1 at its city. */
+	public final Map<Long, Place> placeOf = new HashMap<Long, Place>();
+	public final Map<Long, Integer> modeOf = new HashMap<Long, Integer>();
+
+	Place place(long pid) {
+		for (Place place : places) {
+			if (place.pid == pid) {
+				return place;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Whether something at pid (in city ppid) is where the user looks: the user's place, or its
+	 * city in mode 1. Nothing is, before the user has located.
+	 */
+	boolean inScope(Account user, long pid, int ppid) {
+		Place at = placeOf.get(user.uid);
+		if (at == null) {
+			return false;
+		}
+		return Integer.valueOf(1).equals(modeOf.get(user.uid)) ? at.ppid == ppid : at.pid == pid;
+	}
+
+	/** The logged-in users where the user looks. */
+	List<Account> onlineInScope(Account user) {
+		List<Account> users = new ArrayList<Account>();
+		for (Account other : accounts.values()) {
+			Place at = placeOf.get(other.uid);
+			if (other.token != null && at != null && inScope(user, at.pid, at.ppid)) {
+				users.add(other);
+			}
+		}
+		return users;
+	}
+
+	/** The rooms where the user looks. */
+	List<Room> roomsInScope(Account user) {
+		List<Room> list = new ArrayList<Room>();
+		for (Room room : rooms.values()) {
+			if (inScope(user, room.pid, room.ppid)) {
+				list.add(room);
+			}
+		}
+		return list;
+	}
 
 	// --- chat: rooms, members, messages ---
 	public final Map<Long, Room> rooms = new LinkedHashMap<Long, Room>();

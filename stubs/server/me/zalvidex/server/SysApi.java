@@ -1,7 +1,9 @@
 // Part of the API server stand-in (see ApiServer): v2/sys.
 package me.zalvidex.server;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import me.zalvidex.server.ApiServer.Reply;
@@ -23,8 +25,59 @@ class SysApi implements ApiServer.Api {
 			start.put("version", ApiServer.GSON.toJson(store.version));
 			start.put("filesrv", store.fileServer());
 			return Reply.ok(start);
+		case "home":
+			return home(r);
 		default:
 			return Reply.fail(404);
 		}
+	}
+
+	/**
+	 * The home list of where the user looks (the place, or its city): online counts, banners,
+	 * users, the first 3 rooms, the first 3 posts and the footprints. Each field is JSON text.
+	 */
+	private Reply home(Request r) throws Reply {
+		Store.Account user = r.user();
+		if (store.placeOf.get(user.uid) == null) {
+			return Reply.fail(1);
+		}
+		List<Store.Account> here = store.onlineInScope(user);
+		int online = 0;
+		for (Store.Account account : store.accounts.values()) {
+			if (account.token != null) {
+				online++;
+			}
+		}
+		Map<String, String> stat = new HashMap<String, String>();
+		stat.put("poi_count", String.valueOf(here.size()));
+		stat.put("all_count", String.valueOf(online));
+		List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
+		for (Store.Account account : here) {
+			Map<String, Object> session = new HashMap<String, Object>();
+			session.put("uid", account.uid);
+			session.put("photo", account.photo);
+			users.add(session);
+		}
+		List<Store.Room> rooms = store.roomsInScope(user);
+		List<Store.Tieba> tiebas = new ArrayList<Store.Tieba>();
+		for (Store.Tieba tieba : store.tiebas.values()) {
+			if (store.inScope(user, tieba.pid, tieba.ppid)) {
+				tiebas.add(tieba);
+			}
+		}
+		List<Store.Footprint> footprints = new ArrayList<Store.Footprint>();
+		for (Store.Footprint footprint : store.footprints.values()) {
+			if (store.inScope(user, footprint.pid, footprint.ppid)) {
+				footprints.add(footprint);
+			}
+		}
+		Map<String, String> home = new HashMap<String, String>();
+		home.put("onlineStat", ApiServer.GSON.toJson(stat));
+		home.put("hots", "[]");
+		home.put("users", ApiServer.GSON.toJson(users));
+		home.put("rooms", ApiServer.GSON.toJson(rooms.subList(0, Math.min(3, rooms.size()))));
+		home.put("tiebas", ApiServer.GSON.toJson(tiebas.subList(0, Math.min(3, tiebas.size()))));
+		home.put("footprints", ApiServer.GSON.toJson(footprints));
+		return Reply.ok(home);
 	}
 }

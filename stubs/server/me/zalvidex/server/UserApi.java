@@ -1,6 +1,11 @@
 // Part of the API server stand-in (see ApiServer): v2/user.
 package me.zalvidex.server;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 import me.zalvidex.server.ApiServer.Reply;
 
 class UserApi implements ApiServer.Api {
@@ -18,6 +23,8 @@ class UserApi implements ApiServer.Api {
 			return register(r);
 		case "login":
 			return login(r);
+		case "listOlUsers":
+			return listOlUsers(r);
 		default:
 			return Reply.fail(404);
 		}
@@ -53,5 +60,24 @@ class UserApi implements ApiServer.Api {
 		}
 		account.token = store.newToken();
 		return Reply.ok(account.withToken());
+	}
+
+	/** A page (start, length) of the logged-in users where the user looks (info.OlUser). */
+	private Reply listOlUsers(Request r) throws Reply {
+		List<Store.Account> here = store.onlineInScope(r.user());
+		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
+		int start = Math.max(0, r.getInt("start"));
+		for (int i = start; i < here.size() && i < start + r.getInt("length"); i++) {
+			Store.Account account = here.get(i);
+			Map<String, Object> user = new HashMap<String, Object>();
+			user.put("uid", account.uid);
+			user.put("name", account.name);
+			user.put("photo", account.photo);
+			user.put("sg", account.sg);
+			user.put("gender", account.gender);
+			user.put("st", account.status);
+			page.add(user);
+		}
+		return Reply.ok(page);
 	}
 }
