@@ -199,4 +199,58 @@ public class HomeActivityTest extends AppCase {
 		assertEquals("Old Library", title.getText().toString());
 		assertEquals("Library talk", text(row(2), R.id.room_name));
 	}
+
+	@Test
+	public void withoutAFixHomeTellsAndCloses() throws Exception {
+		System.clearProperty("zzl.location.lat");
+		System.clearProperty("zzl.location.lng");
+		open("13920000006");
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals(home.getString(R.string.locate_failure), ShadowToast.getTextOfLatestToast());
+		assertTrue(!home.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(home.isFinishing());
+	}
+
+	@Test
+	public void locatingAgainOffersThePlacesOfTheNewFix() throws Exception {
+		open("13920000007");
+		places();
+		System.setProperty("zzl.location.lat", "31.2310");
+		System.setProperty("zzl.location.lng", "121.4740");
+		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button1).performClick();
+		waitFor(() -> places().getAdapter().getCount() == 2);
+		assertEquals("North Station", name(places(), 0));
+		assertEquals("Market Street", name(places(), 1));
+	}
+
+	@Test
+	public void noPlaceNearbyOrServerDownClosesHome() throws Exception {
+		System.setProperty("zzl.location.lat", "0.5");
+		System.setProperty("zzl.location.lng", "0.5");
+		open("13920000008");
+		waitFor(home::isFinishing);
+		assertEquals(home.getString(R.string.home_locate_fail), ShadowToast.getTextOfLatestToast());
+
+		System.setProperty("zzl.location.lat", "39.9087");
+		System.setProperty("zzl.location.lng", "116.3975");
+		server.down = true;
+		ShadowToast.reset();
+		HomeActivity down = (HomeActivity) Robolectric.buildActivity(MainActivity.class).setup().get()
+				.getCurrentActivity();
+		waitFor(down::isFinishing);
+		assertEquals(home.getString(R.string.home_locate_fail), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void anExpiredLoginGoesBackToTheStart() throws Exception {
+		User user = logIn("13920000009", "Ann");
+		user.password = "secret";
+		inBackground(() -> new ApiClient("test").login(user));	// the login is taken up elsewhere
+		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ZzlApp app = (ZzlApp) main.getApplication();
+		waitFor(() -> app.getCurrentUser() == null);
+		assertEquals(StartActivity.class.getName(), shadowOf((android.app.Activity) main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("", app.getStringPref("fy.user"));
+	}
 }

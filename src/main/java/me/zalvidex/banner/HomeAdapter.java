@@ -309,6 +309,10 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 
 				allOnlines.setText(activity.getString(R.string.home_all_onlines, response.onlineStat.get("all_count")));
 			}
+			// An expired token logs the user out while this list may still be drawn.
+			if (app.getCurrentUser() == null) {
+				break;
+			}
 			name.setText(app.getCurrentUser().name);
 			if (TextUtils.isEmpty(app.getCurrentUser().sg)) {
 				sg.setText(R.string.user_sg_isnull);
