@@ -176,7 +176,7 @@ public class Store {
 		return Integer.valueOf(1).equals(modeOf.get(user.uid)) ? at.ppid == ppid : at.pid == pid;
 	}
 
-	/** The logged-in users where the user looks. */
+	/** The logged-in users where the user looks, in the order they signed up. */
 	List<Account> onlineInScope(Account user) {
 		List<Account> users = new ArrayList<Account>();
 		for (Account other : accounts.values()) {
@@ -185,6 +185,7 @@ public class Store {
 				users.add(other);
 			}
 		}
+		users.sort((a, b) -> Long.compare(a.uid, b.uid));
 		return users;
 	}
 
