@@ -1,13 +1,14 @@
 package me.zalvidex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,8 +28,8 @@ import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Poi;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
-import me.zalvidex.user.MyProfileActivity;
 import me.zalvidex.server.Store;
+import me.zalvidex.user.MyProfileActivity;
 
 /** J-HOME-7 … J-HOME-11 and J-HOME-20: the Home tab locates, offers places and shows one. */
 public class HomeActivityTest extends AppCase {
@@ -103,7 +104,7 @@ public class HomeActivityTest extends AppCase {
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("Central Square", name(list, 0));
 		assertEquals("River Park", name(list, 2));
-		assertTrue(!shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
+		assertFalse(shadowOf(ShadowDialog.getLatestDialog()).isCancelable());
 
 		pick(list, 1);
 		assertEquals(home.getString(R.string.gps_locate, "Old Library"), ShadowToast.getTextOfLatestToast());
@@ -118,7 +119,7 @@ public class HomeActivityTest extends AppCase {
 	public void homeListOpensItsItems() throws Exception {
 		User bob = register("13920000003", "secret", "Bob");
 		inBackground(() -> new ApiClient("test").listChatRoomsByPoi(null, bob.token, 101, 10));
-		room(8, "Square talk", 101, 10).status = 0;
+		room(8, "Square talk", 101, 10);
 		Store.Footprint footprint = at(new Store.Footprint(), 101, 10);
 		footprint.fpid = 9;
 		footprint.fpPic = "/img/f/9_l.jpg";
@@ -134,6 +135,7 @@ public class HomeActivityTest extends AppCase {
 		assertEquals(home.getString(R.string.home_curr_onlines, "2"), text(top, R.id.tv_curr_onlines));
 		assertEquals(home.getString(R.string.home_all_onlines, "2"), text(top, R.id.tv_all_onlines));
 		assertEquals("Ann", text(top, R.id.user_name));
+		assertEquals(1, ((ViewPager) top.findViewById(R.id.slide_top)).getAdapter().getCount());	// a bundled photo
 		assertEquals(MyProfileActivity.class.getName(), clicked(top.findViewById(R.id.header)).getComponent().getClassName());
 
 		View users = row(1);
@@ -207,7 +209,7 @@ public class HomeActivityTest extends AppCase {
 		open("13920000006");
 		waitFor(() -> ShadowToast.getLatestToast() != null);
 		assertEquals(home.getString(R.string.locate_failure), ShadowToast.getTextOfLatestToast());
-		assertTrue(!home.isFinishing());
+		assertFalse(home.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertTrue(home.isFinishing());
 	}
