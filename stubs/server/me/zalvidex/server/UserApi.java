@@ -7,6 +7,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import me.zalvidex.server.ApiServer.Reply;
 
@@ -51,6 +52,8 @@ class UserApi implements ApiServer.Api {
 		case "clearProfileTop":
 		case "delPhoto":
 			return photoAct(act, r);
+		case "listOlUsers":
+			return listOlUsers(r);
 		default:
 			return Reply.fail(404);
 		}
@@ -218,5 +221,16 @@ class UserApi implements ApiServer.Api {
 			}
 		}
 		return Reply.ok(null);
+	}
+
+	/** A page (start, length) of the logged-in users where the user looks (info.OlUser). */
+	private Reply listOlUsers(Request r) throws Reply {
+		List<Store.Account> here = store.onlineInScope(r.user());
+		List<Map<String, Object>> page = new ArrayList<Map<String, Object>>();
+		int start = Math.max(0, r.getInt("start"));
+		for (int i = start; i < here.size() && i < start + r.getInt("length"); i++) {
+			page.add(ChatApi.olUser(here.get(i)));
+		}
+		return Reply.ok(page);
 	}
 }
