@@ -1,10 +1,9 @@
 package me.zalvidex.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
@@ -15,38 +14,21 @@ import me.zalvidex.info.Poi;
  * One row per Poi, showing its name. The constructor only keeps its arguments, so it may run off
  * the UI thread.
  */
-public class PoiListAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<Poi> pois;
+public class PoiListAdapter extends ArrayAdapter<Poi> {
 
     public PoiListAdapter(Context context, List<Poi> pois) {
-        this.context = context;
-        this.pois = pois;
-    }
-
-    @Override
-    public int getCount() {
-        return pois.size();
-    }
-
-    @Override
-    public Poi getItem(int position) {
-        return pois.get(position);
+        super(context, android.R.layout.simple_list_item_1, pois);
     }
 
     @Override
     public long getItemId(int position) {
-        return pois.get(position).pid;
+        return getItem(position).pid;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        TextView textView = (TextView) convertView;
-        if (textView == null) {
-            textView = (TextView) LayoutInflater.from(context).inflate(
-                    android.R.layout.simple_list_item_1, parent, false);
-        }
-        textView.setText(pois.get(position).name);
+        TextView textView = (TextView) super.getView(position, convertView, parent);
+        textView.setText(getItem(position).name);
         return textView;
     }
 }
