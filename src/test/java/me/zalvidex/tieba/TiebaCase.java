@@ -1,12 +1,14 @@
 package me.zalvidex.tieba;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -111,6 +113,16 @@ abstract class TiebaCase extends AppCase {
 	static TiebaActivity openBoard() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.setCurrentTab("t");
+		waitFor(() -> app().getLocation() != null);
 		return (TiebaActivity) main.getCurrentActivity();
+	}
+
+	/** The detail of the first post on the board, opened by tapping its row. */
+	static TiebaDetailActivity openFirstPost() {
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) > 0);
+		tapRow(list(board, 0), 0);
+		Intent intent = shadowOf(board.getParent()).getNextStartedActivity();
+		return Robolectric.buildActivity(TiebaDetailActivity.class, intent).setup().get();
 	}
 }

@@ -27,15 +27,6 @@ import me.zalvidex.user.UserProfileActivity;
 /** A post's detail (TiebaDetailActivity): J-TB-2, 3, 4, 7, 8, 9, 10, 11, 23. */
 public class TiebaDetailActivityTest extends TiebaCase {
 
-	/** The detail of the first post on the board, opened by tapping its row. */
-	private TiebaDetailActivity openFirstPost() {
-		TiebaActivity board = openBoard();
-		waitFor(() -> rowCount(list(board, 0)) > 0);
-		tapRow(list(board, 0), 0);
-		Intent intent = shadowOf(board.getParent()).getNextStartedActivity();
-		return Robolectric.buildActivity(TiebaDetailActivity.class, intent).setup().get();
-	}
-
 	/** Row i of a detail list (comments, likes, replies). */
 	private static View item(LinearLayoutListView list, int i) {
 		return ((ViewGroup) list.getChildAt(i)).getChildAt(0);
