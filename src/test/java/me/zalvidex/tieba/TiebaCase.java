@@ -8,6 +8,7 @@ import java.io.FileOutputStream;
 import java.util.Collections;
 import java.util.List;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import me.zalvidex.AppCase;
 import me.zalvidex.MainActivity;
@@ -107,6 +109,16 @@ abstract class TiebaCase extends AppCase {
 	static void like(User user, Tieba tieba, long ptcid) throws Exception {
 		assertTrue(inBackground(() -> new ApiClient("test").addTiebaLike(null, user.token, tieba.tid, ptcid, tieba.uid,
 				LG, LT)));
+	}
+
+	/**
+	 * Hands a finished screen's result to the activity that asked for it, as ActivityGroup does for
+	 * its tab children (Robolectric records no target for a child's request).
+	 */
+	static void deliverResult(Activity target, int requestCode, Activity finished) {
+		ReflectionHelpers.callInstanceMethod(target, "onActivityResult", ClassParameter.from(int.class, requestCode),
+				ClassParameter.from(int.class, shadowOf(finished).getResultCode()),
+				ClassParameter.from(Intent.class, shadowOf(finished).getResultIntent()));
 	}
 
 	/** The app from its main screen, on the board tab. */
