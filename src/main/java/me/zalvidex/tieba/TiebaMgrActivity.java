@@ -33,6 +33,7 @@ public class TiebaMgrActivity extends SlideTabActivity {
 	 * Each list has its own PageController, so paging one tab does not affect the others.
 	 */
 	private void initTieList(XListView listView, PageController controller) {
+		listView.addEmptyView(this);
 		listView.setHeaderDividersEnabled(false);
 		listView.setXListViewListener(new TiebaMgrFirstListListener(this, listView, controller));
 		// 评论事件,查看评论回复,删除
@@ -40,6 +41,7 @@ public class TiebaMgrActivity extends SlideTabActivity {
 	}
 
 	private void initCommentList(XListView listView, PageController controller) {
+		listView.addEmptyView(this);
 		listView.setHeaderDividersEnabled(false);
 		listView.setXListViewListener(new TiebaMgrSecondListListener(this, listView,controller));
 		// 动态评论,删除和回复:评论事件
@@ -47,6 +49,7 @@ public class TiebaMgrActivity extends SlideTabActivity {
 	}
 
 	private void initThirdList(XListView listView, PageController controller) {
+		listView.addEmptyView(this);
 		listView.setHeaderDividersEnabled(false);
 		listView.setXListViewListener(new TiebaMgrPageListener(this, listView, controller));
 		// 收到赞,删除
