@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.R;
+import me.zalvidex.StartActivity;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 
@@ -78,5 +79,34 @@ public class TiebaActivityTest extends TiebaCase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("look here", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aFailedLoadOffersRetry() throws Exception {
+		User ann = logInHere("13950000004", "Ann");
+		post(ann, "still here", 1);
+		server.down = true;
+		TiebaActivity board = openBoard();
+		waitFor(() -> list(board, 0) != null && list(board, 0).getEmptyView() != null
+				&& board.getString(R.string.xlistview_empty_hint_loading_failed).equals(((TextView) list(board, 0)
+						.getEmptyView().findViewById(R.id.loading_tips)).getText().toString()));
+		assertEquals(1, board.categories.size());
+		server.down = false;
+		list(board, 0).getEmptyView().performClick();
+		waitFor(() -> rowCount(list(board, 0)) == 1);
+	}
+
+	@Test
+	public void anExpiredLoginGoesBackToTheStartScreen() throws Exception {
+		User ann = logInHere("13950000005", "Ann");
+		post(ann, "like me later", 1);
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) == 1);
+		server.store.accounts.clear();
+		row(list(board, 0), 0).findViewById(R.id.ll_laud).performClick();
+		Intent[] start = new Intent[1];
+		waitFor(() -> (start[0] = shadowOf(board.getParent()).getNextStartedActivity()) != null);
+		assertEquals(StartActivity.class.getName(), start[0].getComponent().getClassName());
+		assertEquals(null, app().getCurrentUser());
 	}
 }
