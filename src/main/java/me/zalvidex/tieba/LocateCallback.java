@@ -16,6 +16,9 @@ class LocateCallback implements GpsCallback {
 	
 	@Override
 	public void onLocationFailed() {
+		if (clickListener.activity.loadingDialog != null && clickListener.activity.loadingDialog.isShowing()) {
+			clickListener.activity.loadingDialog.dismiss();
+		}
 		Toast.makeText(clickListener.activity, R.string.locate_failure, Toast.LENGTH_SHORT).show();
 	}
 

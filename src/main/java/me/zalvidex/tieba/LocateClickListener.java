@@ -12,7 +12,7 @@ class LocateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// setupPager runs right after the request is made, without waiting for the callback.
-		activity.app.requestLocation(new LocateCallback(this));
+		activity.app.setLocationListener(new LocateCallback(this));
 		activity.setupPager();
 	}
 }

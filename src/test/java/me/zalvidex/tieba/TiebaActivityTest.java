@@ -11,9 +11,11 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
 import me.zalvidex.info.Tieba;
@@ -108,5 +110,20 @@ public class TiebaActivityTest extends TiebaCase {
 		waitFor(() -> (start[0] = shadowOf(board.getParent()).getNextStartedActivity()) != null);
 		assertEquals(StartActivity.class.getName(), start[0].getComponent().getClassName());
 		assertEquals(null, app().getCurrentUser());
+	}
+
+	@Test
+	public void locatingWithoutAFixTellsTheUser() throws Exception {
+		logInHere("13950000006", "Ann");
+		System.clearProperty("zzl.location.lat");
+		System.clearProperty("zzl.location.lng");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.setCurrentTab("t");
+		TiebaActivity board = (TiebaActivity) main.getCurrentActivity();
+		waitFor(() -> !app().getLocationClient().isStarted());
+		board.findViewById(R.id.btn_location).performClick();
+		assertTrue(board.loadingDialog.isShowing());
+		waitFor(() -> !board.loadingDialog.isShowing());
+		assertEquals(board.getString(R.string.locate_failure), ShadowToast.getTextOfLatestToast());
 	}
 }
