@@ -5,7 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
 import android.app.Activity;
@@ -39,16 +39,22 @@ abstract class TiebaCase extends AppCase {
 		return (ZzlApp) RuntimeEnvironment.getApplication();
 	}
 
-	/** Logs in a user registered at the device's position, as the sign-up screen sends it. */
+	/**
+	 * Logs in a user at the device's position (as sign-up sends it) who has located at its place,
+	 * seed place 101 (as the home tab's choice does); the file server is the one the start learns.
+	 */
 	static User logInHere(String phone, String name) throws Exception {
 		User user = logIn(phone, name);
+		server.store.accounts.get(user.uid).lg = LG;
+		server.store.accounts.get(user.uid).lt = LT;
+		inBackground(() -> new ApiClient("test").listChatRoomsByPoi(null, user.token, 101, 10));
 		app().setFileServer("http://files.server.example");
 		return user;
 	}
 
 	/** A post written by user at the device's position, with pictures of the given sizes in bytes. */
 	static Tieba post(User user, String text, long cid, int... pictures) throws Exception {
-		List<String> paths = new java.util.ArrayList<String>();
+		List<String> paths = new ArrayList<String>();
 		for (int size : pictures) {
 			File file = File.createTempFile("pic", "_l.jpg");
 			try (FileOutputStream out = new FileOutputStream(file)) {
