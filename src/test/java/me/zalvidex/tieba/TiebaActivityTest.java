@@ -5,9 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
+import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 
@@ -31,6 +33,8 @@ public class TiebaActivityTest extends TiebaCase {
 			post(ann, "talk " + i, 1);
 		}
 		post(ann, "event tonight", 2);
+		User far = logIn("13950000007", "Far");
+		inBackground(() -> new ApiClient("test").addTieba(null, far.token, "far away", 2, 121473700, 31230400, null));
 		TiebaActivity board = openBoard();
 		waitFor(() -> board.categories != null && rowCount(list(board, 0)) == 20);
 		RadioGroup tabs = (RadioGroup) board.findViewById(R.id.slidetab_radio_group);
@@ -49,10 +53,10 @@ public class TiebaActivityTest extends TiebaCase {
 	@Test
 	public void likesAndUnlikesFromARow() throws Exception {
 		User ann = logInHere("13950000002", "Ann");
-		Tieba tieba = post(ann, "like me", 1);
+		post(ann, "like me", 1);
 		TiebaActivity board = openBoard();
 		waitFor(() -> rowCount(list(board, 0)) == 1);
-		android.view.View row = row(list(board, 0), 0);
+		View row = row(list(board, 0), 0);
 		TextView count = (TextView) row.findViewById(R.id.laud_count);
 		row.findViewById(R.id.ll_laud).performClick();
 		waitFor(() -> "1".equals(count.getText().toString()));
@@ -69,7 +73,7 @@ public class TiebaActivityTest extends TiebaCase {
 		Tieba tieba = post(ann, "look here", 1);
 		TiebaActivity board = openBoard();
 		waitFor(() -> rowCount(list(board, 0)) == 1);
-		android.view.View row = row(list(board, 0), 0);
+		View row = row(list(board, 0), 0);
 		row.findViewById(R.id.iv_act_more).performClick();
 		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
 		menu.performItemClick(null, 0, 0);

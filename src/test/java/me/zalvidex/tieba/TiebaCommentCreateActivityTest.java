@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.R;
-import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
@@ -31,7 +30,7 @@ public class TiebaCommentCreateActivityTest extends TiebaCase {
 	@Test
 	public void commentsOnAPostFromItsDetail() throws Exception {
 		User ann = logInHere("13950000021", "Ann");
-		Tieba tieba = post(ann, "say something", 1);
+		post(ann, "say something", 1);
 		TiebaDetailActivity detail = openFirstPost();
 		detail.findViewById(R.id.act_comment).performClick();
 		Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
