@@ -33,7 +33,7 @@ public class TiebaActivityTest extends TiebaCase {
 			post(ann, "talk " + i, 1);
 		}
 		post(ann, "event tonight", 2);
-		User far = logIn("13950000007", "Far");
+		User far = register("13950000007", "secret", "Far");
 		inBackground(() -> new ApiClient("test").addTieba(null, far.token, "far away", 2, 121473700, 31230400, null));
 		TiebaActivity board = openBoard();
 		waitFor(() -> board.categories != null && rowCount(list(board, 0)) == 20);
