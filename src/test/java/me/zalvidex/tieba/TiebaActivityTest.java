@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.zalvidex.MainActivity;
 import me.zalvidex.R;
+import me.zalvidex.StartActivity;
+import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 
@@ -28,6 +33,8 @@ public class TiebaActivityTest extends TiebaCase {
 			post(ann, "talk " + i, 1);
 		}
 		post(ann, "event tonight", 2);
+		User far = register("13950000007", "secret", "Far");
+		inBackground(() -> new ApiClient("test").addTieba(null, far.token, "far away", 2, 121473700, 31230400, null));
 		TiebaActivity board = openBoard();
 		waitFor(() -> board.categories != null && rowCount(list(board, 0)) == 20);
 		RadioGroup tabs = (RadioGroup) board.findViewById(R.id.slidetab_radio_group);
@@ -46,10 +53,10 @@ public class TiebaActivityTest extends TiebaCase {
 	@Test
 	public void likesAndUnlikesFromARow() throws Exception {
 		User ann = logInHere("13950000002", "Ann");
-		Tieba tieba = post(ann, "like me", 1);
+		post(ann, "like me", 1);
 		TiebaActivity board = openBoard();
 		waitFor(() -> rowCount(list(board, 0)) == 1);
-		android.view.View row = row(list(board, 0), 0);
+		View row = row(list(board, 0), 0);
 		TextView count = (TextView) row.findViewById(R.id.laud_count);
 		row.findViewById(R.id.ll_laud).performClick();
 		waitFor(() -> "1".equals(count.getText().toString()));
@@ -66,7 +73,7 @@ public class TiebaActivityTest extends TiebaCase {
 		Tieba tieba = post(ann, "look here", 1);
 		TiebaActivity board = openBoard();
 		waitFor(() -> rowCount(list(board, 0)) == 1);
-		android.view.View row = row(list(board, 0), 0);
+		View row = row(list(board, 0), 0);
 		row.findViewById(R.id.iv_act_more).performClick();
 		ListView menu = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
 		menu.performItemClick(null, 0, 0);
@@ -78,5 +85,49 @@ public class TiebaActivityTest extends TiebaCase {
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("look here", send.getStringExtra(Intent.EXTRA_TEXT));
+	}
+
+	@Test
+	public void aFailedLoadOffersRetry() throws Exception {
+		User ann = logInHere("13950000004", "Ann");
+		post(ann, "still here", 1);
+		server.down = true;
+		TiebaActivity board = openBoard();
+		waitFor(() -> list(board, 0) != null && list(board, 0).getEmptyView() != null
+				&& board.getString(R.string.xlistview_empty_hint_loading_failed).equals(((TextView) list(board, 0)
+						.getEmptyView().findViewById(R.id.loading_tips)).getText().toString()));
+		assertEquals(1, board.categories.size());
+		server.down = false;
+		list(board, 0).getEmptyView().performClick();
+		waitFor(() -> rowCount(list(board, 0)) == 1);
+	}
+
+	@Test
+	public void anExpiredLoginGoesBackToTheStartScreen() throws Exception {
+		User ann = logInHere("13950000005", "Ann");
+		post(ann, "like me later", 1);
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) == 1);
+		server.store.accounts.clear();
+		row(list(board, 0), 0).findViewById(R.id.ll_laud).performClick();
+		Intent[] start = new Intent[1];
+		waitFor(() -> (start[0] = shadowOf(board.getParent()).getNextStartedActivity()) != null);
+		assertEquals(StartActivity.class.getName(), start[0].getComponent().getClassName());
+		assertEquals(null, app().getCurrentUser());
+	}
+
+	@Test
+	public void locatingWithoutAFixTellsTheUser() throws Exception {
+		logInHere("13950000006", "Ann");
+		System.clearProperty("zzl.location.lat");
+		System.clearProperty("zzl.location.lng");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.setCurrentTab("t");
+		TiebaActivity board = (TiebaActivity) main.getCurrentActivity();
+		waitFor(() -> !app().getLocationClient().isStarted());
+		board.findViewById(R.id.btn_location).performClick();
+		assertTrue(board.loadingDialog.isShowing());
+		waitFor(() -> !board.loadingDialog.isShowing());
+		assertEquals(board.getString(R.string.locate_failure), ShadowToast.getTextOfLatestToast());
 	}
 }

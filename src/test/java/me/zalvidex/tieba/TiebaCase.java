@@ -1,12 +1,15 @@
 package me.zalvidex.tieba;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
+import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -15,6 +18,7 @@ import android.widget.ListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import me.zalvidex.AppCase;
 import me.zalvidex.MainActivity;
@@ -35,16 +39,22 @@ abstract class TiebaCase extends AppCase {
 		return (ZzlApp) RuntimeEnvironment.getApplication();
 	}
 
-	/** Logs in a user registered at the device's position, as the sign-up screen sends it. */
+	/**
+	 * Logs in a user at the device's position (as sign-up sends it) who has located at its place,
+	 * seed place 101 (as the home tab's choice does); the file server is the one the start learns.
+	 */
 	static User logInHere(String phone, String name) throws Exception {
 		User user = logIn(phone, name);
+		server.store.accounts.get(user.uid).lg = LG;
+		server.store.accounts.get(user.uid).lt = LT;
+		inBackground(() -> new ApiClient("test").listChatRoomsByPoi(null, user.token, 101, 10));
 		app().setFileServer("http://files.server.example");
 		return user;
 	}
 
 	/** A post written by user at the device's position, with pictures of the given sizes in bytes. */
 	static Tieba post(User user, String text, long cid, int... pictures) throws Exception {
-		List<String> paths = new java.util.ArrayList<String>();
+		List<String> paths = new ArrayList<String>();
 		for (int size : pictures) {
 			File file = File.createTempFile("pic", "_l.jpg");
 			try (FileOutputStream out = new FileOutputStream(file)) {
@@ -107,10 +117,30 @@ abstract class TiebaCase extends AppCase {
 				LG, LT)));
 	}
 
+	/**
+	 * Hands a finished screen's result to the activity that asked for it, as ActivityGroup does for
+	 * its tab children (Robolectric records no target for a child's request).
+	 */
+	static void deliverResult(Activity target, int requestCode, Activity finished) {
+		ReflectionHelpers.callInstanceMethod(target, "onActivityResult", ClassParameter.from(int.class, requestCode),
+				ClassParameter.from(int.class, shadowOf(finished).getResultCode()),
+				ClassParameter.from(Intent.class, shadowOf(finished).getResultIntent()));
+	}
+
 	/** The app from its main screen, on the board tab. */
 	static TiebaActivity openBoard() {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.setCurrentTab("t");
+		waitFor(() -> app().getLocation() != null);
 		return (TiebaActivity) main.getCurrentActivity();
+	}
+
+	/** The detail of the first post on the board, opened by tapping its row. */
+	static TiebaDetailActivity openFirstPost() {
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) > 0);
+		tapRow(list(board, 0), 0);
+		Intent intent = shadowOf(board.getParent()).getNextStartedActivity();
+		return Robolectric.buildActivity(TiebaDetailActivity.class, intent).setup().get();
 	}
 }
