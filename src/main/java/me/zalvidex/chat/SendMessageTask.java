@@ -9,6 +9,7 @@ import org.apache.commons.lang3.StringUtils;
 import me.zalvidex.ChatActivity;
 import me.zalvidex.R;
 import me.zalvidex.ZzlApp;
+import me.zalvidex.db.ChatDatabaseHelper;
 import me.zalvidex.info.Message;
 import me.zalvidex.info.Response;
 
@@ -24,6 +25,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
     private Response response = null;
     private ChatMessageItem item = null;
     private String token;
+    private ChatDatabaseHelper store;
 
     public SendMessageTask(ChatActivity activity, ChatMessageAdapter2 adapter, ChatMessageItem item) {
         super();
@@ -34,6 +36,8 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
         // change does not reach this task.
         this.app = (ZzlApp) activity.getApplicationContext();
         this.token = this.app.getCurrentUser().token;
+        // The store the item was saved in: a forced logout on st 8 drops it from the app.
+        this.store = this.app.getChatSession();
     }
 
     // Gives the upload listener access to the protected publishProgress.
@@ -106,9 +110,9 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
         Message msg = item.message;
 
         if (b.booleanValue()) {
-            app.getChatSession().updateMessageStatus(msg.rowid, 0);
+            store.updateMessageStatus(msg.rowid, 0);
         } else {
-            app.getChatSession().updateMessageStatus(msg.rowid, 2);
+            store.updateMessageStatus(msg.rowid, 2);
             // Status 21 is passed on to the activity only when the send has failed. Status 8
             // closes the screen.
             if (response != null && response.st == 21) {
@@ -150,7 +154,7 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
         // Only an item stored as failed (2) is switched to sending (1) before it is resent. Other
         // states are left as they are.
         if (msg.stStatus == 2) {
-            app.getChatSession().updateMessageStatus(msg.rowid, 1);
+            store.updateMessageStatus(msg.rowid, 1);
             item.setStatus(1);
             adapter.notifyDataSetChanged();
         }
