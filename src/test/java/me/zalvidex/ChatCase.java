@@ -103,7 +103,7 @@ abstract class ChatCase extends AppCase {
 		waitFor(() -> rows(chats.firstTabList) >= row);
 		((ListView) chats.firstTabList).performItemClick(null, row, 0);
 		ChatActivity chat = started(chats, ChatActivity.class);
-		waitFor(() -> chat.chatAdapter.getCount() > 0);
+		waitFor(() -> chat.onlinesUsersLayout.getChildCount() > 0);
 		return chat;
 	}
 

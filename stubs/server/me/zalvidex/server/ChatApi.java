@@ -148,6 +148,7 @@ class ChatApi implements ApiServer.Api {
 		room.thumb = store.saveFile("img/r", thumb, ".jpg");
 		room.type = room.sg.trim().isEmpty() ? 1 : 0;
 		room.ct = Store.now();
+		room.uid = user.uid;
 		room.pid = at.pid;
 		room.ppid = at.ppid;
 		store.rooms.put(room.rid, room);

@@ -1,0 +1,78 @@
+package me.zalvidex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import me.zalvidex.info.User;
+
+/** J-CHAT-1..9, J-HOME-22: the Chats tab. */
+public class ChatsActivityTest extends ChatCase {
+
+	@Test
+	public void roomsOfThePlaceHistoryAndHome() throws Exception {
+		at(logIn("13930000201", "Ann"));
+		room(stranger("13930000202", "Bob"), "Harbor talk");
+		ChatsActivity chats = chats(main());
+		waitFor(() -> rows(chats.firstTabList) == 1);
+		View row = ((ListView) chats.firstTabList).getAdapter().getView(1, null, (ListView) chats.firstTabList);
+		assertEquals("Harbor talk", ((TextView) row.findViewById(R.id.room_name)).getText().toString());
+		assertEquals("1 online", ((TextView) row.findViewById(R.id.room_onlines)).getText().toString());
+		enter(chats, 1);
+		chats.findViewById(R.id.btn3).performClick();
+		waitFor(() -> rows(chats.thirdTabList) == 1);
+		ListView history = (ListView) chats.thirdTabList;
+		history.getOnItemLongClickListener().onItemLongClick(history, null, 1, 0);
+		choose(0);
+		waitFor(() -> chats.getString(R.string.room_action_delete_succ).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> rows(chats.thirdTabList) == 0);
+		assertNotNull(chats.chatService);
+		chats.onBackPressed();
+		assertTrue(shadowOf((Activity) chats).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	@Test
+	public void createsARoomThenLeavesIt() throws Exception {
+		User me = at(logIn("13930000211", "Ann"));
+		ChatsActivity chats = chats(main());
+		chats.findViewById(R.id.btn_add).performClick();
+		Intent intent = shadowOf((Activity) chats).peekNextStartedActivityForResult().intent;
+		ChatRoomCreateActivity create = started(chats, ChatRoomCreateActivity.class);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button1).performClick();
+		assertEquals("true", app().getStringPref("fy.chatroom.firstenter"));
+		((EditText) create.findViewById(R.id.et_title)).setText("ab");
+		create.findViewById(R.id.btn_ok).performClick();
+		assertEquals(create.getString(R.string.chat_create_title_isnull), ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.et_title)).setText("Night market");
+		create.findViewById(R.id.btn_ok).performClick();
+		assertEquals(create.getString(R.string.chat_create_photo_isnull), ShadowToast.getTextOfLatestToast());
+		create.findViewById(R.id.room_photo).performClick();
+		pickPhoto(create);
+		create.findViewById(R.id.btn_ok).performClick();
+		waitFor(create::isFinishing);
+		assertEquals("Room Night market created", ShadowToast.getTextOfLatestToast());
+		shadowOf((Activity) chats).receiveResult(intent, Activity.RESULT_OK, null);
+		waitFor(() -> rows(chats.fourthTabList) == 1);
+		ListView mine = (ListView) chats.fourthTabList;
+		mine.performItemClick(null, 1, 0);
+		choose(0);
+		assertEquals("Night market", shadowOf((Activity) chats).getNextStartedActivity().getStringExtra("title"));
+		mine.performItemClick(null, 1, 0);
+		choose(1);
+		waitFor(() -> rows(chats.fourthTabList) == 0);
+		assertEquals(0, server.store.rooms.values().iterator().next().olcount);
+		assertEquals(me.uid, server.store.rooms.values().iterator().next().uid);
+	}
+}
