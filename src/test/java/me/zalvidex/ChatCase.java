@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -186,11 +187,20 @@ abstract class ChatCase extends AppCase {
 		return adapter == null ? 0 : ((HeaderViewListAdapter) adapter).getWrappedAdapter().getCount();
 	}
 
+	/** The screen started last by started(), to take it through the rest of its life. */
+	static ActivityController<?> screen;
+
 	/** The activity the given one started last, created and shown. */
-	@SuppressWarnings("unchecked")
 	static <T extends Activity> T started(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+		screen = controller;
+		return controller.get();
+	}
+
+	/** The system closes the finished screen. */
+	static void close() {
+		screen.pause().stop().destroy();
 	}
 }

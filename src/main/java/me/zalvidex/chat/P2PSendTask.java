@@ -8,6 +8,7 @@ import java.io.File;
 import me.zalvidex.ChatP2PActivity;
 import me.zalvidex.R;
 import me.zalvidex.ZzlApp;
+import me.zalvidex.db.ChatDatabaseHelper;
 import me.zalvidex.info.Message;
 import me.zalvidex.info.Response;
 
@@ -24,6 +25,7 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
     private ChatMessageItem item = null;
     private String token;
     private long roomId;
+    private ChatDatabaseHelper store;
 
     public P2PSendTask(ChatP2PActivity activity, ChatP2PAdapter adapter, ChatMessageItem item, long roomId) {
         super();
@@ -32,6 +34,8 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
         this.item = item;
         this.app = (ZzlApp) activity.getApplicationContext();
         this.token = this.app.getCurrentUser().token;
+        // The store the item was saved in: a forced logout on st 8 drops it from the app.
+        this.store = this.app.getChatSession();
         this.roomId = roomId;
     }
 
@@ -98,10 +102,10 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
         Message msg = item.message;
 
         if (b.booleanValue()) {
-            app.getChatSession().updateMessageStatus(msg.rowid, 0);
+            store.updateMessageStatus(msg.rowid, 0);
         } else {
             // A failure is only recorded, and no status code is handed to the activity.
-            app.getChatSession().updateMessageStatus(msg.rowid, 2);
+            store.updateMessageStatus(msg.rowid, 2);
         }
         adapter.notifyDataSetChanged();
         super.onPostExecute(b);
@@ -134,7 +138,7 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
         final Message msg = item.message;
         // Only an item stored as failed (2) is switched to sending (1) before the retry.
         if (msg.stStatus == 2) {
-            app.getChatSession().updateMessageStatus(msg.rowid, 1);
+            store.updateMessageStatus(msg.rowid, 1);
             item.setStatus(1);
             adapter.notifyDataSetChanged();
         }
