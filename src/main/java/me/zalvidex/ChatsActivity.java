@@ -76,7 +76,7 @@ public class ChatsActivity extends SlideTabActivity {
 	protected int[] tabButtonIds = new int[] { R.id.btn1, R.id.btn2, R.id.btn3, R.id.btn4 };
 
 
-	private LoadingDialog progressDialog;
+	LoadingDialog progressDialog;
 	private TextView titleView;
 	private Button cityButton;
 

@@ -22,6 +22,8 @@ class NearbyPoiLoadTask extends AsyncTask<String, Integer, Boolean> {
         this.activity = activity;
         this.latitudeE6 = latitudeE6;
         this.longitudeE6 = longitudeE6;
+        // The locating dialog ChatsActivity.locate() shows.
+        this.progressDialog = activity.progressDialog;
     }
 
     protected Boolean loadNearbyInBackground(String... params) {

@@ -3,6 +3,7 @@ package me.zalvidex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.User;
 
 /** J-CHAT-1..9, J-HOME-22: the Chats tab. */
@@ -74,5 +76,30 @@ public class ChatsActivityTest extends ChatCase {
 		waitFor(() -> rows(chats.fourthTabList) == 0);
 		assertEquals(0, server.store.rooms.values().iterator().next().olcount);
 		assertEquals(me.uid, server.store.rooms.values().iterator().next().uid);
+	}
+
+	/** J-CHAT-6, J-CHAT-7, J-HOME-21, and the unread count of a followed room. */
+	@Test
+	public void locatesPicksAPlaceAndTheCity() throws Exception {
+		User me = logIn("13930000221", "Ann");
+		assumeTrue("v2/lbs answers", inBackground(() -> other.listPois(null, me.token, 116397500, 39908700)) != null);
+		User bob = stranger("13930000222", "Bob");
+		ChatRoom room = room(bob, "Harbor talk");
+		ChatsActivity chats = chats(main());
+		chats.findViewById(R.id.btn_location).performClick();
+		waitFor(() -> chats.roomAdapter != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+		choose(0);
+		waitFor(() -> rows(chats.firstTabList) == 1);
+		assertEquals("You are at Central Square", ShadowToast.getTextOfLatestToast());
+		assertEquals("Central Square", ((TextView) chats.findViewById(R.id.title_name)).getText().toString());
+		enter(chats, 1).finish();
+		close();
+		say(bob, room.rid, 0, "news");
+		waitFor(() -> app().getUnreadCount(room.rid) == 1);
+		assertTrue(app().hasUnread());
+		chats.findViewById(R.id.locate_2_city).performClick();
+		waitFor(() -> "Harbor City".equals(((TextView) chats.findViewById(R.id.title_name)).getText().toString()));
+		assertEquals(chats.getString(R.string.locate_2_local), ((TextView) chats.findViewById(R.id.locate_2_city)).getText().toString());
+		waitFor(() -> rows(chats.firstTabList) == 1);
 	}
 }
