@@ -127,6 +127,11 @@ public class ChatActivityTest extends ChatCase {
 		box.setText(new String(new char[148]).replace('\0', 'x'));
 		grid.getAdapter().getView(1, null, grid).findViewById(R.id.itemImg).performClick();
 		assertEquals(chat.getString(R.string.chat_msg_maxlength), ShadowToast.getTextOfLatestToast());
+		box.setSelection(box.length());
+		chat.findViewById(R.id.btn_del).performClick();
+		assertEquals(147, box.getText().length());
+		chat.findViewById(R.id.emoji2).performClick();
+		assertEquals(1, chat.slidePager.getCurrentItem());
 	}
 
 	@Test

@@ -48,7 +48,9 @@ public class ChatP2PActivityTest extends ChatCase {
 		ChatsActivity chats = chats(main);
 		chats.findViewById(R.id.btn2).performClick();
 		waitFor(() -> rows(chats.secondTabList) == 1);
-		((ListView) chats.secondTabList).performItemClick(null, 1, 0);
+		ListView list = (ListView) chats.secondTabList;
+		assertEquals("1", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.unread)).getText().toString());
+		list.performItemClick(null, 1, 0);
 		ChatP2PActivity chat = started(chats, ChatP2PActivity.class);
 		waitFor(() -> chat.adapter.getCount() > 0);
 		return chat;
