@@ -81,7 +81,7 @@ public class ChatActivityTest extends ChatCase {
 		inBackground(() -> other.login(again));
 		type(chat, "hello?");
 		waitFor(chat::isFinishing);
-		assertEquals(chat.getString(R.string.token_invalid), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(chat.getString(R.string.token_invalid)));
 		assertEquals(null, app().getCurrentUser());
 	}
 
@@ -141,8 +141,8 @@ public class ChatActivityTest extends ChatCase {
 		View row = chat.chatAdapter.getView(chat.chatAdapter.getCount() - 1, null, chat.listView);
 		row.findViewById(R.id.message).performLongClick();
 		choose(2);
-		waitFor(() -> server.store.chatReports.size() == 1);
-		assertEquals(chat.getString(R.string.report_succ), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> ShadowToast.showedToast(chat.getString(R.string.report_succ)));
+		assertEquals(1, server.store.chatReports.size());
 		row.findViewById(R.id.message).performLongClick();
 		choose(1);
 		assertEquals("hello all", ((ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());

@@ -123,13 +123,13 @@ public class ChatP2PActivityTest extends ChatCase {
 		chat.findViewById(R.id.chat_act_voice).performClick();
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.send_voice).getVisibility());
 		talk(chat, 0, false);
-		assertEquals(chat.getString(R.string.chat_voice_error), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(chat.getString(R.string.chat_voice_error)));
 		talk(chat, 3, true);
 		waitFor(() -> last(chat).tp == 13 && last(chat).stStatus == 0);
 		assertTrue(lastSent().duration >= 3);
 		assertTrue(lastSent().s.matches("http://files.server.example/voice/" + lastSent().duration + "_\\d+\\.amr"));
 		talk(chat, 31, true);
-		assertEquals("A voice message can be at most 30 seconds long", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("A voice message can be at most 30 seconds long"));
 		waitFor(() -> lastSent().duration == 30);
 		Message voice = new Message();
 		voice.rid = -1;

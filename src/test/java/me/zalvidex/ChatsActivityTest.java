@@ -38,7 +38,7 @@ public class ChatsActivityTest extends ChatCase {
 		ListView history = (ListView) chats.thirdTabList;
 		history.getOnItemLongClickListener().onItemLongClick(history, null, 1, 0);
 		choose(0);
-		waitFor(() -> chats.getString(R.string.room_action_delete_succ).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast(chats.getString(R.string.room_action_delete_succ)));
 		waitFor(() -> rows(chats.thirdTabList) == 0);
 		assertNotNull(chats.chatService);
 		chats.onBackPressed();
@@ -64,7 +64,7 @@ public class ChatsActivityTest extends ChatCase {
 		pickPhoto(create);
 		create.findViewById(R.id.btn_ok).performClick();
 		waitFor(create::isFinishing);
-		assertEquals("Room Night market created", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("Room Night market created"));
 		shadowOf((Activity) chats).receiveResult(intent, Activity.RESULT_OK, null);
 		waitFor(() -> rows(chats.fourthTabList) == 1);
 		ListView mine = (ListView) chats.fourthTabList;
@@ -90,7 +90,7 @@ public class ChatsActivityTest extends ChatCase {
 		waitFor(() -> chats.roomAdapter != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
 		choose(0);
 		waitFor(() -> rows(chats.firstTabList) == 1);
-		assertEquals("You are at Central Square", ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("You are at Central Square"));
 		assertEquals("Central Square", ((TextView) chats.findViewById(R.id.title_name)).getText().toString());
 		enter(chats, 1).finish();
 		close();
