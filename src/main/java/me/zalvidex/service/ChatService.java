@@ -44,14 +44,36 @@ public class ChatService extends Service {
 	public void onCreate() {
 		super.onCreate();
 		mainHandler = new Handler(Looper.getMainLooper());
-		timer = new Timer("chat-service", true);
-		timer.schedule(new PollTask(this), 0, POLL_INTERVAL);
+		follow();
+	}
+
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		follow();
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	@Override
 	public void onDestroy() {
-		timer.cancel();
+		stopPolling();
 		super.onDestroy();
+	}
+
+	/**
+	 * Asks the server from now on, unless the timer already runs.
+	 */
+	synchronized void follow() {
+		if (timer == null) {
+			timer = new Timer("chat-service", true);
+			timer.schedule(new PollTask(this), 0, POLL_INTERVAL);
+		}
+	}
+
+	private synchronized void stopPolling() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 
 	@Override
@@ -83,35 +105,42 @@ public class ChatService extends Service {
 	}
 
 	/**
-	 * One round: asks the server and hands on what came. A refused token (an answer without
-	 * messages) ends the rounds: the user is logged out.
+	 * One round: asks the server and hands on what came. With no user, or a refused token (an
+	 * answer without messages), the rounds end until a screen takes the service again.
 	 */
 	void poll() {
 		ZzlApp app = (ZzlApp) getApplication();
-		User user = app.getCurrentUser();
-		ChatDatabaseHelper db = app.getChatSession();
-		if (user != null && db != null) {
-			boolean first = cursor < 0;
-			Map<String, String> answer = app.getClient().getP2pSettings(user.token,
-					first ? MessageUtils.getLatestMessageId(app) : cursor);
-			if (answer != null && answer.isEmpty()) {
-				timer.cancel();
+		User user;
+		ChatDatabaseHelper db;
+		synchronized (this) {
+			// Together with follow(): a screen that takes the service after a login keeps it asking.
+			user = app.getCurrentUser();
+			db = app.getChatSession();
+			if (user == null || db == null) {
+				stopPolling();
 				return;
 			}
-			if (answer != null) {
-				List<Message> messages = JsonUtil.fromJsonList(answer.get("msgs"), JsonUtil.messageListType);
-				if (messages != null) {
-					for (Message m : messages) {
-						// The first answer's room messages are older than the service.
-						if (m.rid == -1L || !first) {
-							dispatch(app, user, db, m);
-						}
+		}
+		boolean first = cursor < 0;
+		Map<String, String> answer = app.getClient().getP2pSettings(user.token,
+				first ? MessageUtils.getLatestMessageId(app) : cursor);
+		if (answer != null && answer.isEmpty()) {
+			stopPolling();
+			return;
+		}
+		if (answer != null) {
+			List<Message> messages = JsonUtil.fromJsonList(answer.get("msgs"), JsonUtil.messageListType);
+			if (messages != null) {
+				for (Message m : messages) {
+					// The first answer's room messages are older than the service.
+					if (m.rid == -1L || !first) {
+						dispatch(app, user, db, m);
 					}
-					cursor = Integer.parseInt(answer.get("mid"));
-					if (messages.size() > 0) {
-						app.setRounds(db.sumUnread());
-						mainHandler.post(new BadgeRunnable(app));
-					}
+				}
+				cursor = Integer.parseInt(answer.get("mid"));
+				if (messages.size() > 0) {
+					app.setRounds(db.sumUnread());
+					mainHandler.post(new BadgeRunnable(app));
 				}
 			}
 		}

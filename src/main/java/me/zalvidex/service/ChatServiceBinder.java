@@ -13,7 +13,12 @@ public class ChatServiceBinder extends Binder {
 		this.service = service;
 	}
 
+	/**
+	 * A screen takes the service for its messages: the service asks the server again if it had
+	 * stopped (no user before).
+	 */
 	public ChatService getService() {
+		service.follow();
 		return service;
 	}
 }
