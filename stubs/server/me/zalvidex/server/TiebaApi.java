@@ -1,6 +1,7 @@
 // Part of the API server stand-in (see ApiServer): v2/tieba, the place board. Posts belong to the
-// place nearest the position they were written from; comments, replies, likes and reports are
-// kept with them, and each carries whether the one it went to has seen it.
+// place the writer has located at (v2/lbs), and the board shows those where the reader looks: the
+// place, or its city; comments, replies, likes and reports are kept with them, and each carries
+// whether the one it went to has seen it.
 package me.zalvidex.server;
 
 import com.google.gson.JsonArray;
@@ -75,14 +76,13 @@ class TiebaApi implements ApiServer.Api {
 
 	// --- posts ---
 
-	/** Posts of the user's place, in one category (cid 0: all), newest first. */
+	/** Posts of the user's place or city, in one category (cid 0: all), newest first. */
 	private Reply listTieba(Request r) throws Reply {
 		Store.Account a = r.user();
-		long pid = placeOf(a).pid;
 		long cid = r.getLong("cid");
 		List<Store.Tieba> list = new ArrayList<Store.Tieba>();
 		for (Store.Tieba t : newestFirst()) {
-			if (t.pid == pid && (cid == 0 || t.cid == cid)) {
+			if (store.inScope(a, t.pid, t.ppid) && (cid == 0 || t.cid == cid)) {
 				list.add(t);
 			}
 		}
@@ -95,13 +95,14 @@ class TiebaApi implements ApiServer.Api {
 		return t == null ? Reply.fail(1) : Reply.ok(show(t, a));
 	}
 
-	/** text, cid (0 or a category), lg/lt of the writer; pictures img0.. with imgSize. */
+	/** text, cid (0 or a category), lg/lt of the writer; pictures img0.. with imgSize; at the writer's place. */
 	private Reply addTieba(Request r) throws Reply {
 		Store.Account a = r.user();
 		String text = r.get("text").trim();
 		long cid = r.getLong("cid");
 		int size = r.getInt("imgSize");
-		if (text.isEmpty() || text.length() > MAX_TEXT || (cid != 0 && !isCategory(cid)) || size < 0
+		Store.Place place = store.placeOf.get(a.uid);
+		if (place == null || text.isEmpty() || text.length() > MAX_TEXT || (cid != 0 && !isCategory(cid)) || size < 0
 				|| size > MAX_PICS) {
 			return Reply.fail(1);
 		}
@@ -111,7 +112,6 @@ class TiebaApi implements ApiServer.Api {
 			}
 		}
 		moveTo(a, r);
-		Store.Place place = placeOf(a);
 		Store.Tieba t = new Store.Tieba();
 		t.tid = store.nextId();
 		t.uid = a.uid;
@@ -385,22 +385,6 @@ class TiebaApi implements ApiServer.Api {
 	}
 
 	// --- helpers ---
-
-	/**
-	 * The place the user is at: the seeded place nearest the user's last known position.
-	 */
-	private Store.Place placeOf(Store.Account a) {
-		Store.Place best = null;
-		double bestDistance = 0;
-		for (Store.Place p : store.places) {
-			double distance = Math.pow(p.lat - a.lt / 1e6, 2) + Math.pow(p.lng - a.lg / 1e6, 2);
-			if (best == null || distance < bestDistance) {
-				best = p;
-				bestDistance = distance;
-			}
-		}
-		return best;
-	}
 
 	/** Keeps the position a request was sent from as the user's last known one. */
 	private static void moveTo(Store.Account a, Request r) {

@@ -34,7 +34,9 @@ public class TiebaActivityTest extends TiebaCase {
 		}
 		post(ann, "event tonight", 2);
 		User far = register("13950000007", "secret", "Far");
-		inBackground(() -> new ApiClient("test").addTieba(null, far.token, "far away", 2, 121473700, 31230400, null));
+		inBackground(() -> new ApiClient("test").listChatRoomsByPoi(null, far.token, 201, 20));
+		assertEquals(201, inBackground(() -> new ApiClient("test").addTieba(null, far.token, "far away", 2, 121473700,
+				31230400, null)).pid);
 		TiebaActivity board = openBoard();
 		waitFor(() -> board.categories != null && rowCount(list(board, 0)) == 20);
 		RadioGroup tabs = (RadioGroup) board.findViewById(R.id.slidetab_radio_group);
