@@ -56,8 +56,9 @@ class PoiLocateTask extends AsyncTask {
 			String msg = activity.getString(R.string.gps_locate, poi.name);
 			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 			activity.currentPoi = poi;
-			// The locate type is read back from app here, not toggled as in ChatRoomLoadTask.
-			activity.currentLocateType = activity.app.getPoiIndex();
+			// Locating at a place looks at the place itself, as the server does after it.
+			activity.currentLocateType = 0;
+			activity.app.setPoiIndex(0);
 			activity.app.setPoi(poi);
 			activity.refreshLocateTitle();
 			

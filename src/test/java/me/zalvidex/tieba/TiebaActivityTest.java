@@ -6,25 +6,40 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.io.File;
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
 import me.zalvidex.api.ApiClient;
+import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 
-/** The board tab (TiebaActivity): J-TB-1, J-TB-5, J-TB-9, J-TB-23 from a row. */
+/** The board tab (TiebaActivity): J-TB-1, 5, 9, 23 from a row; 13, 14, 15, 22 (place, city, rooms). */
 public class TiebaActivityTest extends TiebaCase {
+
+	/** The texts of the posts on the first tab. */
+	private static String texts(TiebaActivity board) {
+		String texts = "";
+		for (int i = 0; i < rowCount(list(board, 0)); i++) {
+			texts += ((Tieba) rows(list(board, 0)).getItem(i)).text + ";";
+		}
+		return texts;
+	}
 
 	@Test
 	public void browsesPostsOfThePlaceByCategoryAndPages() throws Exception {
@@ -50,6 +65,40 @@ public class TiebaActivityTest extends TiebaCase {
 		selectTab(board, 2);
 		waitFor(() -> rowCount(list(board, 2)) == 1);
 		assertEquals("event tonight", ((Tieba) rows(list(board, 2)).getItem(0)).text);
+	}
+
+	@Test
+	public void picksANearbyPlaceItsCityAndAPostsPlace() throws Exception {
+		User ann = logInHere("13960000001", "Ann");
+		post(ann, "at the square", 1);
+		User bob = register("13960000002", "secret", "Bob");
+		inBackground(() -> new ApiClient("test").listChatRoomsByPoi(null, bob.token, 102, 10));
+		post(bob, "at the library", 1);
+		ChatRoom room = new ChatRoom();
+		room.title = "Library talk";
+		room.sg = "";
+		room.thumb = File.createTempFile("room", ".jpg").getPath();
+		inBackground(() -> new ApiClient("test").addChatRoom(null, bob.token, room));
+		TiebaActivity board = openBoard();
+		waitFor(() -> texts(board).equals("at the square;"));
+		TextView title = (TextView) board.findViewById(R.id.title_name);
+		board.findViewById(R.id.btn_location).performClick();
+		waitFor(() -> !board.loadingDialog.isShowing());
+		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view)).performItemClick(null, 1, 1);
+		waitFor(() -> texts(board).equals("at the library;"));
+		assertEquals("Old Library", title.getText().toString());
+		List<ChatRoom> rooms = ReflectionHelpers.getField(board.chatService, "rooms");
+		assertEquals("Library talk", rooms.get(0).title);
+
+		Button city = (Button) board.findViewById(R.id.locate_2_city);
+		city.performClick();
+		waitFor(() -> texts(board).equals("at the library;at the square;"));
+		assertEquals("Harbor City", title.getText().toString());
+		assertEquals(board.getString(R.string.locate_2_local), city.getText().toString());
+		row(list(board, 0), 1).findViewById(R.id.pname).performClick();
+		waitFor(() -> texts(board).equals("at the square;"));
+		assertEquals("Central Square", title.getText().toString());
+		assertEquals(board.getString(R.string.locate_2_city), city.getText().toString());
 	}
 
 	@Test
