@@ -12,15 +12,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
+import me.zalvidex.service.FyService;
 
-/** The manager (TiebaMgrActivity): J-TB-18, 19, 20 and the new-activity badge J-TB-21. */
+/** The manager (TiebaMgrActivity): J-TB-18, 19, 20 and the new-activity badges J-TB-21 (FyService). */
 public class TiebaMgrActivityTest extends TiebaCase {
 
 	/** The manager, opened from the board's "more" menu; the menu item's label is returned too. */
@@ -31,6 +34,16 @@ public class TiebaMgrActivityTest extends TiebaCase {
 		menu.findViewById(R.id.ll_mgr).performClick();
 		Intent intent = shadowOf(board.getParent()).getNextStartedActivity();
 		return Robolectric.buildActivity(TiebaMgrActivity.class, intent).setup().get();
+	}
+
+	/** The board, once the notice service has asked the server and lit the board's tab. */
+	private static TiebaActivity noticed() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ServiceController<FyService> notices = Robolectric.buildService(FyService.class).create();
+		waitFor(() -> main.tiebaTab.findViewById(R.id.tab_notify).getVisibility() == View.VISIBLE);
+		notices.destroy();
+		main.setCurrentTab("t");
+		return (TiebaActivity) main.getCurrentActivity();
 	}
 
 	private static void tapMenu(int position) {
@@ -45,8 +58,7 @@ public class TiebaMgrActivityTest extends TiebaCase {
 		comment(bob, tieba, 0, "hi");
 		like(bob, tieba, 0);
 		app().saveUser(ann);
-		app().setTiebaPostNotifyCount(2);
-		TiebaActivity board = openBoard();
+		TiebaActivity board = noticed();
 		assertEquals(View.VISIBLE, board.findViewById(R.id.more_notify).getVisibility());
 		String[] label = new String[1];
 		TiebaMgrActivity mgr = openMgr(board, label);
@@ -77,8 +89,7 @@ public class TiebaMgrActivityTest extends TiebaCase {
 		long tcid = server.store.tiebaComments.keySet().iterator().next();
 		comment(bob, tieba, tcid, "bob's answer");
 		app().saveUser(ann);
-		app().setTiebaReplyNotifyCount(1);
-		TiebaMgrActivity mgr = openMgr(openBoard(), new String[1]);
+		TiebaMgrActivity mgr = openMgr(noticed(), new String[1]);
 		waitFor(() -> rowCount(list(mgr, 1)) == 1);
 		assertEquals("1 new replies ", ((TextView) row(list(mgr, 1), 0).findViewById(R.id.news)).getText());
 
