@@ -40,13 +40,11 @@ abstract class TiebaCase extends AppCase {
 	}
 
 	/**
-	 * Logs in a user at the device's position (as sign-up sends it) who has located at its place,
-	 * seed place 101 (as the home tab's choice does); the file server is the one the start learns.
+	 * Logs in a user who has located at the device's place, seed place 101 (as the home tab's
+	 * choice does); the file server is the one the start learns.
 	 */
 	static User logInHere(String phone, String name) throws Exception {
 		User user = logIn(phone, name);
-		server.store.accounts.get(user.uid).lg = LG;
-		server.store.accounts.get(user.uid).lt = LT;
 		inBackground(() -> new ApiClient("test").listChatRoomsByPoi(null, user.token, 101, 10));
 		app().setFileServer("http://files.server.example");
 		return user;
