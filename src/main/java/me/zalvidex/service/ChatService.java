@@ -38,7 +38,7 @@ public class ChatService extends Service {
 	private Timer timer;
 	private Handler mainHandler;
 	/** The newest message id seen; -1 before the first answer. */
-	private int cursor = -1;
+	private volatile int cursor = -1;
 
 	@Override
 	public void onCreate() {
@@ -69,11 +69,15 @@ public class ChatService extends Service {
 		}
 	}
 
+	/**
+	 * The next user starts again from its own newest stored message.
+	 */
 	private synchronized void stopPolling() {
 		if (timer != null) {
 			timer.cancel();
 			timer = null;
 		}
+		cursor = -1;
 	}
 
 	@Override
