@@ -50,7 +50,7 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 		listView.addEmptyView(this);
 		listView.setPullRefreshEnable(false);
 		listView.setXListViewListener(new OlUsersPullListener(this));
-		listView.setOnItemClickListener(new OlUserItemClickListener(this));
+		listView.setOnItemClickListener(new OlUserItemClickListener2(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,6 @@
 package me.zalvidex;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -11,9 +12,9 @@ import me.zalvidex.user.UserProfileActivity;
  */
 class OlUserItemClickListener2 implements AdapterView.OnItemClickListener {
 
-    final OlUsersActivity activity;
+    final Activity activity;
 
-    OlUserItemClickListener2(OlUsersActivity activity) {
+    OlUserItemClickListener2(Activity activity) {
         this.activity = activity;
     }
 

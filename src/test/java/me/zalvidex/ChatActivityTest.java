@@ -15,7 +15,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.chat.ChatMessageItem;
@@ -153,7 +152,7 @@ public class ChatActivityTest extends ChatCase {
 		waitFor(() -> last(chat).stStatus == 0);
 		assertEquals(bob.uid, server.store.messages.get(server.store.messages.size() - 1).rcv);
 		chat.receiverButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button1).performClick();
+		dialogOf(chat).findViewById(R.id.dilaog_button1).performClick();
 		assertEquals("true", app().getStringPref("fy.chat.firstRcv"));
 		assertEquals(View.GONE, chat.receiverButton.getVisibility());
 		row.findViewById(R.id.avatar).performClick();
@@ -175,7 +174,7 @@ public class ChatActivityTest extends ChatCase {
 		chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(chat.getString(R.string.chat_exit_back), ShadowToast.getTextOfLatestToast());
 		chat.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button1).performClick();
+		dialogOf(chat).findViewById(R.id.dilaog_button1).performClick();
 		assertTrue(chat.isFinishing());
 		assertEquals("true", app().getStringPref("fy.chat.exit"));
 	}

@@ -203,4 +203,17 @@ abstract class ChatCase extends AppCase {
 	static void close() {
 		screen.pause().stop().destroy();
 	}
+
+	/** The newest dialog shown by activity; the home tab may show its own dialogs meanwhile. */
+	static android.app.Dialog dialogOf(Activity activity) {
+		java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			android.content.Context context = shown.get(i).getContext();
+			if (context == activity || (context instanceof android.content.ContextWrapper
+					&& ((android.content.ContextWrapper) context).getBaseContext() == activity)) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
 }

@@ -52,7 +52,7 @@ public class ChatsActivityTest extends ChatCase {
 		chats.findViewById(R.id.btn_add).performClick();
 		Intent intent = shadowOf((Activity) chats).peekNextStartedActivityForResult().intent;
 		ChatRoomCreateActivity create = started(chats, ChatRoomCreateActivity.class);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button1).performClick();
+		dialogOf(create).findViewById(R.id.dilaog_button1).performClick();
 		assertEquals("true", app().getStringPref("fy.chatroom.firstenter"));
 		((EditText) create.findViewById(R.id.et_title)).setText("ab");
 		create.findViewById(R.id.btn_ok).performClick();
