@@ -118,6 +118,7 @@ public class Store {
 		public int status_comments;
 		public int status_browse;
 		transient int ppid;
+		transient Map<Long, Integer> likers = new LinkedHashMap<Long, Integer>();	// uid → time
 	}
 
 	/** A post on the place board (info.Tieba). */
@@ -151,12 +152,57 @@ public class Store {
 	private long nextId = 1000;
 
 	// --- lbs: the place each user is at ---
+	public final Map<Long, Place> placeOf = new HashMap<Long, Place>();
+	public final Map<Long, Integer> ptypeOf = new HashMap<Long, Integer>();	// 0 the place, 1 its city
 
 	// --- chat: rooms, members, messages ---
 	public final Map<Long, Room> rooms = new LinkedHashMap<Long, Room>();
 
 	// --- footprint ---
 	public final Map<Long, Footprint> footprints = new LinkedHashMap<Long, Footprint>();
+	public final Map<Long, FpComment> fpComments = new LinkedHashMap<Long, FpComment>();
+	public final List<FpMessage> fpMessages = new ArrayList<FpMessage>();
+	public final List<Report> fpReports = new ArrayList<Report>();
+
+	/** A comment on a footprint (info.FootprintComment). */
+	public static class FpComment {
+		public long cmid;
+		public long fpid;
+		public long uid;
+		public long beCommentUid;
+		public String name;
+		public String pic;
+		public String text;
+		public int ct_time;
+		public int status_like;
+		public int status_black;
+		transient long replyTo;		// the cmid answered, 0 for none
+		transient Set<Long> likers = new LinkedHashSet<Long>();
+	}
+
+	/** A like or a comment told to a footprint's author (info.FootprintMessage; text null = a like). */
+	public static class FpMessage {
+		public long fpid;
+		public long uid;
+		public String name;
+		public int gender;
+		public String userPic;
+		public String FpPic;
+		public String text;
+		public int ctTime;
+		transient long to;
+		transient boolean read;
+	}
+
+	/** A report of a footprint (type 1) or a footprint comment (type 2). */
+	public static class Report {
+		public long uid;
+		public long pid;
+		public long beuid;
+		public long refid;
+		public int type;
+		public String text;
+	}
 
 	// --- tieba ---
 	public final Map<Long, Tieba> tiebas = new LinkedHashMap<Long, Tieba>();
