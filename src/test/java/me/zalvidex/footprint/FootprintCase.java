@@ -3,29 +3,47 @@ package me.zalvidex.footprint;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ComponentCaller;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import me.zalvidex.AppCase;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.ZzlApp;
 import me.zalvidex.api.ApiClient;
+import me.zalvidex.cpt.ThumbnailHandler;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.info.User;
 
@@ -78,11 +96,78 @@ abstract class FootprintCase extends AppCase {
 		return null;
 	}
 
+	/**
+	 * Hands a result to the activity of a main tab as the system does. (Robolectric's own
+	 * receiveResult takes a path that skips the tab host's hand-over to the tab's activity.)
+	 */
+	static void tabResult(Activity tab, int requestCode, int resultCode) {
+		ReflectionHelpers.callInstanceMethod(Activity.class, tab.getParent(), "dispatchActivityResult",
+				ClassParameter.from(String.class, "f"), ClassParameter.from(int.class, requestCode),
+				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, null),
+				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+	}
+
 	/** A photo file as the camera or the gallery leaves it. */
 	static File photo() throws Exception {
 		File file = File.createTempFile("photo", ".jpg");
-		Files.write(file.toPath(), new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
 		return file;
+	}
+
+	/** The phone's gallery: its pictures are the files handed out by addPhoto. */
+	public static class Gallery extends ContentProvider {
+		static String picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { picture });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Adds a photo on a screen with a photo button (iv_img): a picture is picked in the gallery
+	 * and the crop screen hands back its file, through the screen's own results.
+	 */
+	static void addPhoto(ThumbnailHandler screen) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Gallery.picture = photo().getPath();
+		screen.findViewById(R.id.iv_img).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("bitmap", crop.getStringExtra("thumbnail")));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** The user leaves count footprints at Central Square through the app's client; the last. */
