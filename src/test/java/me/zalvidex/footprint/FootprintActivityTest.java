@@ -1,16 +1,37 @@
 package me.zalvidex.footprint;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import me.zalvidex.R;
+import me.zalvidex.StartActivity;
+import me.zalvidex.info.ChatRoom;
+import me.zalvidex.info.Footprint;
+import me.zalvidex.server.Store;
+import me.zalvidex.user.UserProfileActivity;
 
 /** The footprint tab (FootprintActivity): the feed, places, likes, sharing. */
 public class FootprintActivityTest extends FootprintCase {
 
 	static FootprintAdapter2 feedOf(FootprintActivity feed) {
 		return adapter(feed.listView);
+	}
+
+	static void awaitFeed(FootprintActivity feed, int size) {
+		await(() -> feedOf(feed) != null && feedOf(feed).items.size() == size && row(feed.listView, 2) != null);
 	}
 
 	/** J-FP-1: the feed of the place, its header, load more and refresh. */
@@ -28,12 +49,105 @@ public class FootprintActivityTest extends FootprintCase {
 		await(() -> feedOf(feed).items.size() == 20 && "Hello 0".equals(feedOf(feed).items.get(0).text));
 	}
 
-	/** J-FP-4: locate and pick a nearby place. */
+	/** J-FP-4, J-FP-23: locate, pick a nearby place; its rooms go to the chat service. */
 	@Test
 	public void picksANearbyPlace() throws Exception {
+		Store.Room room = new Store.Room();	// a room someone opened at Central Square
+		room.rid = 7;
+		room.title = "Square talk";
+		ReflectionHelpers.setField(room, "pid", 101L);
+		server.store.rooms.put(room.rid, room);
 		FootprintActivity feed = openFeed("13940000001");
-		assertEquals("Central Square", feed.app.getPoi().name);
-		assertEquals("You are at Central Square", ShadowToast.getTextOfLatestToast());
-		assertNotNull(feed.boundService);
+		assertEquals("Central Square", ((TextView) feed.findViewById(R.id.title_name)).getText().toString());
+		List<ChatRoom> rooms = ReflectionHelpers.getField(feed.boundService, "rooms");
+		assertEquals(7, rooms.get(0).rid);
+	}
+
+	/** J-FP-4: no fix, then no place near the fix. */
+	@Test
+	public void placeDialogNeedsAFixAndPlaces() throws Exception {
+		FootprintActivity feed = openFeed("13940000005");
+		System.clearProperty("zzl.location.lat");
+		feed.findViewById(R.id.btn_location).performClick();
+		await(() -> feed.getString(R.string.locate_failure).equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("zzl.location.lat", "10.5");
+		System.setProperty("zzl.location.lng", "10.5");
+		feed.findViewById(R.id.btn_location).performClick();
+		await(() -> feed.getString(R.string.gps_locate_ing).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** J-FP-2: like and unlike from a row. */
+	@Test
+	public void likesAndUnlikesFromARow() throws Exception {
+		Footprint fp = post(register("13940000006", "secret", "Ann"), 1);
+		inBackground(() -> new me.zalvidex.api.ApiClient("test").addFootprintFavorite(null,
+				register("13940000007", "secret", "Bo").token, fp.fpid, fp.uid));
+		FootprintActivity feed = openFeed("13940000008");
+		awaitFeed(feed, 1);
+		TextView likes = row(feed.listView, 2).findViewById(R.id.tv_laud);
+		assertEquals("1", likes.getText().toString());
+		likes.performClick();
+		await(() -> "2".equals(likes.getText().toString()));
+		assertTrue(likes.isSelected());
+		assertEquals(2, server.store.footprints.get(fp.fpid).status_like);
+		likes.performClick();
+		await(() -> "1".equals(likes.getText().toString()));
+		assertFalse(likes.isSelected());
+		assertEquals(1, server.store.footprints.get(fp.fpid).status_like);
+	}
+
+	/** J-FP-3, J-FP-22: a row shares its footprint, and its avatar opens the author's profile. */
+	@Test
+	public void sharesAndOpensTheAuthor() throws Exception {
+		Footprint fp = post(register("13940000009", "secret", "Ann"), 1);
+		FootprintActivity feed = openFeed("13940000010");
+		awaitFeed(feed, 1);
+		started();
+		row(feed.listView, 2).findViewById(R.id.tv_share).performClick();
+		Intent share = started();
+		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+		assertEquals("Hello 0", ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+		row(feed.listView, 2).findViewById(R.id.user_photo).performClick();
+		Intent profile = started();
+		assertEquals(UserProfileActivity.class.getName(), profile.getComponent().getClassName());
+		assertEquals(fp.uid, profile.getLongExtra("uid", 0));
+	}
+
+	/** J-FP-5, J-FP-6: the city's footprints with their places, and a jump to one's place. */
+	@Test
+	public void cityModeAndJumpToAPlace() throws Exception {
+		post(register("13940000012", "secret", "Ann"), 102, "Old Library", 1);
+		FootprintActivity feed = openFeed("13940000013");
+		Button city = feed.findViewById(R.id.locate_2_city);
+		city.performClick();
+		awaitFeed(feed, 1);
+		assertEquals("Harbor City", ((TextView) feed.findViewById(R.id.title_name)).getText().toString());
+		assertEquals(feed.getString(R.string.locate_2_local), city.getText().toString());
+		TextView place = row(feed.listView, 2).findViewById(R.id.tv_locate);
+		assertEquals(View.VISIBLE, place.getVisibility());
+		place.performClick();
+		await(() -> "You are at Old Library".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(102, feed.app.getPoi().pid);
+		city.performClick();
+		await(() -> feed.app.getPoiIndex() == 0 && "Old Library".equals(((TextView) feed.findViewById(R.id.title_name)).getText().toString()));
+		awaitFeed(feed, 1);
+	}
+
+	/** The feed when the server fails, and when the login has expired (st 8). */
+	@Test
+	public void serverFailureAndExpiredLogin() throws Exception {
+		post(register("13940000014", "secret", "Ann"), 1);
+		FootprintActivity feed = openFeed("13940000015");
+		awaitFeed(feed, 1);
+		server.down = true;
+		pull(feed.listView);
+		await(() -> feed.getString(R.string.xlistview_refreshing_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, feedOf(feed).items.size());
+		server.down = false;
+		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
+		started();
+		pull(feed.listView);
+		await(() -> feed.app.getCurrentUser() == null);
+		assertEquals(StartActivity.class.getName(), started().getComponent().getClassName());
 	}
 }

@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -41,6 +42,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import me.zalvidex.AppCase;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
+import me.zalvidex.StartActivity;
 import me.zalvidex.ZzlApp;
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.cpt.ThumbnailHandler;
@@ -74,7 +76,10 @@ abstract class FootprintCase extends AppCase {
 	 */
 	static FootprintActivity openFeed(String phone) throws Exception {
 		logIn(phone, "Fay");
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		await(start::isFinishing);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+				.setup().get();
 		await(() -> !((ZzlApp) main.getApplication()).getLocationClient().isStarted());
 		main.getTabHost().setCurrentTabByTag("f");
 		FootprintActivity feed = (FootprintActivity) main.getCurrentActivity();
@@ -172,15 +177,20 @@ abstract class FootprintCase extends AppCase {
 
 	/** The user leaves count footprints at Central Square through the app's client; the last. */
 	static Footprint post(User user, int count) throws Exception {
+		return post(user, 101, "Central Square", count);
+	}
+
+	/** The user leaves count footprints at a place of Harbor City through the app's client. */
+	static Footprint post(User user, long pid, String place, int count) throws Exception {
 		String path = photo().getPath();
 		return inBackground(() -> {
 			ApiClient client = new ApiClient("test");
-			client.listChatRoomsByPoi(null, user.token, 101, 10);
+			client.listChatRoomsByPoi(null, user.token, pid, 10);
 			Footprint last = null;
 			for (int i = 0; i < count; i++) {
 				Footprint fp = new Footprint();
 				fp.text = "Hello " + i;
-				fp.pname = "Central Square";
+				fp.pname = place;
 				fp.pic_list = Arrays.asList(path);
 				last = client.addFootprint(null, user.token, fp);
 			}
@@ -205,6 +215,17 @@ abstract class FootprintCase extends AppCase {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, top + 450, 0));
+	}
+
+	/** The row at a position of a list (its pull header is position 0). */
+	static View row(Object list, int position) {
+		ListView view = (ListView) list;
+		return view.getChildAt(position - view.getFirstVisiblePosition());
+	}
+
+	/** The activity the app asked to start last, by class name. */
+	static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	/** Taps a list's footer, as to load more. */
