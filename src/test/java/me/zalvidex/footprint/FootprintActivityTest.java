@@ -17,7 +17,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.R;
-import me.zalvidex.StartActivity;
 import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.server.Store;
@@ -102,7 +101,6 @@ public class FootprintActivityTest extends FootprintCase {
 		Footprint fp = post(register("13940000009", "secret", "Ann"), 1);
 		FootprintActivity feed = openFeed("13940000010");
 		awaitFeed(feed, 1);
-		started();
 		row(feed.listView, 2).findViewById(R.id.tv_share).performClick();
 		Intent share = started();
 		assertEquals(Intent.ACTION_CHOOSER, share.getAction());
@@ -145,9 +143,7 @@ public class FootprintActivityTest extends FootprintCase {
 		assertEquals(1, feedOf(feed).items.size());
 		server.down = false;
 		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
-		started();
 		pull(feed.listView);
-		await(() -> feed.app.getCurrentUser() == null);
-		assertEquals(StartActivity.class.getName(), started().getComponent().getClassName());
+		awaitLogout(feed);
 	}
 }

@@ -32,6 +32,7 @@ import javax.imageio.ImageIO;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import me.zalvidex.AppCase;
+import me.zalvidex.BaseActivity;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
@@ -223,9 +225,21 @@ abstract class FootprintCase extends AppCase {
 		return view.getChildAt(position - view.getFirstVisiblePosition());
 	}
 
-	/** The activity the app asked to start last, by class name. */
+	/** The activity the app asked to start last; the ones before are passed over. */
 	static Intent started() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent last = app.getNextStartedActivity();
+		while (app.getNextStartedActivity() != null) {
+			continue;
+		}
+		return last;
+	}
+
+	/** The app has logged out, as on an expired login (st 8), and gone back to its start. */
+	static void awaitLogout(BaseActivity activity) {
+		await(() -> activity.app.getCurrentUser() == null && shadowOf(RuntimeEnvironment.getApplication())
+				.peekNextStartedActivity() != null && StartActivity.class.getName().equals(shadowOf(
+						RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
 	}
 
 	/** Taps a list's footer, as to load more. */

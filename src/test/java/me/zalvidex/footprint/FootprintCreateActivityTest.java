@@ -1,21 +1,36 @@
 package me.zalvidex.footprint;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.R;
 import me.zalvidex.server.Store;
 
 /** Posting a footprint (FootprintCreateActivity). */
 public class FootprintCreateActivityTest extends FootprintCase {
+
+	static FootprintCreateActivity openCreate(String phone) throws Exception {
+		FootprintActivity feed = openFeed(phone);
+		feed.findViewById(R.id.btn_add).performClick();
+		return Robolectric.buildActivity(FootprintCreateActivity.class, started()).setup().get();
+	}
+
+	static void back(FootprintCreateActivity create) {
+		create.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		create.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
 
 	/** J-FP-7: text and a photo from the camera, published at the place; the feed shows it. */
 	@Test
@@ -36,5 +51,44 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		tabResult(feed, started.requestCode, shadowOf(create).getResultCode());
 		await(() -> FootprintActivityTest.feedOf(feed) != null && FootprintActivityTest.feedOf(feed).items.size() == 1);
 		assertEquals("Sunny day", FootprintActivityTest.feedOf(feed).items.get(0).text);
+	}
+
+	/** What may be posted: text, a photo, at most three; Back twice to leave. */
+	@Test
+	public void checksTheInputAndAsksBeforeLeaving() throws Exception {
+		FootprintCreateActivity create = openCreate("13940000022");
+		create.findViewById(R.id.btn_ok).performClick();
+		assertEquals(create.getString(R.string.fp_text_null), ShadowToast.getTextOfLatestToast());
+		((EditText) create.findViewById(R.id.footprint_text)).setText("Sunny day");
+		create.findViewById(R.id.btn_ok).performClick();
+		assertEquals(create.getString(R.string.fp_pic_null), ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 3; i++) {
+			addPhoto(create);
+		}
+		assertEquals(View.VISIBLE, create.findViewById(R.id.avatar_block2).getVisibility());
+		create.findViewById(R.id.iv_img).performClick();
+		assertEquals(create.getString(R.string.fp_pic_num), ShadowToast.getTextOfLatestToast());
+		back(create);
+		assertEquals(create.getString(R.string.fp_publish_edit_back), ShadowToast.getTextOfLatestToast());
+		assertFalse(create.isFinishing());
+		back(create);
+		assertTrue(create.isFinishing());
+		assertTrue(server.store.footprints.isEmpty());
+	}
+
+	/** Publishing fails with the server down, and logs out when the login has expired. */
+	@Test
+	public void serverFailureAndExpiredLogin() throws Exception {
+		FootprintCreateActivity create = openCreate("13940000023");
+		((EditText) create.findViewById(R.id.footprint_text)).setText("Sunny day");
+		addPhoto(create);
+		server.down = true;
+		create.findViewById(R.id.btn_ok).performClick();
+		await(() -> create.getString(R.string.fp_add_failed).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(create.isFinishing());
+		server.down = false;
+		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
+		create.findViewById(R.id.btn_ok).performClick();
+		awaitLogout(create);
 	}
 }
