@@ -34,7 +34,6 @@ class FootprintCommentSubmitTask extends AsyncTask {
             // Next comment is top-level again unless reply is chosen anew.
             activity.replyMode = false;
             activity.beCommentUid = activity.footprint.uid;
-            activity.commentInput.setText(null);
             // Matches the +1 the submit listener sent with the request.
             activity.statusLike++;
             activity.updateCommentCount();
