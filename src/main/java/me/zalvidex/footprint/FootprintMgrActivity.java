@@ -36,9 +36,13 @@ public class FootprintMgrActivity extends SlideTabActivity{
     private ImageView backButton;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 	/**
-	 * One controller of 20 per page is shared by every loader and by bindViews.
+	 * One controller of 20 per page for each list; pageParams is the first list's, which
+	 * bindViews reloads.
 	 */
 	protected PageController pageParams = new PageController(0, 20);
+	protected PageController altPageParams = new PageController(0, 20);
+	protected PageController messagePageParams = new PageController(0, 20);
+	protected PageController messageAltPageParams = new PageController(0, 20);
 	private boolean initialLoad = true;
 	
 	private void bindRefreshList(XListView listView){
@@ -136,9 +140,9 @@ public class FootprintMgrActivity extends SlideTabActivity{
 		this.setupTabs();
 		// All four lists start loading at once, each from offset 0.
 		new FootprintLoadTask(this, 0, firstList, pageParams).execute();
-		new FootprintAltLoadTask(this, 0, secondList, pageParams).execute();
-		new FootprintMessageAltLoadTask(this, 0, thirdList, pageParams).execute();
-		new FootprintMessageLoadTask(this, 0, fourthList, pageParams).execute();
+		new FootprintAltLoadTask(this, 0, secondList, altPageParams).execute();
+		new FootprintMessageAltLoadTask(this, 0, thirdList, messageAltPageParams).execute();
+		new FootprintMessageLoadTask(this, 0, fourthList, messagePageParams).execute();
 	}
 
 	@Override

@@ -17,14 +17,14 @@ class FootprintMgrAltPullListener implements XListActionListener {
 
 	@Override
 	public void onRefresh() {
-		// Every pull starts a new task that shares the activity's pageParams.
+		// Every pull starts a new task with this list's own page controller.
 		new FootprintAltLoadTask(activity, 1, xListView,
-				activity.pageParams).execute();
+				activity.altPageParams).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		new FootprintAltLoadTask(activity, 2, xListView,
-				activity.pageParams).execute();
+				activity.altPageParams).execute();
 	}
 }

@@ -16,14 +16,14 @@ class FootprintMgrMessageAltPullListener implements XListActionListener {
 	}
 	@Override
 	public void onRefresh() {
-		// Every pull starts a new task that shares the activity's pageParams.
+		// Every pull starts a new task with this list's own page controller.
 		new FootprintMessageAltLoadTask(activity, 1,
-				xListView, activity.pageParams).execute();
+				xListView, activity.messageAltPageParams).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		new FootprintMessageAltLoadTask(activity, 2,
-				xListView, activity.pageParams).execute();
+				xListView, activity.messageAltPageParams).execute();
 	}
 }

@@ -17,14 +17,14 @@ class FootprintMgrMessagePullListener implements XListActionListener {
 
 	@Override
 	public void onRefresh() {
-		// Every pull starts a new task that shares the activity's pageParams.
+		// Every pull starts a new task with this list's own page controller.
 		new FootprintMessageLoadTask(activity, 1,
-				xListView, activity.pageParams).execute();
+				xListView, activity.messagePageParams).execute();
 	}
 
 	@Override
 	public void onLoadMore() {
 		new FootprintMessageLoadTask(activity, 2,
-				xListView, activity.pageParams).execute();
+				xListView, activity.messagePageParams).execute();
 	}
 }

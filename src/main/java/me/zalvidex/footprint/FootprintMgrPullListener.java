@@ -16,7 +16,7 @@ class FootprintMgrPullListener implements XListActionListener {
 	}
 	@Override
 	public void onRefresh() {
-		// Every pull starts a new task that shares the activity's pageParams.
+		// Every pull starts a new task with this list's own page controller.
 		new FootprintLoadTask(activity, 1, xListView,
 				activity.pageParams).execute();
 	}
