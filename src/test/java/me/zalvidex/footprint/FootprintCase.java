@@ -1,0 +1,250 @@
+package me.zalvidex.footprint;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ComponentCaller;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import me.zalvidex.AppCase;
+import me.zalvidex.BaseActivity;
+import me.zalvidex.MainActivity;
+import me.zalvidex.R;
+import me.zalvidex.StartActivity;
+import me.zalvidex.ZzlApp;
+import me.zalvidex.api.ApiClient;
+import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.info.Footprint;
+import me.zalvidex.info.User;
+
+/** What the footprint screens' tests share: a user at Central Square, footprints, gestures. */
+abstract class FootprintCase extends AppCase {
+
+	/** waitFor with room for a slow machine; a frame is drawn at every look. */
+	static void await(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 60000;
+		while (true) {
+			try {
+				waitFor(() -> {
+					ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+					return condition.getAsBoolean();
+				});
+				return;
+			} catch (AssertionError e) {
+				if (System.currentTimeMillis() > end) {
+					throw e;
+				}
+			}
+		}
+	}
+
+	/**
+	 * Logs in, lets the home tab have its fix, opens the footprint tab and picks the nearest
+	 * place in the feed's own place dialog.
+	 */
+	static FootprintActivity openFeed(String phone) throws Exception {
+		logIn(phone, "Fay");
+		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+		await(start::isFinishing);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
+				.setup().get();
+		await(() -> !((ZzlApp) main.getApplication()).getLocationClient().isStarted());
+		main.getTabHost().setCurrentTabByTag("f");
+		FootprintActivity feed = (FootprintActivity) main.getCurrentActivity();
+		feed.findViewById(R.id.btn_location).performClick();
+		await(() -> dialogOf(feed) != null);
+		ShadowToast.reset();
+		shadowOf((ListView) dialogOf(feed).findViewById(R.id.list_view)).performItemClick(0);
+		await(() -> "You are at Central Square".equals(ShadowToast.getTextOfLatestToast()));
+		return feed;
+	}
+
+	/** The dialog the activity shows. */
+	static Dialog dialogOf(Activity activity) {
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog.getOwnerActivity() == activity && dialog.isShowing()) {
+				return dialog;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Hands a result to the activity of a main tab as the system does. (Robolectric's own
+	 * receiveResult takes a path that skips the tab host's hand-over to the tab's activity.)
+	 */
+	static void tabResult(Activity tab, int requestCode, int resultCode) {
+		ReflectionHelpers.callInstanceMethod(Activity.class, tab.getParent(), "dispatchActivityResult",
+				ClassParameter.from(String.class, "f"), ClassParameter.from(int.class, requestCode),
+				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, null),
+				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+	}
+
+	/** A photo file as the camera or the gallery leaves it. */
+	static File photo() throws Exception {
+		File file = File.createTempFile("photo", ".jpg");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+		return file;
+	}
+
+	/** The phone's gallery: its pictures are the files handed out by addPhoto. */
+	public static class Gallery extends ContentProvider {
+		static String picture;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(columns);
+			cursor.addRow(new Object[] { picture });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Adds a photo on a screen with a photo button (iv_img): a picture is picked in the gallery
+	 * and the crop screen hands back its file, through the screen's own results.
+	 */
+	static void addPhoto(ThumbnailHandler screen) throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Gallery.picture = photo().getPath();
+		screen.findViewById(R.id.iv_img).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
+				new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
+		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
+				new Intent().putExtra("bitmap", crop.getStringExtra("thumbnail")));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The user leaves count footprints at Central Square through the app's client; the last. */
+	static Footprint post(User user, int count) throws Exception {
+		return post(user, 101, "Central Square", count);
+	}
+
+	/** The user leaves count footprints at a place of Harbor City through the app's client. */
+	static Footprint post(User user, long pid, String place, int count) throws Exception {
+		String path = photo().getPath();
+		return inBackground(() -> {
+			ApiClient client = new ApiClient("test");
+			client.listChatRoomsByPoi(null, user.token, pid, 10);
+			Footprint last = null;
+			for (int i = 0; i < count; i++) {
+				Footprint fp = new Footprint();
+				fp.text = "Hello " + i;
+				fp.pname = place;
+				fp.pic_list = Arrays.asList(path);
+				last = client.addFootprint(null, user.token, fp);
+			}
+			return last;
+		});
+	}
+
+	/** The adapter a list view of the app shows, under the list's header and footer. */
+	@SuppressWarnings("unchecked")
+	static <T extends ListAdapter> T adapter(Object list) {
+		ListAdapter adapter = ((ListView) list).getAdapter();
+		return adapter == null ? null : (T) ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+	}
+
+	/** Pulls a list down by its first row and lets go, as a finger would. */
+	static void pull(Object xlist) {
+		ListView list = (ListView) xlist;
+		int top = list.getChildAt(Math.min(2, list.getChildCount() - 1)).getTop() + 2;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, top, 0));
+		for (int y : new int[] { 100, 250, 450 }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, top + y, 0));
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, top + 450, 0));
+	}
+
+	/** The row at a position of a list (its pull header is position 0). */
+	static View row(Object list, int position) {
+		ListView view = (ListView) list;
+		return view.getChildAt(position - view.getFirstVisiblePosition());
+	}
+
+	/** The activity the app asked to start last; the ones before are passed over. */
+	static Intent started() {
+		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+		Intent last = app.getNextStartedActivity();
+		while (app.getNextStartedActivity() != null) {
+			continue;
+		}
+		return last;
+	}
+
+	/** The app has logged out, as on an expired login (st 8), and gone back to its start. */
+	static void awaitLogout(BaseActivity activity) {
+		await(() -> activity.app.getCurrentUser() == null && shadowOf(RuntimeEnvironment.getApplication())
+				.peekNextStartedActivity() != null && StartActivity.class.getName().equals(shadowOf(
+						RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+	}
+
+	/** Taps a list's footer, as to load more. */
+	static void loadMore(Object list) {
+		ListView view = (ListView) list;
+		view.getAdapter().getView(view.getAdapter().getCount() - 1, null, view).performClick();
+	}
+}
