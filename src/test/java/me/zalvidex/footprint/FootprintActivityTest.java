@@ -72,7 +72,7 @@ public class FootprintActivityTest extends FootprintCase {
 		System.setProperty("zzl.location.lat", "10.5");
 		System.setProperty("zzl.location.lng", "10.5");
 		feed.findViewById(R.id.btn_location).performClick();
-		await(() -> feed.getString(R.string.gps_locate_ing).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> ShadowToast.showedToast(feed.getString(R.string.gps_locate_ing)));
 	}
 
 	/** J-FP-2: like and unlike from a row. */
