@@ -1,0 +1,56 @@
+package me.zalvidex.footprint;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import me.zalvidex.R;
+import me.zalvidex.StartActivity;
+import me.zalvidex.api.ApiClient;
+import me.zalvidex.info.Footprint;
+import me.zalvidex.info.User;
+
+/**
+ * The footprint message list (FootprintMessageActivity). Nothing in the app starts this
+ * deprecated screen, so the tests open it directly.
+ */
+public class FootprintMessageActivityTest extends FootprintCase {
+
+	/** J-FP-21: a like and a comment on one's footprint; one opens; Back marks them read. */
+	@Test
+	public void listsOpensAndClearsMessages() throws Exception {
+		User me = logIn("13940000081", "Ida");
+		Footprint mine = post(me, 1);
+		User ann = register("13940000082", "secret", "Ann");
+		inBackground(() -> new ApiClient("test").addFootprintFavorite(null, ann.token, mine.fpid, me.uid));
+		FootprintCommentActivityTest.comment(ann, mine, 1);
+		await(Robolectric.buildActivity(StartActivity.class).setup().get()::isFinishing);
+		FootprintMessageActivity messages = Robolectric.buildActivity(FootprintMessageActivity.class).setup().get();
+		await(() -> adapter(messages.listView) != null && ((ListView) messages.listView).getChildCount() > 2);
+		View comment = row(messages.listView, 1);
+		assertEquals("Nice 0", comment.<TextView>findViewById(R.id.text).getText().toString());
+		assertEquals(View.VISIBLE, row(messages.listView, 2).findViewById(R.id.laud).getVisibility());
+		shadowOf((ListView) messages.listView).performItemClick(1);
+		assertEquals(mine.fpid, started().getLongExtra("fpid", 0));
+		server.down = true;
+		messages.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		await(() -> messages.getString(R.string.fp_message_update_error).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(messages.isFinishing());
+		server.down = false;
+		messages.findViewById(R.id.btn_back).performClick();
+		await(messages::isFinishing);
+		assertEquals(4, shadowOf(messages).getResultCode());
+		assertTrue(server.store.fpMessages.stream().allMatch(m -> ReflectionHelpers.<Boolean>getField(m, "read")));
+	}
+}
