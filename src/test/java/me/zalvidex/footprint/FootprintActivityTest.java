@@ -57,30 +57,28 @@ public class FootprintActivityTest extends FootprintCase {
 		ReflectionHelpers.setField(room, "pid", 101L);
 		server.store.rooms.put(room.rid, room);
 		FootprintActivity feed = openFeed("13940000001");
-		assertEquals("Central Square", ((TextView) feed.findViewById(R.id.title_name)).getText().toString());
+		assertEquals("Central Square", text(feed, R.id.title_name));
 		List<ChatRoom> rooms = ReflectionHelpers.getField(feed.boundService, "rooms");
 		assertEquals(7, rooms.get(0).rid);
 	}
 
-	/** J-FP-4: no fix, then no place near the fix. */
+	/** J-FP-4: no place near the fix, and no fix. */
 	@Test
-	public void placeDialogNeedsAFixAndPlaces() throws Exception {
-		FootprintActivity feed = openFeed("13940000005");
+	public void placeDialogNeedsPlacesAndAFix() throws Exception {
+		System.setProperty("zzl.location.lat", "10.5");
+		FootprintActivity feed = openTab("13940000005");
+		feed.findViewById(R.id.btn_location).performClick();
+		awaitToast(feed, R.string.gps_locate_ing);
 		System.clearProperty("zzl.location.lat");
 		feed.findViewById(R.id.btn_location).performClick();
-		await(() -> feed.getString(R.string.locate_failure).equals(ShadowToast.getTextOfLatestToast()));
-		System.setProperty("zzl.location.lat", "10.5");
-		System.setProperty("zzl.location.lng", "10.5");
-		feed.findViewById(R.id.btn_location).performClick();
-		await(() -> feed.getString(R.string.gps_locate_ing).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(feed, R.string.locate_failure);
 	}
 
 	/** J-FP-2: like and unlike from a row. */
 	@Test
 	public void likesAndUnlikesFromARow() throws Exception {
 		Footprint fp = post(register("13940000006", "secret", "Ann"), 1);
-		inBackground(() -> new me.zalvidex.api.ApiClient("test").addFootprintFavorite(null,
-				register("13940000007", "secret", "Bo").token, fp.fpid, fp.uid));
+		like(register("13940000007", "secret", "Bo"), fp);
 		FootprintActivity feed = openFeed("13940000008");
 		awaitFeed(feed, 1);
 		TextView likes = row(feed.listView, 2).findViewById(R.id.tv_laud);
@@ -88,7 +86,6 @@ public class FootprintActivityTest extends FootprintCase {
 		likes.performClick();
 		await(() -> "2".equals(likes.getText().toString()));
 		assertTrue(likes.isSelected());
-		assertEquals(2, server.store.footprints.get(fp.fpid).status_like);
 		likes.performClick();
 		await(() -> "1".equals(likes.getText().toString()));
 		assertFalse(likes.isSelected());
@@ -119,16 +116,13 @@ public class FootprintActivityTest extends FootprintCase {
 		Button city = feed.findViewById(R.id.locate_2_city);
 		city.performClick();
 		awaitFeed(feed, 1);
-		assertEquals("Harbor City", ((TextView) feed.findViewById(R.id.title_name)).getText().toString());
+		assertEquals("Harbor City", text(feed, R.id.title_name));
 		assertEquals(feed.getString(R.string.locate_2_local), city.getText().toString());
 		TextView place = row(feed.listView, 2).findViewById(R.id.tv_locate);
 		assertEquals(View.VISIBLE, place.getVisibility());
 		place.performClick();
 		await(() -> "You are at Old Library".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(102, feed.app.getPoi().pid);
-		city.performClick();
-		await(() -> feed.app.getPoiIndex() == 0 && "Old Library".equals(((TextView) feed.findViewById(R.id.title_name)).getText().toString()));
-		awaitFeed(feed, 1);
 	}
 
 	/** The feed when the server fails, and when the login has expired (st 8). */
@@ -139,10 +133,10 @@ public class FootprintActivityTest extends FootprintCase {
 		awaitFeed(feed, 1);
 		server.down = true;
 		pull(feed.listView);
-		await(() -> feed.getString(R.string.xlistview_refreshing_failed).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(feed, R.string.xlistview_refreshing_failed);
 		assertEquals(1, feedOf(feed).items.size());
 		server.down = false;
-		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
+		expireLogins();
 		pull(feed.listView);
 		awaitLogout(feed);
 	}

@@ -19,10 +19,10 @@ import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -49,6 +49,7 @@ import me.zalvidex.ZzlApp;
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.cpt.ThumbnailHandler;
 import me.zalvidex.info.Footprint;
+import me.zalvidex.info.FootprintComment;
 import me.zalvidex.info.User;
 
 /** What the footprint screens' tests share: a user at Central Square, footprints, gestures. */
@@ -72,25 +73,31 @@ abstract class FootprintCase extends AppCase {
 		}
 	}
 
-	/**
-	 * Logs in, lets the home tab have its fix, opens the footprint tab and picks the nearest
-	 * place in the feed's own place dialog.
-	 */
-	static FootprintActivity openFeed(String phone) throws Exception {
+	/** Logs in and starts the app, which reads its settings; the main screen's intent. */
+	static Intent start(String phone) throws Exception {
 		logIn(phone, "Fay");
 		StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 		await(start::isFinishing);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity())
-				.setup().get();
-		await(() -> !((ZzlApp) main.getApplication()).getLocationClient().isStarted());
-		main.getTabHost().setCurrentTabByTag("f");
-		FootprintActivity feed = (FootprintActivity) main.getCurrentActivity();
+		return shadowOf(start).getNextStartedActivity();
+	}
+
+	/** From the app's start (home has its fix), the footprint tab at the place picked in its dialog. */
+	static FootprintActivity openFeed(String phone) throws Exception {
+		FootprintActivity feed = openTab(phone);
 		feed.findViewById(R.id.btn_location).performClick();
 		await(() -> dialogOf(feed) != null);
 		ShadowToast.reset();
 		shadowOf((ListView) dialogOf(feed).findViewById(R.id.list_view)).performItemClick(0);
 		await(() -> "You are at Central Square".equals(ShadowToast.getTextOfLatestToast()));
 		return feed;
+	}
+
+	/** From the app's start, once the home tab has its fix, the footprint tab. */
+	static FootprintActivity openTab(String phone) throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, start(phone)).setup().get();
+		await(() -> !((ZzlApp) main.getApplication()).getLocationClient().isStarted());
+		main.getTabHost().setCurrentTabByTag("f");
+		return (FootprintActivity) main.getCurrentActivity();
 	}
 
 	/** The dialog the activity shows. */
@@ -103,10 +110,7 @@ abstract class FootprintCase extends AppCase {
 		return null;
 	}
 
-	/**
-	 * Hands a result to the activity of a main tab as the system does. (Robolectric's own
-	 * receiveResult takes a path that skips the tab host's hand-over to the tab's activity.)
-	 */
+	/** A result for a main tab's activity, as the system hands it (Robolectric's skips the tab host). */
 	static void tabResult(Activity tab, int requestCode, int resultCode) {
 		ReflectionHelpers.callInstanceMethod(Activity.class, tab.getParent(), "dispatchActivityResult",
 				ClassParameter.from(String.class, "f"), ClassParameter.from(int.class, requestCode),
@@ -125,36 +129,17 @@ abstract class FootprintCase extends AppCase {
 	public static class Gallery extends ContentProvider {
 		static String picture;
 
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
+		@Override public boolean onCreate() { return true; }
+		@Override public String getType(Uri uri) { return "image/jpeg"; }
+		@Override public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override public int delete(Uri uri, String where, String[] args) { return 0; }
+		@Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
 
 		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+		public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(columns);
 			cursor.addRow(new Object[] { picture });
 			return cursor;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
 		}
 	}
 
@@ -200,6 +185,25 @@ abstract class FootprintCase extends AppCase {
 		});
 	}
 
+	/** The user comments on the footprint count times through the app's client. */
+	static void comment(User user, Footprint fp, int count) throws Exception {
+		inBackground(() -> {
+			for (int i = 0; i < count; i++) {
+				FootprintComment c = new FootprintComment();
+				c.fpid = fp.fpid;
+				c.text = "Nice " + i;
+				c.beCommentUid = fp.uid;
+				new ApiClient("test").addFootprintComment(null, user.token, c);
+			}
+			return null;
+		});
+	}
+
+	/** The user likes the footprint through the app's client. */
+	static void like(User user, Footprint fp) throws Exception {
+		inBackground(() -> new ApiClient("test").addFootprintFavorite(null, user.token, fp.fpid, fp.uid));
+	}
+
 	/** The adapter a list view of the app shows, under the list's header and footer. */
 	@SuppressWarnings("unchecked")
 	static <T extends ListAdapter> T adapter(Object list) {
@@ -217,6 +221,21 @@ abstract class FootprintCase extends AppCase {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
 		}
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, top + 450, 0));
+	}
+
+	/** Waits for a toast of a string of the app. */
+	static void awaitToast(Activity screen, int id) {
+		await(() -> ShadowToast.showedToast(screen.getString(id)));
+	}
+
+	/** Every login token expires (the server answers st 8). */
+	static void expireLogins() {
+		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
+	}
+
+	/** The text a screen shows in a view. */
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The row at a position of a list (its pull header is position 0). */
@@ -237,9 +256,11 @@ abstract class FootprintCase extends AppCase {
 
 	/** The app has logged out, as on an expired login (st 8), and gone back to its start. */
 	static void awaitLogout(BaseActivity activity) {
-		await(() -> activity.app.getCurrentUser() == null && shadowOf(RuntimeEnvironment.getApplication())
-				.peekNextStartedActivity() != null && StartActivity.class.getName().equals(shadowOf(
-						RuntimeEnvironment.getApplication()).peekNextStartedActivity().getComponent().getClassName()));
+		await(() -> {
+			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+			return activity.app.getCurrentUser() == null && next != null
+					&& StartActivity.class.getName().equals(next.getComponent().getClassName());
+		});
 	}
 
 	/** Taps a list's footer, as to load more. */

@@ -16,11 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.R;
-import me.zalvidex.StartActivity;
-import me.zalvidex.api.ApiClient;
 import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.info.FootprintComment;
@@ -31,32 +28,13 @@ import me.zalvidex.user.UserProfileActivity;
 /** A footprint's detail, likers and comments (FootprintCommentActivity). */
 public class FootprintCommentActivityTest extends FootprintCase {
 
-	/** The user comments on the footprint count times through the app's client. */
-	static void comment(User user, Footprint fp, int count) throws Exception {
-		inBackground(() -> {
-			for (int i = 0; i < count; i++) {
-				FootprintComment c = new FootprintComment();
-				c.fpid = fp.fpid;
-				c.text = "Nice " + i;
-				c.beCommentUid = fp.uid;
-				new ApiClient("test").addFootprintComment(null, user.token, c);
-			}
-			return null;
-		});
-	}
-
 	static FootprintCommentAdapter comments(FootprintCommentActivity screen) {
 		return adapter(screen.listView);
 	}
 
-	static String text(FootprintCommentActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Logs in from the app's start and opens the comments of a footprint, as its links do. */
 	static FootprintCommentActivity openComments(String phone, Footprint fp, int count) throws Exception {
-		logIn(phone, "Hal");
-		await(Robolectric.buildActivity(StartActivity.class).setup().get()::isFinishing);
+		start(phone);
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootprintCommentActivity.class)
 				.putExtra("footprint", JsonUtil.toJson(fp));
 		FootprintCommentActivity screen = Robolectric.buildActivity(FootprintCommentActivity.class, intent).setup().get();
@@ -75,7 +53,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 	public void showsLikersAndComments() throws Exception {
 		Footprint fp = post(register("13940000051", "secret", "Ann"), 1);
 		User bo = register("13940000052", "secret", "Bo");
-		inBackground(() -> new ApiClient("test").addFootprintFavorite(null, bo.token, fp.fpid, fp.uid));
+		like(bo, fp);
 		comment(bo, fp, 21);
 		FootprintActivity feed = openFeed("13940000053");
 		FootprintActivityTest.awaitFeed(feed, 1);
@@ -127,7 +105,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		await(() -> comments(screen) != null && comments(screen).items.size() == 1);
 		shadowOf((ListView) screen.listView).performItemClick(1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		await(() -> screen.getString(R.string.fp_comment_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(screen, R.string.fp_comment_delete_success);
 		await(() -> comments(screen).items.isEmpty());
 		assertTrue(server.store.fpComments.isEmpty());
 	}
@@ -140,12 +118,12 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		FootprintCommentActivity screen = openComments("13940000061", fp, 1);
 		shadowOf((ListView) screen.listView).performItemClick(1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		await(() -> screen.getString(R.string.fp_comment_laud_success).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(screen, R.string.fp_comment_laud_success);
 		await(() -> comments(screen).items.get(0).status_like == 1 && ((ListView) screen.listView).getChildCount() > 1);
 		assertEquals("1", ((TextView) row(screen.listView, 1).findViewById(R.id.laud_num)).getText().toString());
 		shadowOf((ListView) screen.listView).performItemClick(1);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		await(() -> screen.getString(R.string.report_succ).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(screen, R.string.report_succ);
 		Store.Report report = server.store.fpReports.get(0);
 		assertEquals(2, report.type);
 		assertEquals(comments(screen).items.get(0).cmid, report.refid);
@@ -173,9 +151,9 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		FootprintCommentActivity screen = openComments("13940000065", fp, 0);
 		server.down = true;
 		send(screen, "Hi");
-		await(() -> screen.getString(R.string.fp_comment_add_failed).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(screen, R.string.fp_comment_add_failed);
 		server.down = false;
-		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
+		expireLogins();
 		send(screen, "Hi");
 		awaitLogout(screen);
 	}

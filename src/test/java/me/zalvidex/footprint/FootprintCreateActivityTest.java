@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.R;
 import me.zalvidex.server.Store;
@@ -84,10 +83,10 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		addPhoto(create);
 		server.down = true;
 		create.findViewById(R.id.btn_ok).performClick();
-		await(() -> create.getString(R.string.fp_add_failed).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(create, R.string.fp_add_failed);
 		assertFalse(create.isFinishing());
 		server.down = false;
-		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
+		expireLogins();
 		create.findViewById(R.id.btn_ok).performClick();
 		awaitLogout(create);
 	}

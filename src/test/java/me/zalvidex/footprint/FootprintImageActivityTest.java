@@ -18,11 +18,10 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.R;
-import me.zalvidex.StartActivity;
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.Consts;
 import me.zalvidex.info.Footprint;
@@ -34,16 +33,11 @@ public class FootprintImageActivityTest extends FootprintCase {
 
 	/** Logs in from the app's start and opens the pictures of a footprint, as its links do. */
 	static FootprintImageActivity openImage(String phone, long fpid) throws Exception {
-		logIn(phone, "Gus");
-		await(Robolectric.buildActivity(StartActivity.class).setup().get()::isFinishing);
-		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), FootprintImageActivity.class).putExtra("fpid", fpid);
+		start(phone);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootprintImageActivity.class).putExtra("fpid", fpid);
 		FootprintImageActivity image = Robolectric.buildActivity(FootprintImageActivity.class, intent).setup().get();
 		await(() -> image.picUrls != null);
 		return image;
-	}
-
-	static String text(View screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** J-FP-9: a photo in the feed opens the pictures, paged with their captions; a tap hides the bars. */
@@ -64,11 +58,10 @@ public class FootprintImageActivityTest extends FootprintCase {
 		FootprintActivityTest.awaitFeed(feed, 1);
 		row(feed.listView, 2).findViewById(R.id.fp_pic).performClick();
 		FootprintImageActivity image = Robolectric.buildActivity(FootprintImageActivity.class, started()).setup().get();
-		View screen = image.getWindow().getDecorView();
-		await(() -> "2".equals(text(screen, R.id.count)) && "1".equals(text(screen, R.id.index)));
-		assertEquals("Hello 0", text(screen, R.id.detail));
+		await(() -> "2".equals(text(image, R.id.count)) && "1".equals(text(image, R.id.index)));
+		assertEquals("Hello 0", text(image, R.id.detail));
 		image.imagePager.setCurrentItem(1);
-		await(() -> "2".equals(text(screen, R.id.index)) && "Later".equals(text(screen, R.id.detail)));
+		await(() -> "2".equals(text(image, R.id.index)) && "Later".equals(text(image, R.id.detail)));
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 100, 100, 0));
 		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
@@ -90,7 +83,7 @@ public class FootprintImageActivityTest extends FootprintCase {
 		assertFalse(like.isSelected());
 		assertEquals(0, server.store.footprints.get(fp.fpid).status_like);
 		image.findViewById(R.id.act_report).performClick();
-		await(() -> image.getString(R.string.report_succ).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(image, R.string.report_succ);
 		Store.Report report = server.store.fpReports.get(0);
 		assertEquals(1, report.type);
 		assertEquals(fp.fpid, report.refid);
@@ -102,7 +95,7 @@ public class FootprintImageActivityTest extends FootprintCase {
 		Footprint fp = post(register("13940000045", "secret", "Ann"), 1);
 		FootprintImageActivity image = openImage("13940000046", fp.fpid);
 		image.findViewById(R.id.download).performClick();
-		await(() -> image.getString(R.string.photo_download_success).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(image, R.string.photo_download_success);
 		String path = server.store.footprints.get(fp.fpid).pic_list.get(0);
 		File saved = new File(Consts.ZZL_POST_IMG_PATH + new File(path).getName().replace("_l.jpg", "_x_l.jpg"));
 		assertArrayEquals(server.store.files.get(path), Files.readAllBytes(saved.toPath()));

@@ -12,12 +12,11 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.R;
-import me.zalvidex.StartActivity;
-import me.zalvidex.api.ApiClient;
+import me.zalvidex.ZzlApp;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.info.User;
 
@@ -30,12 +29,12 @@ public class FootprintMessageActivityTest extends FootprintCase {
 	/** J-FP-21: a like and a comment on one's footprint; one opens; Back marks them read. */
 	@Test
 	public void listsOpensAndClearsMessages() throws Exception {
-		User me = logIn("13940000081", "Ida");
+		start("13940000081");
+		User me = ((ZzlApp) RuntimeEnvironment.getApplication()).getCurrentUser();
 		Footprint mine = post(me, 1);
 		User ann = register("13940000082", "secret", "Ann");
-		inBackground(() -> new ApiClient("test").addFootprintFavorite(null, ann.token, mine.fpid, me.uid));
-		FootprintCommentActivityTest.comment(ann, mine, 1);
-		await(Robolectric.buildActivity(StartActivity.class).setup().get()::isFinishing);
+		like(ann, mine);
+		comment(ann, mine, 1);
 		FootprintMessageActivity messages = Robolectric.buildActivity(FootprintMessageActivity.class).setup().get();
 		await(() -> adapter(messages.listView) != null && ((ListView) messages.listView).getChildCount() > 2);
 		View comment = row(messages.listView, 1);
@@ -45,7 +44,7 @@ public class FootprintMessageActivityTest extends FootprintCase {
 		assertEquals(mine.fpid, started().getLongExtra("fpid", 0));
 		server.down = true;
 		messages.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		await(() -> messages.getString(R.string.fp_message_update_error).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(messages, R.string.fp_message_update_error);
 		assertFalse(messages.isFinishing());
 		server.down = false;
 		messages.findViewById(R.id.btn_back).performClick();

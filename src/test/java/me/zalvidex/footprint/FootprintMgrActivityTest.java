@@ -9,11 +9,9 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.R;
-import me.zalvidex.api.ApiClient;
 import me.zalvidex.cpt.xlist.ListDataAdapter;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.info.User;
@@ -44,9 +42,9 @@ public class FootprintMgrActivityTest extends FootprintCase {
 		Footprint mine = post(me, 21);
 		User ann = register("13940000072", "secret", "Ann");
 		Footprint hers = post(ann, 1);
-		inBackground(() -> new ApiClient("test").addFootprintFavorite(null, me.token, hers.fpid, ann.uid));
-		FootprintCommentActivityTest.comment(me, hers, 1);
-		FootprintCommentActivityTest.comment(ann, mine, 1);
+		like(me, hers);
+		comment(me, hers, 1);
+		comment(ann, mine, 1);
 		FootprintMgrActivity mgr = openMgr(feed);
 		await(() -> shows(mgr, "firstList", 20) && shows(mgr, "secondList", 1) && shows(mgr, "thirdList", 1)
 				&& shows(mgr, "fourthList", 1));
@@ -75,7 +73,7 @@ public class FootprintMgrActivityTest extends FootprintCase {
 				assertEquals(mine.fpid, intent.getLongExtra("fpid", 0));
 			}
 		}
-		await(() -> mgr.getString(R.string.fp_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+		awaitToast(mgr, R.string.fp_delete_success);
 		await(() -> list(mgr, "firstList").items.isEmpty());
 		assertEquals(0, server.store.footprints.size());
 	}
