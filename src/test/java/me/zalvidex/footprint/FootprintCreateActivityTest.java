@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,6 +54,22 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		tabResult(feed, started.requestCode, shadowOf(create).getResultCode());
 		await(() -> FootprintActivityTest.feedOf(feed) != null && FootprintActivityTest.feedOf(feed).items.size() == 1);
 		assertEquals("Sunny day", FootprintActivityTest.feedOf(feed).items.get(0).text);
+	}
+
+	/** J-FP-7: another app shares a text and a picture; the new footprint starts with them. */
+	@Test
+	public void takesWhatAnotherAppShares() throws Exception {
+		start("13940000024");
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		Gallery.picture = photo().getPath();
+		Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_TEXT, "Look")
+				.putExtra(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2));
+		share.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0)
+				.activityInfo.getComponentName());
+		FootprintCreateActivity create = Robolectric.buildActivity(FootprintCreateActivity.class, share).setup().get();
+		await(() -> create.findViewById(R.id.avatar_block0).getVisibility() == View.VISIBLE);
+		assertEquals("Look", text(create, R.id.footprint_text));
+		assertEquals("file://" + Gallery.picture, create.imagePaths.get(0));
 	}
 
 	/** What may be posted: text, a photo, at most three; Back twice to leave. */
