@@ -1,6 +1,7 @@
 package me.zalvidex.footprint;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.ComponentCaller;
@@ -38,7 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import me.zalvidex.AppCase;
 import me.zalvidex.BaseActivity;
@@ -57,8 +57,7 @@ abstract class FootprintCase extends AppCase {
 
 	/** waitFor with room for a slow machine; a frame is drawn at every look. */
 	static void await(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 60000;
-		while (true) {
+		for (long end = System.currentTimeMillis() + 60000;;) {
 			try {
 				waitFor(() -> {
 					ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
@@ -113,9 +112,8 @@ abstract class FootprintCase extends AppCase {
 	/** A result for a main tab's activity, as the system hands it (Robolectric's skips the tab host). */
 	static void tabResult(Activity tab, int requestCode, int resultCode) {
 		ReflectionHelpers.callInstanceMethod(Activity.class, tab.getParent(), "dispatchActivityResult",
-				ClassParameter.from(String.class, "f"), ClassParameter.from(int.class, requestCode),
-				ClassParameter.from(int.class, resultCode), ClassParameter.from(Intent.class, null),
-				ClassParameter.from(ComponentCaller.class, null), ClassParameter.from(String.class, "result"));
+				from(String.class, "f"), from(int.class, requestCode), from(int.class, resultCode),
+				from(Intent.class, null), from(ComponentCaller.class, null), from(String.class, "result"));
 	}
 
 	/** A photo file as the camera or the gallery leaves it. */

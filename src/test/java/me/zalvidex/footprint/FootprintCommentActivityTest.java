@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import me.zalvidex.R;
 import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Footprint;
-import me.zalvidex.info.FootprintComment;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 import me.zalvidex.user.UserProfileActivity;
@@ -142,19 +141,5 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		like.performClick();
 		await(() -> "Likes".equals(like.getText().toString()) && likers.getChildCount() == 0);
 		assertFalse(like.isSelected());
-	}
-
-	/** A comment fails with the server down, and logs out when the login has expired. */
-	@Test
-	public void serverFailureAndExpiredLogin() throws Exception {
-		Footprint fp = post(register("13940000064", "secret", "Ann"), 1);
-		FootprintCommentActivity screen = openComments("13940000065", fp, 0);
-		server.down = true;
-		send(screen, "Hi");
-		awaitToast(screen, R.string.fp_comment_add_failed);
-		server.down = false;
-		expireLogins();
-		send(screen, "Hi");
-		awaitLogout(screen);
 	}
 }

@@ -20,10 +20,7 @@ import me.zalvidex.ZzlApp;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.info.User;
 
-/**
- * The footprint message list (FootprintMessageActivity). Nothing in the app starts this
- * deprecated screen, so the tests open it directly.
- */
+/** The footprint message list (FootprintMessageActivity; started nowhere in the app: opened directly). */
 public class FootprintMessageActivityTest extends FootprintCase {
 
 	/** J-FP-21: a like and a comment on one's footprint; one opens; Back marks them read. */
