@@ -246,10 +246,13 @@ public class HomeActivityTest extends AppCase {
 
 	@Test
 	public void anExpiredLoginGoesBackToTheStart() throws Exception {
-		User user = logIn("13920000009", "Ann");
+		open("13920000009");
+		places();
+		User user = ((ZzlApp) main.getApplication()).getCurrentUser();
 		user.password = "secret";
 		inBackground(() -> new ApiClient("test").login(user));	// the login is taken up elsewhere
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ListView list = places();
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		ZzlApp app = (ZzlApp) main.getApplication();
 		waitFor(() -> app.getCurrentUser() == null);
 		assertEquals(StartActivity.class.getName(), shadowOf((android.app.Activity) main).getNextStartedActivity().getComponent().getClassName());
