@@ -2,6 +2,7 @@ package me.zalvidex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -254,7 +255,8 @@ public class HomeActivityTest extends AppCase {
 		ListView list = places();
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		ZzlApp app = (ZzlApp) main.getApplication();
-		waitFor(() -> app.getCurrentUser() == null);
+		waitFor(() -> shadowOf((android.app.Activity) main).peekNextStartedActivity() != null);
+		assertNull(app.getCurrentUser());
 		assertEquals(StartActivity.class.getName(), shadowOf((android.app.Activity) main).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("", app.getStringPref("fy.user"));
 	}
