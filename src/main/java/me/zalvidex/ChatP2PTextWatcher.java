@@ -1,31 +1,11 @@
 package me.zalvidex;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
-import me.zalvidex.cpt.EmotionUtils;
-
 /**
- * Shows the emoji names typed or inserted into the private message as images.
+ * The private chat's input box, as the room's: emoji names shown as images.
  */
-class ChatP2PTextWatcher implements TextWatcher {
-
-	final ChatP2PActivity activity;
+class ChatP2PTextWatcher extends InputTextWatcher {
 
 	ChatP2PTextWatcher(ChatP2PActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		EmotionUtils.applyEmotions(activity, s);
+		super(activity);
 	}
 }

@@ -1,19 +1,20 @@
 package me.zalvidex;
 
+import android.content.Context;
 import android.text.Editable;
 import android.text.TextWatcher;
 
 import me.zalvidex.cpt.EmotionUtils;
 
 /**
- * Shows the emoji names typed or inserted into the room message as images.
+ * Shows the emoji names typed or inserted into a message as images.
  */
-class InputTextWatcher implements TextWatcher {
+public class InputTextWatcher implements TextWatcher {
 
-	final ChatActivity activity;
+	final Context context;
 
-	InputTextWatcher(ChatActivity activity) {
-		this.activity = activity;
+	public InputTextWatcher(Context context) {
+		this.context = context;
 	}
 
 	@Override
@@ -26,6 +27,7 @@ class InputTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		EmotionUtils.applyEmotions(activity, s);
+		// Any edit applyEmotions makes to s calls this watcher again.
+		EmotionUtils.applyEmotions(context, s);
 	}
 }

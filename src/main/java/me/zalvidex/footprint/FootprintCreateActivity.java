@@ -179,7 +179,7 @@ public class FootprintCreateActivity extends ThumbnailHandler
 	/**
 	 * Posts to the handler that onCreate creates before readShareIntent, the earliest caller.
 	 */
-	final void refreshImages(){
+	void refreshImages(){
 		handler.post(new FootprintCreateRefreshRunnable(this));
 	}
 
