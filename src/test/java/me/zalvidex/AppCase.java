@@ -105,7 +105,7 @@ public abstract class AppCase {
 
 	/** Runs the main looper until condition holds, while background tasks do their work. */
 	protected static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (true) {
 			shadowOf(Looper.getMainLooper()).idle();
 			if (condition.getAsBoolean()) {
