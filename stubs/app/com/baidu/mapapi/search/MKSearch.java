@@ -27,82 +27,75 @@ public class MKSearch {
 		return true;
 	}
 
-	public int reverseGeocode(final GeoPoint point) {
-		handler.post(new Runnable() {
+	public int reverseGeocode(GeoPoint point) {
+		MKAddrInfo found = null;
+		if (point != null) {
+			double lat = point.getLatitudeE6() / 1E6;
+			double lon = point.getLongitudeE6() / 1E6;
+			found = new MKAddrInfo();
+			found.addressComponents.city = String.format(Locale.US, "%.2f,%.2f", lat, lon);
+			found.strAddr = String.format(Locale.US, "%.6f,%.6f", lat, lon);
+		}
+		final MKAddrInfo info = found;
+		answer(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (point == null) {
-					listener.onGetAddrResult(null, ERROR_NO_POINT);
-					return;
-				}
-				double lat = point.getLatitudeE6() / 1E6;
-				double lon = point.getLongitudeE6() / 1E6;
-				MKAddrInfo info = new MKAddrInfo();
-				info.addressComponents.city = String.format(Locale.US, "%.2f,%.2f", lat, lon);
-				info.strAddr = String.format(Locale.US, "%.6f,%.6f", lat, lon);
-				listener.onGetAddrResult(info, 0);
+				listener.onGetAddrResult(info, errorOf(info));
 			}
 		});
 		return 0;
 	}
 
-	public int drivingSearch(String startCity, final MKPlanNode start, String endCity,
-			final MKPlanNode end) {
-		handler.post(new Runnable() {
+	public int drivingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
+		final MKDrivingRouteResult result = hasPoints(start, end)
+				? new MKDrivingRouteResult(start, new MKRoutePlan(route(start, end))) : null;
+		answer(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (!hasPoints(start, end)) {
-					listener.onGetDrivingRouteResult(null, ERROR_NO_POINT);
-					return;
-				}
-				listener.onGetDrivingRouteResult(
-						new MKDrivingRouteResult(start, new MKRoutePlan(route(start, end))), 0);
+				listener.onGetDrivingRouteResult(result, errorOf(result));
 			}
 		});
 		return 0;
 	}
 
-	public int walkingSearch(String startCity, final MKPlanNode start, String endCity,
-			final MKPlanNode end) {
-		handler.post(new Runnable() {
+	public int walkingSearch(String startCity, MKPlanNode start, String endCity, MKPlanNode end) {
+		final MKWalkingRouteResult result = hasPoints(start, end)
+				? new MKWalkingRouteResult(start, new MKRoutePlan(route(start, end))) : null;
+		answer(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (!hasPoints(start, end)) {
-					listener.onGetWalkingRouteResult(null, ERROR_NO_POINT);
-					return;
-				}
-				listener.onGetWalkingRouteResult(
-						new MKWalkingRouteResult(start, new MKRoutePlan(route(start, end))), 0);
+				listener.onGetWalkingRouteResult(result, errorOf(result));
 			}
 		});
 		return 0;
 	}
 
-	public int transitSearch(String city, final MKPlanNode start, final MKPlanNode end) {
-		handler.post(new Runnable() {
+	public int transitSearch(String city, MKPlanNode start, MKPlanNode end) {
+		final MKTransitRouteResult result = hasPoints(start, end)
+				? new MKTransitRouteResult(start, new MKTransitRoutePlan(route(start, end))) : null;
+		answer(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				}
-				if (!hasPoints(start, end)) {
-					listener.onGetTransitRouteResult(null, ERROR_NO_POINT);
-					return;
-				}
-				listener.onGetTransitRouteResult(
-						new MKTransitRouteResult(start, new MKTransitRoutePlan(route(start, end))), 0);
+				listener.onGetTransitRouteResult(result, errorOf(result));
 			}
 		});
 		return 0;
+	}
+
+	/** Delivers an answer later on the main looper, to the listener init() gave, if any. */
+	private void answer(final Runnable answer) {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener != null) {
+					answer.run();
+				}
+			}
+		});
+	}
+
+	private static int errorOf(Object result) {
+		return result == null ? ERROR_NO_POINT : 0;
 	}
 
 	private static boolean hasPoints(MKPlanNode start, MKPlanNode end) {
