@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.File;
@@ -12,6 +13,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -65,8 +67,14 @@ public abstract class AppCase {
 				chatService.get().onBind(null));
 	}
 
+	/**
+	 * The app's background tasks end within their test: one still running would post its result
+	 * into the next test's main looper, onto views of an app that is gone.
+	 */
 	@After
-	public void destroyChatService() {
+	public void finishTasksAndDestroyChatService() {
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 		chatService.destroy();
 	}
 
