@@ -30,9 +30,10 @@ import me.zalvidex.info.Poi;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
+import me.zalvidex.tieba.TiebaDetailActivity;
 import me.zalvidex.user.MyProfileActivity;
 
-/** J-HOME-7 … J-HOME-11 and J-HOME-20: the Home tab locates, offers places and shows one. */
+/** J-HOME-7 … J-HOME-11, J-HOME-14 and J-HOME-20: the Home tab locates, offers places and shows one. */
 public class HomeActivityTest extends AppCase {
 
 	private MainActivity main;
@@ -129,6 +130,11 @@ public class HomeActivityTest extends AppCase {
 		post.tid = 11;
 		post.text = "Hello square";
 		server.store.tiebas.put(11L, post);
+		like(post, bob);
+		Store.TiebaComment reply = new Store.TiebaComment();
+		reply.tcid = 12;
+		reply.tid = 11;
+		server.store.tiebaComments.put(12L, reply);
 		open("13920000002");
 		pick(places(), 0);
 
@@ -154,8 +160,58 @@ public class HomeActivityTest extends AppCase {
 				.getLongExtra("fpid", 0));
 		Intent detail = clicked(((ViewGroup) content.findViewById(R.id.layout_hot_tieba)).getChildAt(0));
 		assertEquals(11, ((Tieba) JsonUtil.fromJson(detail.getStringExtra("TIEBA"), Tieba.class)).tid);
+		TiebaDetailActivity shown = Robolectric.buildActivity(TiebaDetailActivity.class, detail).setup().get();
+		assertEquals(home.getString(R.string.tieba_detail_top_comments, 1), text(shown.getWindow().getDecorView(), R.id.comments));
+		assertEquals(home.getString(R.string.tieba_detail_top_likes, 1), text(shown.getWindow().getDecorView(), R.id.likes));
 		content.findViewById(R.id.more_tieba).performClick();
 		assertEquals("t", main.getTabHost().getCurrentTabTag());
+	}
+
+	private static void like(Store.Tieba post, User user) {
+		Store.TiebaLike like = new Store.TiebaLike();
+		like.tid = post.tid;
+		like.uid = user.uid;
+		server.store.tiebaLikes.add(like);
+	}
+
+	/** Taps banner i of the slide on top of the home list. */
+	private Intent banner(ViewPager slide, int i) {
+		return clicked(((ViewGroup) slide.getAdapter().instantiateItem(slide, i)).getChildAt(0));
+	}
+
+	@Test
+	public void bannersOpenTheMostLikedPostAndFootprintTheFullestRoomAndTheCitysLinks() throws Exception {
+		System.setProperty("zzl.location.lat", "31.2304");
+		System.setProperty("zzl.location.lng", "121.4737");
+		User bob = register("13920000011", "secret", "Bob");
+		server.store.placeOf.put(bob.uid, server.store.places.get(3));
+		long rid = ChatCase.room(bob, "Station hall").rid;
+		room(8, "Empty hall", 201, 20);
+		Store.Footprint footprint = at(new Store.Footprint(), 201, 20);
+		footprint.fpid = 9;
+		footprint.fpPic = "/img/f/9_l.jpg";
+		footprint.status_like = 2;
+		server.store.footprints.put(9L, footprint);
+		Store.Tieba post = at(new Store.Tieba(), 201, 20);
+		post.tid = 11;
+		Store.TiebaPic pic = new Store.TiebaPic();
+		pic.pic = "/img/t/11_l.jpg";
+		post.pics.add(pic);
+		server.store.tiebas.put(11L, post);
+		like(post, bob);
+		open("13920000010");
+		pick(places(), 0);
+
+		View top = row(0);
+		ViewPager slide = top.findViewById(R.id.slide_top);
+		assertEquals(4, slide.getAdapter().getCount());
+		assertEquals(4, ((ViewGroup) top.findViewById(R.id.indicator)).getChildCount());
+		assertEquals(11, banner(slide, 0).getLongExtra("TID", 0));
+		assertEquals(9, banner(slide, 1).getLongExtra("fpid", 0));
+		assertEquals(rid, banner(slide, 2).getLongExtra("rid", 0));
+		Intent link = banner(slide, 3);
+		assertEquals(WebViewActivity.class.getName(), link.getComponent().getClassName());
+		assertEquals("https://hilltown.example/market-days", link.getStringExtra("URL"));
 	}
 
 	@Test

@@ -78,7 +78,8 @@ class ChatApi implements ApiServer.Api {
 
 	/**
 	 * v2/ls: the messages for the user with an id above p2p (0 when not sent): private ones to it
-	 * and those of others in its rooms; "mid" is the newest id of all, "msgs" the list.
+	 * and those of others in its rooms, less those of the users it has blocked; "mid" is the
+	 * newest id of all, "msgs" the list.
 	 */
 	Reply listen(Request r) throws Reply {
 		Account user = r.user();
@@ -87,7 +88,7 @@ class ChatApi implements ApiServer.Api {
 		int newest = 0;
 		for (ChatMessage m : store.messages) {
 			newest = m.mid;
-			if (m.mid <= after) {
+			if (m.mid <= after || user.blocked.contains(m.uid)) {
 				continue;
 			}
 			Room room = store.rooms.get(m.rid);

@@ -1,6 +1,7 @@
 // Part of the API server stand-in (see ApiServer): its in-memory storage. Only what the app cannot
-// create itself (the current version, places near a location, board categories) comes from the
-// seed file stubs/server/seed.json.
+// create itself (the current version, places near a location, board categories, the operator's
+// link banners and their pictures under stubs/server/files) comes from the seed file
+// stubs/server/seed.json.
 package me.zalvidex.server;
 
 import com.google.gson.JsonObject;
@@ -80,6 +81,29 @@ public class Store {
 		public String pname;
 		public double lat;
 		public double lng;
+	}
+
+	/** A home banner (info.Ht): type 1 a post, 2 a footprint, 3 a room (refid), 4 a link (text). */
+	public static class Hot {
+		public long hid;
+		public int type;
+		public long refid;
+		public String text;
+		public String photo;
+		/** The city a link banner shows in. */
+		public int ppid;
+
+		Hot() {
+		}
+
+		/** A banner of a record: ids are unique across the store, so the record's id is the banner's. */
+		Hot(int type, long refid, String text, String photo) {
+			this.hid = refid;
+			this.type = type;
+			this.refid = refid;
+			this.text = text;
+			this.photo = photo;
+		}
 	}
 
 	/** A board category (info.TiebaCategory). */
@@ -190,6 +214,7 @@ public class Store {
 		Version version;
 		List<Place> places;
 		List<Category> categories;
+		List<Hot> links;
 	}
 
 	public final Map<Long, Account> accounts = new HashMap<Long, Account>();
@@ -198,6 +223,7 @@ public class Store {
 	public Version version;
 	public List<Place> places;
 	public List<Category> categories;
+	public List<Hot> links;
 	private long nextId = 1000;
 
 	// --- lbs: the place each user is at ---
@@ -339,6 +365,10 @@ public class Store {
 		store.version = seed.version;
 		store.places = seed.places;
 		store.categories = seed.categories;
+		store.links = seed.links;
+		for (Hot link : seed.links) {
+			store.files.put(link.photo, Files.readAllBytes(Paths.get("stubs/server/files" + link.photo)));
+		}
 		return store;
 	}
 

@@ -1,6 +1,8 @@
 // Part of the API server stand-in (see ApiServer): v2/sys.
 package me.zalvidex.server;
 
+import com.google.gson.JsonArray;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +36,8 @@ class SysApi implements ApiServer.Api {
 
 	/**
 	 * The home list of where the user looks (the place, or its city): online counts, banners,
-	 * users, the first 3 rooms, the first 3 posts and the footprints. Each field is JSON text.
+	 * users, the first 3 rooms, the first 3 posts (as the board shows them) and the footprints.
+	 * Each field is JSON text.
 	 */
 	private Reply home(Request r) throws Reply {
 		Store.Account user = r.user();
@@ -71,13 +74,59 @@ class SysApi implements ApiServer.Api {
 				footprints.add(footprint);
 			}
 		}
+		JsonArray shown = new TiebaApi(store).showAll(tiebas, user);	// works out each post's counts too
+		while (shown.size() > 3) {
+			shown.remove(3);
+		}
 		Map<String, String> home = new HashMap<String, String>();
 		home.put("onlineStat", ApiServer.GSON.toJson(stat));
-		home.put("hots", "[]");
+		home.put("hots", ApiServer.GSON.toJson(hots(user, tiebas, footprints, rooms)));
 		home.put("users", ApiServer.GSON.toJson(users));
 		home.put("rooms", ApiServer.GSON.toJson(rooms.subList(0, Math.min(3, rooms.size()))));
-		home.put("tiebas", ApiServer.GSON.toJson(tiebas.subList(0, Math.min(3, tiebas.size()))));
+		home.put("tiebas", shown.toString());
 		home.put("footprints", ApiServer.GSON.toJson(footprints));
 		return Reply.ok(home);
+	}
+
+	/**
+	 * The banners of where the user looks: its most liked post and footprint that have a picture,
+	 * its room with the most members, then the link banners of its city.
+	 */
+	private List<Store.Hot> hots(Store.Account user, List<Store.Tieba> tiebas, List<Store.Footprint> footprints,
+			List<Store.Room> rooms) {
+		List<Store.Hot> hots = new ArrayList<Store.Hot>();
+		Store.Tieba post = null;
+		for (Store.Tieba tieba : tiebas) {
+			if (!tieba.pics.isEmpty() && tieba.likes > (post == null ? 0 : post.likes)) {
+				post = tieba;
+			}
+		}
+		if (post != null) {
+			hots.add(new Store.Hot(1, post.tid, post.text, post.pics.get(0).pic));
+		}
+		Store.Footprint footprint = null;
+		for (Store.Footprint fp : footprints) {
+			if (fp.fpPic != null && fp.status_like > (footprint == null ? 0 : footprint.status_like)) {
+				footprint = fp;
+			}
+		}
+		if (footprint != null) {
+			hots.add(new Store.Hot(2, footprint.fpid, footprint.text, footprint.fpPic));
+		}
+		Store.Room room = null;
+		for (Store.Room r : rooms) {
+			if (r.members.size() > (room == null ? 0 : room.members.size())) {
+				room = r;
+			}
+		}
+		if (room != null) {
+			hots.add(new Store.Hot(3, room.rid, room.title, room.thumb));
+		}
+		for (Store.Hot link : store.links) {
+			if (link.ppid == store.placeOf.get(user.uid).ppid) {
+				hots.add(link);
+			}
+		}
+		return hots;
 	}
 }

@@ -479,7 +479,7 @@ class TiebaApi implements ApiServer.Api {
 		return json;
 	}
 
-	private JsonArray showAll(List<Store.Tieba> list, Store.Account viewer) {
+	JsonArray showAll(List<Store.Tieba> list, Store.Account viewer) {
 		JsonArray result = new JsonArray();
 		for (Store.Tieba t : list) {
 			result.add(show(t, viewer));

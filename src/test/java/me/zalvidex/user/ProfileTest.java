@@ -35,9 +35,12 @@ import me.zalvidex.ChatP2PActivity;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
+import me.zalvidex.ZzlApp;
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.cpt.ImagePagerActivity;
+import me.zalvidex.db.ChatDatabaseHelper;
 import me.zalvidex.info.Consts;
+import me.zalvidex.info.Message;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
@@ -148,6 +151,16 @@ public class ProfileTest extends AppCase {
 		profile.findViewById(R.id.act_block).performClick();
 		toast(profile, R.string.user_action_block_succ);
 		assertEquals(Collections.singleton(joe.uid), account(me).blocked);
+		User sue = register("13910030006", "secret", "Sue");
+		for (User from : new User[] { joe, sue }) {
+			Message m = new Message();
+			m.tp = 10;
+			m.s = "hi";
+			inBackground(() -> new ApiClient("test").sendPrivateMessage(null, from.token, m, me.uid));
+		}
+		ChatDatabaseHelper db = ((ZzlApp) main.getApplication()).getChatSession();
+		waitFor(() -> db.loadMessages(sue.uid, 0, 20).size() == 1);
+		assertEquals(0, db.loadMessages(joe.uid, 0, 20).size());
 	}
 
 	@Test
