@@ -3,18 +3,31 @@ package me.zalvidex;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,10 +37,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import me.zalvidex.api.ApiClient;
+import me.zalvidex.cpt.CropImageActivity;
 import me.zalvidex.info.User;
 import me.zalvidex.server.ApiServer;
+import me.zalvidex.server.Store;
 import me.zalvidex.service.ChatService;
 
 /**
@@ -126,5 +146,57 @@ public abstract class AppCase {
 				throw new IllegalStateException(e);
 			}
 		}
+	}
+
+	/**
+	 * J-USER-15: with the photo source dialog open, picks a gallery photo (a JPEG written here, the
+	 * file the gallery's content row points to) and saves it on the crop screen, through the
+	 * screen's own results.
+	 */
+	protected static void pickPhoto(Activity screen) throws IOException {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		File photo = File.createTempFile("gallery", ".jpg");
+		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+		Uri picked = Uri.parse("content://gallery.example/images/" + photo.getName());
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] { { photo.getPath() } });
+		shadowOf(screen.getContentResolver()).setCursor(picked, row);
+		ShadowActivity shadow = shadowOf(screen);
+		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
+		while (!Intent.ACTION_GET_CONTENT.equals(gallery.intent.getAction())) {
+			gallery = shadow.getNextStartedActivityForResult();
+		}
+		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		ShadowActivity.IntentForResult cropping = shadow.getNextStartedActivityForResult();
+		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
+		crop.findViewById(R.id.cropimage_function_btn).performClick();
+		shadow.receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+	}
+
+	/** The newest dialog the activity shows; other tabs may show their own meanwhile. */
+	protected static Dialog dialogOf(Activity activity) {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			Context context = shown.get(i).getContext();
+			if (shown.get(i).isShowing() && (context == activity
+					|| context instanceof ContextWrapper && ((ContextWrapper) context).getBaseContext() == activity)) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The server offers version 2 (vc 2), required up to mv, and serves its apk of 4096 bytes. */
+	protected static void newVersion(int mv) {
+		Store.Version version = new Store.Version();
+		version.mv = mv;
+		version.vc = 2;
+		version.vn = "2.0";
+		version.rc = "Faster";
+		version.uri = "http://files.server.example/app/zzl-2.apk";
+		server.store.version = version;
+		server.store.files.put("/app/zzl-2.apk", new byte[4096]);
 	}
 }

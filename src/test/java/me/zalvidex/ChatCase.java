@@ -3,16 +3,8 @@ package me.zalvidex;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,9 +16,7 @@ import java.io.FileOutputStream;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.cpt.xlist.XListView;
@@ -126,61 +116,6 @@ abstract class ChatCase extends AppCase {
 		list.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_UP, 10, y, 0));
 	}
 
-	/** The user picks a photo from the gallery in the source dialog a shows; the crop screen gives it back. */
-	static void pickPhoto(Activity a) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Gallery.photo = File.createTempFile("gallery", ".jpg").getPath();
-		try (FileOutputStream out = new FileOutputStream(Gallery.photo)) {
-			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
-		}
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		while (!Intent.ACTION_GET_CONTENT.equals(pick.getAction())) {
-			pick = shadowOf(a).getNextStartedActivityForResult().intent;
-		}
-		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
-		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("bitmap", Gallery.photo));
-	}
-
-	/** The phone's gallery: one photo. */
-	public static class Gallery extends ContentProvider {
-		static String photo;
-
-		@Override
-		public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { photo });
-			return cursor;
-		}
-
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return "image/jpeg";
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String selection, String[] args) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues values, String selection, String[] args) {
-			return 0;
-		}
-	}
-
 	/** The rows of a list the app loads (none before its adapter is set). */
 	static int rows(XListView list) {
 		ListAdapter adapter = list.getAdapter();
@@ -204,16 +139,4 @@ abstract class ChatCase extends AppCase {
 		screen.pause().stop().destroy();
 	}
 
-	/** The newest dialog shown by activity; the home tab may show its own dialogs meanwhile. */
-	static android.app.Dialog dialogOf(Activity activity) {
-		java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
-		for (int i = shown.size() - 1; i >= 0; i--) {
-			android.content.Context context = shown.get(i).getContext();
-			if (context == activity || (context instanceof android.content.ContextWrapper
-					&& ((android.content.ContextWrapper) context).getBaseContext() == activity)) {
-				return shown.get(i);
-			}
-		}
-		return null;
-	}
 }

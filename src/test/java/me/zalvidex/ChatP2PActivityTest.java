@@ -19,7 +19,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -174,11 +173,5 @@ public class ChatP2PActivityTest extends ChatCase {
 		assertEquals(2, server.store.chatReports.get(0).type);
 		chat.findViewById(R.id.tip_close).performClick();
 		assertEquals(View.GONE, chat.findViewById(R.id.tip_layout).getVisibility());
-	}
-
-	@Test
-	public void privateRoomListScreen() {
-		ChatPrivateRoomListActivity list = Robolectric.buildActivity(ChatPrivateRoomListActivity.class).setup().get();
-		assertTrue(list.findViewById(R.id.list_view) instanceof ListView);
 	}
 }

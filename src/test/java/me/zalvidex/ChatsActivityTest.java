@@ -3,7 +3,6 @@ package me.zalvidex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -82,7 +81,7 @@ public class ChatsActivityTest extends ChatCase {
 	@Test
 	public void locatesPicksAPlaceAndTheCity() throws Exception {
 		User me = logIn("13930000221", "Ann");
-		assumeTrue("v2/lbs answers", inBackground(() -> other.listPois(null, me.token, 116397500, 39908700)) != null);
+		assertNotNull(inBackground(() -> other.listPois(null, me.token, 116397500, 39908700)));
 		User bob = stranger("13930000222", "Bob");
 		ChatRoom room = room(bob, "Harbor talk");
 		ChatsActivity chats = chats(main());

@@ -16,24 +16,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.info.User;
-import me.zalvidex.server.Store;
 
 /** J-HOME-2 and J-HOME-3: the start screen's version check, saved login and update dialog. */
 public class StartActivityTest extends AppCase {
 
 	private StartActivity start() {
 		return Robolectric.buildActivity(StartActivity.class).setup().get();
-	}
-
-	private void newVersion(int mv) {
-		Store.Version version = new Store.Version();
-		version.mv = mv;
-		version.vc = 2;
-		version.vn = "2.0";
-		version.rc = "Faster";
-		version.uri = "http://files.server.example/app/zzl-2.apk";
-		server.store.version = version;
-		server.store.files.put("/app/zzl-2.apk", new byte[4096]);
 	}
 
 	@Test

@@ -24,6 +24,7 @@ class FootprintCommentDeleteTask extends AsyncTask<FootprintComment, Void, Strin
             Toast.makeText(this.activity, R.string.fp_comment_delete_success, 0).show();
             FootprintCommentActivity footprintCommentActivity = this.activity;
             footprintCommentActivity.statusLike--;
+            this.activity.updateCommentCount();
             this.activity.loadComments();
         } else {
             Toast.makeText(this.activity, R.string.fp_comment_delete_failed, 0).show();

@@ -53,8 +53,8 @@ public class FootprintMessageActivity extends BaseImageActivity{
 		super.onCreate(bundle);
 		this.setContentView(R.layout.footprint_message_list);
 		app = (ZzlApp) this.getApplication();
-		// Resets offsetV. FootprintMgrActivity.onResume switches to its fourth tab only while this
-		// value is above 0.
+		// Clears the footprint notice count. FootprintMgrActivity.onResume switches to its fourth
+		// tab only while this count is above 0.
 		app.setFootprintNotifyCount(0);
 		initTitleBar();
 		initListView();

@@ -25,8 +25,8 @@ class FootprintMessageAltLoadTask extends RefreshTask<FootprintMessage> {
 	@Override
 	public List<FootprintMessage> fetchItems(int mode, int pagingOffset,
 			int count) {
-		// Any positive offsetV is set back to 0 before each fetch. Zero and negative values are
-		// left as they are.
+		// A positive footprint notice count is set back to 0 before each fetch. Zero and negative
+		// counts are left as they are.
 		if(activity.app.getFootprintNotifyCount()>0)
 			activity.app.setFootprintNotifyCount(0);
 		return activity.app.getClient().listMyFootprintComments(activity, activity.app.getCurrentUser().token, pagingOffset, count);

@@ -11,7 +11,7 @@ class LocateClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// setupPager runs right after the request is made, without waiting for the callback.
+		// The callback gets the fix that setupPager starts locating for.
 		activity.app.setLocationListener(new LocateCallback(this));
 		activity.setupPager();
 	}

@@ -126,8 +126,8 @@ public class TiebaActivity extends SlideTabActivity {
         llMgr.setVisibility(View.VISIBLE);
 
         TextView mgrView = (TextView) popView.findViewById(R.id.mgr);
-        // The label shows the sum of both offsets when either is positive. For example, 2 and 3
-        // show 5; when both are zero the plain label is used.
+        // The label shows the sum of the post and reply notice counts when either is positive. For
+        // example, 2 and 3 show 5; when both are zero the plain label is used.
         if (app.getTiebaPostNotifyCount() > 0 || app.getTiebaReplyNotifyCount() > 0) {
             String mgrName = getResources().getString(R.string.tieba_dropdown_mgr_new, app.getTiebaPostNotifyCount() + app.getTiebaReplyNotifyCount());
             mgrView.setText(mgrName);

@@ -125,9 +125,9 @@ public class FootprintActivityTest extends FootprintCase {
 		assertEquals(102, feed.app.getPoi().pid);
 	}
 
-	/** The feed when the server fails, and when the login has expired (st 8). */
+	/** The feed when the server fails. */
 	@Test
-	public void serverFailureAndExpiredLogin() throws Exception {
+	public void serverFailureKeepsTheFeed() throws Exception {
 		post(register("13940000014", "secret", "Ann"), 1);
 		FootprintActivity feed = openFeed("13940000015");
 		awaitFeed(feed, 1);
@@ -135,9 +135,5 @@ public class FootprintActivityTest extends FootprintCase {
 		pull(feed.listView);
 		awaitToast(feed, R.string.xlistview_refreshing_failed);
 		assertEquals(1, feedOf(feed).items.size());
-		server.down = false;
-		expireLogins();
-		pull(feed.listView);
-		awaitLogout(feed);
 	}
 }

@@ -5,16 +5,12 @@ import static org.robolectric.util.ReflectionHelpers.ClassParameter.from;
 
 import android.app.Activity;
 import android.app.ComponentCaller;
-import android.app.Dialog;
 import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -32,16 +28,12 @@ import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.AppCase;
-import me.zalvidex.BaseActivity;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
@@ -99,16 +91,6 @@ abstract class FootprintCase extends AppCase {
 		return (FootprintActivity) main.getCurrentActivity();
 	}
 
-	/** The dialog the activity shows. */
-	static Dialog dialogOf(Activity activity) {
-		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-			if (dialog.getOwnerActivity() == activity && dialog.isShowing()) {
-				return dialog;
-			}
-		}
-		return null;
-	}
-
 	/** A result for a main tab's activity, as the system hands it (Robolectric's skips the tab host). */
 	static void tabResult(Activity tab, int requestCode, int resultCode) {
 		ReflectionHelpers.callInstanceMethod(Activity.class, tab.getParent(), "dispatchActivityResult",
@@ -141,22 +123,10 @@ abstract class FootprintCase extends AppCase {
 		}
 	}
 
-	/**
-	 * Adds a photo on a screen with a photo button (iv_img): a picture is picked in the gallery
-	 * and the crop screen hands back its file, through the screen's own results.
-	 */
+	/** Adds a photo on a screen with a photo button (iv_img), picked in the gallery. */
 	static void addPhoto(ThumbnailHandler screen) throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-		Gallery.picture = photo().getPath();
 		screen.findViewById(R.id.iv_img).performClick();
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		Intent gallery = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK,
-				new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)));
-		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
-		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
-				new Intent().putExtra("bitmap", crop.getStringExtra("thumbnail")));
+		pickPhoto(screen);
 		ShadowLooper.idleMainLooper();
 	}
 
@@ -226,11 +196,6 @@ abstract class FootprintCase extends AppCase {
 		await(() -> ShadowToast.showedToast(screen.getString(id)));
 	}
 
-	/** Every login token expires (the server answers st 8). */
-	static void expireLogins() {
-		server.store.accounts.values().forEach(a -> ReflectionHelpers.setField(a, "token", "gone"));
-	}
-
 	/** The text a screen shows in a view. */
 	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
@@ -250,15 +215,6 @@ abstract class FootprintCase extends AppCase {
 			continue;
 		}
 		return last;
-	}
-
-	/** The app has logged out, as on an expired login (st 8), and gone back to its start. */
-	static void awaitLogout(BaseActivity activity) {
-		await(() -> {
-			Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
-			return activity.app.getCurrentUser() == null && next != null
-					&& StartActivity.class.getName().equals(next.getComponent().getClassName());
-		});
 	}
 
 	/** Taps a list's footer, as to load more. */

@@ -107,6 +107,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		awaitToast(screen, R.string.fp_comment_delete_success);
 		await(() -> comments(screen).items.isEmpty());
 		assertTrue(server.store.fpComments.isEmpty());
+		assertEquals(screen.getString(R.string.fp_comment_title), text(screen, R.id.act_comment));
 	}
 
 	/** J-FP-16, J-FP-17: another's comment is liked and reported from its menu. */

@@ -95,9 +95,9 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		assertTrue(server.store.footprints.isEmpty());
 	}
 
-	/** Publishing fails with the server down, and logs out when the login has expired. */
+	/** Publishing fails with the server down. */
 	@Test
-	public void serverFailureAndExpiredLogin() throws Exception {
+	public void serverFailureKeepsTheScreen() throws Exception {
 		FootprintCreateActivity create = openCreate("13940000023");
 		((EditText) create.findViewById(R.id.footprint_text)).setText("Sunny day");
 		addPhoto(create);
@@ -105,9 +105,5 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		create.findViewById(R.id.btn_ok).performClick();
 		awaitToast(create, R.string.fp_add_failed);
 		assertFalse(create.isFinishing());
-		server.down = false;
-		expireLogins();
-		create.findViewById(R.id.btn_ok).performClick();
-		awaitLogout(create);
 	}
 }

@@ -8,35 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.io.IOException;
-import java.util.Collections;
-
-import javax.imageio.ImageIO;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.fakes.RoboCursor;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.AppCase;
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
 import me.zalvidex.StartActivity;
-import me.zalvidex.cpt.CropImageActivity;
 import me.zalvidex.server.Store;
 
 /** J-USER-12..15: sign-up by phone and SMS code, then the profile form with a cropped avatar. */
@@ -57,31 +42,6 @@ public class RegisterTest extends AppCase {
 	public static void toast(Activity activity, int res, Object... args) {
 		waitFor(() -> ShadowToast.showedToast(activity.getString(res, args)));
 		ShadowToast.reset();
-	}
-
-	/**
-	 * J-USER-15: with the photo source dialog open, picks a gallery photo (a JPEG written here, the
-	 * file the gallery's content row points to) and saves it on the crop screen, through the
-	 * screen's own results.
-	 */
-	public static void pickPhoto(Activity screen) throws IOException {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		File photo = File.createTempFile("gallery", ".jpg");
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		Uri picked = Uri.parse("content://gallery.example/images/" + photo.getName());
-		RoboCursor row = new RoboCursor();
-		row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-		row.setResults(new Object[][] { { photo.getPath() } });
-		shadowOf(screen.getContentResolver()).setCursor(picked, row);
-		ShadowActivity shadow = shadowOf(screen);
-		ShadowActivity.IntentForResult gallery = shadow.getNextStartedActivityForResult();
-		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		shadow.receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
-		ShadowActivity.IntentForResult cropping = shadow.getNextStartedActivityForResult();
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping.intent).setup().get();
-		crop.findViewById(R.id.cropimage_function_btn).performClick();
-		shadow.receiveResult(cropping.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 	}
 
 	/** The app's start screen once it offers register and login. */

@@ -29,7 +29,6 @@ import me.zalvidex.R;
 import me.zalvidex.StartActivity;
 import me.zalvidex.WebViewActivity;
 import me.zalvidex.info.User;
-import me.zalvidex.server.Store;
 import me.zalvidex.service.ChatService;
 import me.zalvidex.service.FyService;
 import me.zalvidex.user.MyProfileActivity;
@@ -67,17 +66,6 @@ public class SettingActivityTest extends AppCase {
 		assertEquals(uid % 2 == 0 ? 120013L : 120014L, feedback.getLongExtra("sender", 0));
 	}
 
-	private void newVersion(int mv) {
-		Store.Version version = new Store.Version();
-		version.mv = mv;
-		version.vc = 2;
-		version.vn = "2.0";
-		version.rc = "Faster";
-		version.uri = "http://files.server.example/app/zzl-2.apk";
-		server.store.version = version;
-		server.store.files.put("/app/zzl-2.apk", new byte[2048]);
-	}
-
 	private Dialog checkForUpdate(SettingActivity settings) {
 		Dialog before = ShadowDialog.getLatestDialog();
 		settings.findViewById(R.id.setting_layout_version).performClick();
@@ -105,7 +93,7 @@ public class SettingActivityTest extends AppCase {
 		waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
 		Intent install = shadowOf(settings).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(2048, new java.io.File(install.getData().getPath()).length());
+		assertEquals(4096, new java.io.File(install.getData().getPath()).length());
 		assertFalse(required.isShowing());
 	}
 

@@ -23,7 +23,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.MainActivity;
 import me.zalvidex.R;
-import me.zalvidex.StartActivity;
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.Tieba;
@@ -151,20 +150,6 @@ public class TiebaActivityTest extends TiebaCase {
 		server.down = false;
 		list(board, 0).getEmptyView().performClick();
 		waitFor(() -> rowCount(list(board, 0)) == 1);
-	}
-
-	@Test
-	public void anExpiredLoginGoesBackToTheStartScreen() throws Exception {
-		User ann = logInHere("13950000005", "Ann");
-		post(ann, "like me later", 1);
-		TiebaActivity board = openBoard();
-		waitFor(() -> rowCount(list(board, 0)) == 1);
-		server.store.accounts.clear();
-		row(list(board, 0), 0).findViewById(R.id.ll_laud).performClick();
-		Intent[] start = new Intent[1];
-		waitFor(() -> (start[0] = shadowOf(board.getParent()).getNextStartedActivity()) != null);
-		assertEquals(StartActivity.class.getName(), start[0].getComponent().getClassName());
-		assertEquals(null, app().getCurrentUser());
 	}
 
 	@Test

@@ -10,21 +10,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
-
 import org.apache.commons.lang3.StringUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.R;
-import me.zalvidex.cpt.CropImageActivity;
 import me.zalvidex.cpt.ImagePagerActivity;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.server.Store;
@@ -44,20 +37,10 @@ public class TiebaCreateActivityTest extends TiebaCase {
 		return create;
 	}
 
-	/**
-	 * A photo picked from the album: the source dialog offers the gallery, the picked file goes
-	 * through the crop screen, whose result comes back as the crop request's.
-	 */
+	/** A photo picked from the album, through the source dialog and the crop screen. */
 	private static void addPhoto(TiebaCreateActivity create) throws Exception {
 		create.findViewById(R.id.act_album).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 0);
-		assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(create).getNextStartedActivity().getAction());
-		File photo = File.createTempFile("photo", ".jpg");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-		CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class,
-				new Intent().putExtra("thumbnail", photo.getPath()).putExtra("crop", false)).setup().get();
-		crop.findViewById(R.id.cropimage_function_btn).performClick();
-		deliverResult(create, 3022, crop);
+		pickPhoto(create);
 	}
 
 	@Test

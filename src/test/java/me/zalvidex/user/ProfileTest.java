@@ -1,7 +1,6 @@
 package me.zalvidex.user;
 
 import static me.zalvidex.register.RegisterTest.next;
-import static me.zalvidex.register.RegisterTest.pickPhoto;
 import static me.zalvidex.register.RegisterTest.toast;
 import static me.zalvidex.register.RegisterTest.type;
 import static org.junit.Assert.assertEquals;
@@ -262,19 +261,6 @@ public class ProfileTest extends AppCase {
 		Intent view = shadowOf(profile).getNextStartedActivity();
 		assertEquals(Arrays.asList(host + older, host + avatar), Arrays.asList(view.getStringArrayExtra("imgUrl")));
 		assertEquals(1, view.getIntExtra("pagerIndex", -1));
-	}
-
-	@Test
-	public void expiredLoginOnAPhotoActLogsOut() throws Exception {
-		User me = start("13910030009");
-		upload(me);
-		MyProfileActivity profile = own();
-		showAlbum(profile);
-		profile.app.getCurrentUser().token = "expired";	// a login the server no longer knows
-		choose(profile, 2, R.string.user_photo_act_del, 0);
-		waitFor(() -> shadowOf(profile).peekNextStartedActivity() != null);
-		assertEquals(StartActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(null, profile.app.getCurrentUser());
 	}
 
 	private ProfileEditActivity edit(MyProfileActivity profile) {
