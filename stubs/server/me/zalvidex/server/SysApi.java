@@ -7,6 +7,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
+import java.util.function.ToIntFunction;
 
 import me.zalvidex.server.ApiServer.Reply;
 
@@ -95,30 +97,15 @@ class SysApi implements ApiServer.Api {
 	private List<Store.Hot> hots(Store.Account user, List<Store.Tieba> tiebas, List<Store.Footprint> footprints,
 			List<Store.Room> rooms) {
 		List<Store.Hot> hots = new ArrayList<Store.Hot>();
-		Store.Tieba post = null;
-		for (Store.Tieba tieba : tiebas) {
-			if (!tieba.pics.isEmpty() && tieba.likes > (post == null ? 0 : post.likes)) {
-				post = tieba;
-			}
-		}
+		Store.Tieba post = most(tiebas, t -> !t.pics.isEmpty(), t -> t.likes);
 		if (post != null) {
 			hots.add(new Store.Hot(1, post.tid, post.text, post.pics.get(0).pic));
 		}
-		Store.Footprint footprint = null;
-		for (Store.Footprint fp : footprints) {
-			if (fp.fpPic != null && fp.status_like > (footprint == null ? 0 : footprint.status_like)) {
-				footprint = fp;
-			}
-		}
+		Store.Footprint footprint = most(footprints, fp -> fp.fpPic != null, fp -> fp.status_like);
 		if (footprint != null) {
 			hots.add(new Store.Hot(2, footprint.fpid, footprint.text, footprint.fpPic));
 		}
-		Store.Room room = null;
-		for (Store.Room r : rooms) {
-			if (r.members.size() > (room == null ? 0 : room.members.size())) {
-				room = r;
-			}
-		}
+		Store.Room room = most(rooms, r -> true, r -> r.members.size());
 		if (room != null) {
 			hots.add(new Store.Hot(3, room.rid, room.title, room.thumb));
 		}
@@ -128,5 +115,16 @@ class SysApi implements ApiServer.Api {
 			}
 		}
 		return hots;
+	}
+
+	/** The first of the records that qualify with the highest count above 0; null for none. */
+	private static <T> T most(List<T> records, Predicate<T> qualifies, ToIntFunction<T> count) {
+		T most = null;
+		for (T record : records) {
+			if (qualifies.test(record) && count.applyAsInt(record) > (most == null ? 0 : count.applyAsInt(most))) {
+				most = record;
+			}
+		}
+		return most;
 	}
 }
