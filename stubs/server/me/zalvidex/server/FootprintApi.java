@@ -288,14 +288,7 @@ class FootprintApi implements ApiServer.Api {
 	}
 
 	private Reply report(Store.Account me, Request r) {
-		Store.Report report = new Store.Report();
-		report.uid = me.uid;
-		report.pid = r.getLong("pid");
-		report.beuid = r.getLong("beuid");
-		report.refid = r.getLong("refid");
-		report.type = r.getInt("type");
-		report.text = r.get("text");
-		store.fpReports.add(report);
+		store.fpReports.add(new Store.Report(me.uid, r));
 		return Reply.ok(null);
 	}
 

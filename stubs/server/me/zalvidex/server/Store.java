@@ -200,16 +200,6 @@ public class Store {
 		public transient boolean read;
 	}
 
-	/** A report of a post (type 1) or of a comment (type 2). */
-	public static class TiebaReport {
-		public long uid;
-		public long pid;
-		public long beuid;
-		public long refid;
-		public int type;
-		public String text;
-	}
-
 	static class Seed {
 		Version version;
 		List<Place> places;
@@ -342,7 +332,7 @@ public class Store {
 		transient boolean read;
 	}
 
-	/** A report of a footprint (type 1) or a footprint comment (type 2). */
+	/** A report of a footprint or a board post (type 1), or of a comment on one (type 2). */
 	public static class Report {
 		public long uid;
 		public long pid;
@@ -350,13 +340,23 @@ public class Store {
 		public long refid;
 		public int type;
 		public String text;
+
+		/** The report uid sends: pid, beuid, refid, type and text. */
+		Report(long uid, Request r) {
+			this.uid = uid;
+			pid = r.getLong("pid");
+			beuid = r.getLong("beuid");
+			refid = r.getLong("refid");
+			type = r.getInt("type");
+			text = r.get("text");
+		}
 	}
 
 	// --- tieba ---
 	public final Map<Long, Tieba> tiebas = new LinkedHashMap<Long, Tieba>();
 	public final Map<Long, TiebaComment> tiebaComments = new LinkedHashMap<Long, TiebaComment>();
 	public final List<TiebaLike> tiebaLikes = new ArrayList<TiebaLike>();
-	public final List<TiebaReport> tiebaReports = new ArrayList<TiebaReport>();
+	public final List<Report> tiebaReports = new ArrayList<Report>();
 
 	static Store seeded() throws IOException {
 		Store store = new Store();

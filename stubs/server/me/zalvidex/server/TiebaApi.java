@@ -351,14 +351,7 @@ class TiebaApi implements ApiServer.Api {
 		if (!(type == 1 && store.tiebas.containsKey(refid)) && !(type == 2 && store.tiebaComments.containsKey(refid))) {
 			return Reply.fail(1);
 		}
-		Store.TiebaReport report = new Store.TiebaReport();
-		report.uid = a.uid;
-		report.pid = r.getLong("pid");
-		report.beuid = r.getLong("beuid");
-		report.refid = refid;
-		report.type = type;
-		report.text = r.get("text");
-		store.tiebaReports.add(report);
+		store.tiebaReports.add(new Store.Report(a.uid, r));
 		return Reply.ok(null);
 	}
 

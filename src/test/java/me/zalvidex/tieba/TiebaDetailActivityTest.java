@@ -145,7 +145,7 @@ public class TiebaDetailActivityTest extends TiebaCase {
 		detail.findViewById(R.id.iv_act_more).performClick();
 		tapMenu("Report");
 		waitFor(() -> detail.getString(R.string.report_succ).equals(ShadowToast.getTextOfLatestToast()));
-		Store.TiebaReport report = server.store.tiebaReports.get(0);
+		Store.Report report = server.store.tiebaReports.get(0);
 		assertEquals(tieba.tid, report.refid);
 		assertEquals(1, report.type);
 
