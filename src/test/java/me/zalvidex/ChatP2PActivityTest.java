@@ -174,4 +174,15 @@ public class ChatP2PActivityTest extends ChatCase {
 		chat.findViewById(R.id.tip_close).performClick();
 		assertEquals(View.GONE, chat.findViewById(R.id.tip_layout).getVisibility());
 	}
+
+	/** An error page (a proxy's, say) in place of the server's answer: later messages still come. */
+	@Test
+	public void messagesStillArriveAfterAnErrorPage() throws Exception {
+		ChatP2PActivity chat = open("13930000331");
+		server.page = "<html><body>Bad gateway</body></html>";
+		Thread.sleep(3000);	// longer than a round of the chat service
+		server.page = null;
+		say(bob, -1, me.uid, "still there?");
+		waitFor(() -> "still there?".equals(last(chat).s));
+	}
 }

@@ -29,6 +29,8 @@ public class ApiServer {
 	public Store store;
 	/** While set, every request fails with 503, as if the server were down. */
 	public volatile boolean down;
+	/** While set, every request is answered with this page (200, text/html), as a proxy's error page. */
+	public volatile String page;
 	private final HttpServer http;
 	private final Map<String, Api> apis = new HashMap<String, Api>();
 
@@ -66,6 +68,7 @@ public class ApiServer {
 	/** Back to the seed data only. */
 	public void reset() throws IOException {
 		down = false;
+		page = null;
 		use(Store.seeded());
 	}
 
@@ -87,6 +90,11 @@ public class ApiServer {
 			String path = uri.getPath();
 			if (down) {
 				send(exchange, 503, "text/plain", null);
+				return;
+			}
+			String page = this.page;
+			if (page != null) {
+				send(exchange, 200, "text/html", page.getBytes(StandardCharsets.UTF_8));
 				return;
 			}
 			if (FILE_HOST.equals(host)) {

@@ -585,6 +585,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			switch (response.st) {
 			case 8:
 				forceLogout(activity);
@@ -615,6 +617,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			switch (response.st) {
 			case 8:
 				forceLogout(activity);
@@ -640,6 +644,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			switch (response.st) {
 			case 8:
 				forceLogout(activity);
@@ -670,6 +676,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			switch (response.st) {
 			case 8:
 				forceLogout(activity);
@@ -716,6 +724,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			switch (response.st) {
 			case 8:
 				forceLogout(activity);
@@ -1941,6 +1951,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			HashMap<String, String> newStart = new HashMap<String, String>();
 			switch (response.st) {
 			case 0:
@@ -1961,6 +1973,8 @@ public class ApiClient {
 			return null;
 		} else {
 			Response response = JsonUtil.fromJson(responseContent, Response.class);
+			if (response == null)
+				return null;
 			HashMap<String, String> newMap = new HashMap<String, String>();
 			switch (response.st) {
 			case 0:

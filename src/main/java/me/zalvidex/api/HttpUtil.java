@@ -49,6 +49,8 @@ public class HttpUtil {
 					return EntityUtils.toString(entity, HTTP.UTF_8);
 				}
 			}
+			// Any other answer is not read, so abort hands the connection back.
+			httpPost.abort();
 		} catch (Exception e) {
 			e.printStackTrace();
 			// Abort releases the underlying connection after a failure.
@@ -83,6 +85,7 @@ public class HttpUtil {
 				// A 200 without a body also lands in the catch and returns null.
 				return EntityUtils.toString(result.getEntity(), HTTP.UTF_8);
 			}
+			uploadRequest.abort();
 		} catch (Exception e) {
 			e.printStackTrace();
 			uploadRequest.abort();
@@ -109,6 +112,7 @@ public class HttpUtil {
 			if (result.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(result.getEntity(), HTTP.UTF_8);
 			}
+			uploadRequest.abort();
 		} catch (Exception e) {
 			e.printStackTrace();
 			uploadRequest.abort();
@@ -136,6 +140,7 @@ public class HttpUtil {
 			if (result.getStatusLine().getStatusCode() == 200) {
 				return EntityUtils.toString(result.getEntity(), HTTP.UTF_8);
 			}
+			uploadRequest.abort();
 		} catch (Exception e) {
 			e.printStackTrace();
 			uploadRequest.abort();

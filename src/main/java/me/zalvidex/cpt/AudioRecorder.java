@@ -102,6 +102,10 @@ public class AudioRecorder {
 			recorder.prepare();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// An unprepared recorder cannot start: nothing is recorded, and stopRecording gives 0.
+			recorder.release();
+			recorder = null;
+			return;
 		}
 		recorder.start();
 		timeoutTask = new RecordTimeoutTask(this, time,
@@ -141,6 +145,9 @@ public class AudioRecorder {
 			} catch (Throwable e) {
 				Log.e("SoundRecorder.stopRecord()", "Error stop record");
 				e.printStackTrace();
+				// A failed stop still frees the recorder.
+				this.recorder.release();
+				this.recorder = null;
 			}
 		return time;
 	}

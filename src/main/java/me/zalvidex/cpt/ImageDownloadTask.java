@@ -103,7 +103,10 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Boolean> {
                 // 保存数据
                 output.write(buff, 0, len);
                 // 更新进度
-                percent = (int) (totalReaded * 100 / totalSize);
+                // An unknown length (-1) gives no percentage.
+                if (totalSize > 0) {
+                    percent = (int) (totalReaded * 100 / totalSize);
+                }
                 if (formerPercent != percent) {
                     publishProgress(percent);
                     formerPercent = percent;

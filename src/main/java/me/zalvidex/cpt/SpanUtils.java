@@ -47,11 +47,12 @@ public class SpanUtils {
     /** 应用超链接 */
     public static boolean applyLinkSpan(Context context, Spannable spannable, String linkStr,
         int start, int end, int imagePadding) {
-        String tmp = org.apache.commons.lang3.StringUtils.substringBetween(linkStr, "", "").trim().toLowerCase();
+        String u = org.apache.commons.lang3.StringUtils.substringBetween(linkStr, "", "").trim();
+        // Only the scheme is matched without case; the link keeps its path as written.
+        String tmp = u.toLowerCase();
         if (!tmp.startsWith("http://") && !tmp.startsWith("https://")) {
             return false;
         }
-        String u = tmp;
         Drawable img = context.getResources().getDrawable(R.drawable.text_link);
         img.setBounds(0, 0, img.getIntrinsicWidth(), img.getIntrinsicHeight());
         spannable.setSpan(new ImageSpan(img, imagePadding), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -55,13 +55,16 @@ public abstract class ThumbnailHandler extends BaseActivity {
 	// get the photo's path from uri
 	private String getPathFromUri(Uri contentUri) {
 		String[] proj = { MediaStore.Images.Media.DATA };
-		// The first row's DATA column holds the file path of the picked image.
+		// The first row's DATA column holds the file path of the picked image. No row or no such
+		// column gives null.
 		Cursor cursor = managedQuery(contentUri, proj, null, null, null);
+		if (cursor == null || !cursor.moveToFirst()) {
+			return null;
+		}
 		int column_index = cursor
-				.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
+				.getColumnIndex(MediaStore.Images.Media.DATA);
 
-		return cursor.getString(column_index);
+		return column_index < 0 ? null : cursor.getString(column_index);
 	}
 
 	/**
@@ -208,9 +211,12 @@ public abstract class ThumbnailHandler extends BaseActivity {
 				if (data != null) {
 					ensureDirectory(Consts.ZZL_POST_IMG_PATH);
 					photoPath = getPathFromUri(data.getData());
-					bundle.putString("thumbnail", photoPath);
-					bundle.putBoolean("crop", crop);
-					launchCrop(bundle);
+					// A pick without a file path is not cropped.
+					if (photoPath != null) {
+						bundle.putString("thumbnail", photoPath);
+						bundle.putBoolean("crop", crop);
+						launchCrop(bundle);
+					}
 				}
 			} else {
 				showSdcardUnavailable();
@@ -224,6 +230,8 @@ public abstract class ThumbnailHandler extends BaseActivity {
 					BitmapUtils.waitForFile(path);
 				} catch (FileNotFoundException e) {
 					e.printStackTrace();
+					// No cropped file: nothing to save or hand on.
+					break;
 				}
 				final String imagePath = Consts.ZZL_POST_IMG_PATH
 						+ System.currentTimeMillis() + getLargeSuffix();

@@ -3,19 +3,29 @@ package me.zalvidex.register;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.AppCase;
@@ -155,6 +165,42 @@ public class RegisterTest extends AppCase {
 		server.down = true;
 		reg.findViewById(R.id.next).performClick();
 		toast(reg, R.string.reg_failure);
+		assertFalse(reg.isFinishing());
+	}
+
+	/**
+	 * J-USER-15 when the gallery's row holds no file, or the crop screen saves none: no avatar is
+	 * set and the form stays open.
+	 */
+	@Test
+	public void aPickWithoutAFileSetsNoAvatar() throws Exception {
+		RegActivity reg = Robolectric.buildActivity(RegActivity.class,
+				new Intent().putExtra("phone", "13910000005")).setup().get();
+		ShadowActivity shadow = shadowOf(reg);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		reg.findViewById(R.id.rg_iv_userphoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Uri picked = Uri.parse("content://gallery.example/images/gone");
+		RoboCursor noRow = new RoboCursor();
+		noRow.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+		noRow.setResults(new Object[0][]);
+		shadowOf(reg.getContentResolver()).setCursor(picked, noRow);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(picked));
+		assertNull(shadow.getNextStartedActivityForResult());
+
+		Uri kept = Uri.parse("content://gallery.example/images/kept");
+		RoboCursor row = new RoboCursor();
+		row.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+		row.setResults(new Object[][] { { "/sdcard/DCIM/kept.jpg" } });
+		shadowOf(reg.getContentResolver()).setCursor(kept, row);
+		reg.findViewById(R.id.rg_iv_userphoto).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(kept));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("bitmap", "/sdcard/DCIM/never-saved.jpg"));
+		assertNull(reg.user.headFile);
 		assertFalse(reg.isFinishing());
 	}
 }

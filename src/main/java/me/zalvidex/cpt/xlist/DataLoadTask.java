@@ -79,7 +79,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
     public abstract List<T> fetchItems(int mode, int page, int totalCount);
 
     /**
-     * Called only after a successful first load that returned items.
+     * Called only after a successful first load or refresh that returned items.
      */
     public abstract ListDataAdapter<T> createAdapter();
 
@@ -97,6 +97,13 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
                     case 0:
                         this.listView.showLoading();
                         bindEmptyRetry(mode);
+                        break;
+                    case 1:
+                        // A failed refresh puts the offset back, so load-more continues where it
+                        // was.
+                        pager.setCurrentPage(currentPage);
+                        Toast.makeText(context, R.string.xlistview_refreshing_failed, Toast.LENGTH_LONG).show();
+                        this.listView.stopRefreshing();
                         break;
                     case 2:
                         Toast.makeText(context, R.string.xlistview_refreshing_failed, Toast.LENGTH_LONG).show();
@@ -119,6 +126,10 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
                     case 0:
                         // setAdapter clears the status view, so the rows replace it.
                         this.listView.setAdapter(createAdapter());
+                        break;
+                    case 1:
+                        this.listView.setAdapter(createAdapter());
+                        this.listView.stopRefreshing();
                         break;
                     case 2:
                         ListAdapter adapter = this.listView.getAdapter();

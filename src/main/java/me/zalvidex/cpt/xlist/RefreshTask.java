@@ -65,9 +65,11 @@ public abstract class RefreshTask<T> extends AsyncTask {
     private void clearAdapterItems() {
         ListAdapter adapter = view.getAdapter();
         if (adapter != null) {
-            // Assumes the view wraps its adapter in a HeaderViewListAdapter, as XListViewImpl does
-            // because it adds a header.
-            adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
+            // XListViewImpl wraps its adapter in a HeaderViewListAdapter because it adds a header;
+            // LinearLayoutListView hands out its own.
+            if (adapter instanceof HeaderViewListAdapter) {
+                adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
+            }
             if (adapter != null) {
                 ListDataAdapter a = (ListDataAdapter)adapter;
                 a.clearItems();
@@ -172,6 +174,7 @@ public abstract class RefreshTask<T> extends AsyncTask {
                 } else {
                     //notice of loadmore_full
                     Toast.makeText(context, R.string.xlistview_loadmore_full, Toast.LENGTH_LONG).show();
+                    this.view.finishLoadMore();
                 }
             } else {
                 switch (mode) {
@@ -186,7 +189,9 @@ public abstract class RefreshTask<T> extends AsyncTask {
                         this.view.finishLoadMore();
                         ListAdapter adapter = this.view.getAdapter();
                         if (adapter != null) {
-                            adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
+                            if (adapter instanceof HeaderViewListAdapter) {
+                                adapter = ((HeaderViewListAdapter)adapter).getWrappedAdapter();
+                            }
                             if (adapter != null) {
                                 ListDataAdapter a = (ListDataAdapter)adapter;
                                 // Appends in place. With checkDuplicates set, items already in the

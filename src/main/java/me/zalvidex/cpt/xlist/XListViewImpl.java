@@ -138,7 +138,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
         headerView = new XListHeader(context);
         headerContent = (RelativeLayout) headerView.findViewById(R.id.xlistview_header_content);
         // Added before any adapter is set, so getAdapter returns a HeaderViewListAdapter wrapper.
-        // RefreshTask relies on that when it casts.
+        // RefreshTask unwraps it.
         addHeaderView(headerView);
         footerView = new XListFooter(context);
         headerView.getViewTreeObserver().addOnGlobalLayoutListener(new HeaderHeightListener(this));
@@ -332,18 +332,19 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
                 }
                 break;
             // Handles ACTION_UP, ACTION_CANCEL and every other action. Each one ends the gesture,
-            // then starts a refresh or load if past its threshold, then animates back.
+            // then starts a refresh or load if past its threshold and none is running, then
+            // animates back.
             default:
                 lastRawY = -1; // reset
                 refreshTimeSet = false;
                 if (getFirstVisiblePosition() == 0) {
-                    if (pullRefreshEnabled && headerView.getVisiableHeight() > headerHeight) {
+                    if (pullRefreshEnabled && !refreshing && headerView.getVisiableHeight() > headerHeight) {
                         startRefresh();
                     }
                     resetHeaderHeight();
                 }
                 else if (pullLoadEnabled && getLastVisiblePosition() == totalItemCount - 1) {
-                    if (pullLoadEnabled && footerView.getBottomMargin() > 50) {
+                    if (pullLoadEnabled && !loadingMore && footerView.getBottomMargin() > 50) {
                         startLoadMore();
                     }
                     resetFooter();
