@@ -93,9 +93,14 @@ public abstract class AppCase {
 	 */
 	@After
 	public void finishTasksAndDestroyChatService() {
+		awaitTasks();
+		chatService.destroy();
+	}
+
+	/** Waits until the app's background tasks, the queued ones too, have ended. */
+	protected static void awaitTasks() {
 		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
-		chatService.destroy();
 	}
 
 	/** Runs work on a background thread, as the app's tasks do, and returns its result. */

@@ -113,8 +113,13 @@ public class ChatActivityTest extends ChatCase {
 		}
 		ChatActivity chat = enter(chats(main()), 1);
 		waitFor(() -> chat.chatAdapter.getCount() == 20);
-		pull(chat.listView);
+		synchronized (server.store) {	// a second pull while the first one loads asks for nothing
+			pull(chat.listView);
+			pull(chat.listView);
+		}
 		waitFor(() -> chat.chatAdapter.getCount() == 26);
+		awaitTasks();
+		assertEquals(26, chat.chatAdapter.getCount());
 		assertEquals("m1", ((ChatMessageItem) chat.chatAdapter.getItem(0)).message.s);
 		chat.findViewById(R.id.chat_act_emoji).performClick();
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.input_window).getVisibility());

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +50,35 @@ public class FootprintActivityTest extends FootprintCase {
 		post(register("13940000004", "secret", "Bo"), 1);
 		pull(feed.listView);
 		await(() -> feedOf(feed).items.size() == 20 && "Hello 0".equals(feedOf(feed).items.get(0).text));
+	}
+
+	/** Pushes the end of a list up past its last row and lets go, as a finger would. */
+	private static void pullUp(ListView list) {
+		int bottom = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, bottom, 0));
+		for (int y : new int[] { 100, 250, 450 }) {
+			list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, bottom - y, 0));
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, bottom - 450, 0));
+	}
+
+	/** J-FP-1: a second pull up while the next page is on its way asks for no other page. */
+	@Test
+	public void aSecondPullUpWhileLoadingLoadsOnePage() throws Exception {
+		post(register("13940000005", "secret", "Ann"), 41);
+		FootprintActivity feed = openFeed("13940000006");
+		awaitFeed(feed, 20);
+		ListView list = (ListView) feed.listView;
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		synchronized (server.store) {	// the server answers once both pulls are done
+			pullUp(list);
+			pullUp(list);
+		}
+		await(() -> feedOf(feed).items.size() == 40);
+		awaitTasks();
+		assertEquals(40, feedOf(feed).items.size());
 	}
 
 	/** J-FP-4, J-FP-23: locate, pick a nearby place; its rooms go to the chat service. */
