@@ -63,7 +63,7 @@ public class LikeAdapter extends ListDataAdapter<TiebaComment> {
 		}
 		// 设置头像，下载错误时，显示默认头像
 		String header = item.uphoto;
-		// A null photo starts no load and leaves the header view as it was.
+		// A null photo shows the default header, and cancels a load still pending for a recycled row.
 		if (header != null) {
 			// "_l.jpg" becomes "_m.jpg", and the file server prefix is added when missing.
 			header = header.replace("_l.jpg", "_m.jpg");
@@ -72,6 +72,9 @@ public class LikeAdapter extends ListDataAdapter<TiebaComment> {
 			}
 			imageLoader.displayImage(header, mViewHolder.header, headerOptions,
 					new LikeHeaderLoadListener(mViewHolder));
+		} else {
+			imageLoader.cancelDisplayTask(mViewHolder.header);
+			mViewHolder.header.setImageResource(R.drawable.chat_user_header);
 		}
 		mViewHolder.header.setOnClickListener(new LikeHeaderClickListener(
 				context, item));

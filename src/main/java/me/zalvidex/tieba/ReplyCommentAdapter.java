@@ -87,6 +87,10 @@ public class ReplyCommentAdapter extends ListDataAdapter<TiebaComment> {
 			}
 			imageLoader.displayImage(header, mViewHolder.header, headerOptions,
 					new ReplyHeaderLoadListener(this, mViewHolder));
+		} else {
+			// No photo: the default header, and no load still pending for a recycled row.
+			imageLoader.cancelDisplayTask(mViewHolder.header);
+			mViewHolder.header.setImageResource(R.drawable.chat_user_header);
 		}
 		mViewHolder.header.setOnClickListener(new ReplyHeaderClickListener(
 				this, context, item));

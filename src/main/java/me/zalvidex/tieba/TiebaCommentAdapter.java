@@ -75,7 +75,7 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 		}
 		// 设置头像，下载错误时，显示默认头像
 		String header = item.uphoto;
-		// A null photo starts no image load and leaves the header view as it was.
+		// A null photo shows the default header, and cancels a load still pending for a recycled row.
 		if (header != null) {
 			// Each "_l.jpg" in the path becomes "_m.jpg", and a path without the file server
 			// prefix gets it added. For example, "/a_l.jpg" becomes fileServer + "/a_m.jpg".
@@ -85,6 +85,9 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 			}
 			imageLoader.displayImage(header, mViewHolder.header, headerOptions,
 					new CommentHeaderLoadListener(this, mViewHolder));
+		} else {
+			imageLoader.cancelDisplayTask(mViewHolder.header);
+			mViewHolder.header.setImageResource(R.drawable.chat_user_header);
 		}
 		mViewHolder.header.setOnClickListener(new CommentHeaderClickListener(
 				this, context, item));

@@ -113,6 +113,10 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 			// it prefixed. Example: "u/1_l.jpg" becomes fileServer + "u/1_m.jpg".
 			avatarUrl = avatarUrl.replace("_l.jpg", "_m.jpg");
 			imageLoader.displayImage(avatarUrl.startsWith(app.getFileServer()) ? avatarUrl : app.getFileServer() + avatarUrl, holder.avatar, avatarOptions, new TiebaAvatarLoadListener(holder));
+		}else{
+			// No photo: the default header, and no load still pending for a recycled row.
+			imageLoader.cancelDisplayTask(holder.avatar);
+			holder.avatar.setImageResource(R.drawable.chat_user_header);
 		}
 		holder.avatar.setOnClickListener(new UserProfileClickListener2(context, tieba));
 		holder.nameView.setText(tieba.uname);

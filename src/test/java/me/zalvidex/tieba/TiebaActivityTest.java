@@ -7,13 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -115,6 +120,24 @@ public class TiebaActivityTest extends TiebaCase {
 		row.findViewById(R.id.ll_laud).performClick();
 		waitFor(() -> "Like".equals(count.getText().toString()));
 		assertEquals(0, server.store.tiebaLikes.size());
+	}
+
+	@Test
+	public void aRecycledRowShowsTheDefaultHeaderForAPostWithoutPhoto() throws Exception {
+		User ann = logInHere("13950000008", "Ann");
+		String photo = post(ann, "with photo", 1).uphoto.replace("_l.jpg", "_m.jpg");
+		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+		server.store.files.put(photo, jpeg.toByteArray());
+		server.store.tiebas.get(post(ann, "without photo", 1).tid).uphoto = null;
+		TiebaActivity board = openBoard();
+		waitFor(() -> rowCount(list(board, 0)) == 2);
+		View row = row(list(board, 0), 1);
+		ImageView header = (ImageView) row.findViewById(R.id.header);
+		waitFor(() -> shadowOf(header.getDrawable()).getCreatedFromResId() != R.drawable.chat_user_header);
+		// the list hands the row, its avatar loaded, over to the post without a photo
+		list(board, 0).getAdapter().getView(list(board, 0).getHeaderViewsCount(), row, list(board, 0));
+		assertEquals(R.drawable.chat_user_header, shadowOf(header.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
