@@ -40,7 +40,7 @@ class TiebaMgrDialogItemClickListener implements AdapterView.OnItemClickListener
 				intent.putExtra("TIEBA", JsonUtil.toJson(this.item));
 				listener.activity.startActivity(intent);
 			}
-		} else if (action.equals(listener.activity.tieDeleteLabel)) {
+		} else if (action.equals(listener.activity.tieDeleteLabel) && this.item != null) {
 			new DeleteTiebaTask(listener.activity, this.item.tid).execute();
 		}
 		// The dialog is dismissed for every tap, including labels that match no action.

@@ -1,6 +1,7 @@
 package me.zalvidex.tieba;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +79,18 @@ public class TiebaMgrActivityTest extends TiebaCase {
 		tapMenu(1);
 		waitFor(() -> mgr.getString(R.string.tieba_mgr_act_del_succ).equals(ShadowToast.getTextOfLatestToast()));
 		waitFor(() -> rowCount(list(mgr, 0)) == 0 && server.store.tiebas.isEmpty());
+	}
+
+	@Test
+	public void deletingFromTheListHeaderDeletesNothing() throws Exception {
+		post(logInHere("13950000057", "Ann"), "my post", 1);
+		TiebaMgrActivity mgr = openMgr(openBoard(), new String[1]);
+		waitFor(() -> rowCount(list(mgr, 0)) == 1);
+		// the list's pull-down header, position 0, has no post
+		list(mgr, 0).performItemClick(null, 0, 0);
+		tapMenu(1);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, server.store.tiebas.size());
 	}
 
 	@Test
