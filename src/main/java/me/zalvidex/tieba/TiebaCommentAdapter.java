@@ -98,6 +98,8 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 		// 评论内容
 		if (item.text != null) {
 			mViewHolder.text.setTiebaText(item.text);
+		} else {
+			mViewHolder.text.setText("");
 		}
 		if (isLast)
 			mViewHolder.divider.setVisibility(View.GONE);

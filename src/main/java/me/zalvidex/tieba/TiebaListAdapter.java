@@ -135,7 +135,7 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 				holder.istopView.setVisibility(View.GONE);
 				break;
 		}
-		// Props 1 and 2 show a label. Every other value except 4 hides the view.
+		// Props 1 and 2 show a label. Every other value hides the view.
 		switch(tieba.props){
 			case 1:
 				holder.propsView.setVisibility(View.VISIBLE);
@@ -146,14 +146,15 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 	        	holder.propsView.setText(R.string.tieba_prop_2);
 	            break;
 	        case 4:
-	            // leaves the props view as it was
+	            holder.propsView.setVisibility(View.GONE);
 	            break;
 			default:
 				holder.propsView.setVisibility(View.GONE);
 				break;
 		}
 		
-		// The first category whose cid matches wins.
+		// The first category whose cid matches wins; with none, the row shows no category.
+		holder.categoryView.setText("");
 		if(categories != null && categories.size() > 0){
 			for (int n = 0; n < categories.size(); n+=1){
 				TiebaCategory category = categories.get(n);
