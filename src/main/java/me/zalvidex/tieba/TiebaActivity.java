@@ -381,7 +381,9 @@ public class TiebaActivity extends SlideTabActivity {
     // 容器状态保存
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // The flag tells onDestroy the activity is being torn down for recreation.
+        super.onSaveInstanceState(outState);
+        // The flag tells onDestroy the activity is being torn down for recreation; onResume clears
+        // it.
         stateSaved = true;
     }
 
@@ -399,6 +401,7 @@ public class TiebaActivity extends SlideTabActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        stateSaved = false;
 
         bindViews();
 
