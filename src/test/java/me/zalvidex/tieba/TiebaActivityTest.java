@@ -125,10 +125,11 @@ public class TiebaActivityTest extends TiebaCase {
 	@Test
 	public void aRecycledRowShowsTheDefaultHeaderForAPostWithoutPhoto() throws Exception {
 		User ann = logInHere("13950000008", "Ann");
-		String photo = post(ann, "with photo", 1).uphoto.replace("_l.jpg", "_m.jpg");
+		// a photo of its own: the image loader's disc cache outlives the server's reset
 		ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
 		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
-		server.store.files.put(photo, jpeg.toByteArray());
+		server.store.files.put("/img/u/recycled_m.jpg", jpeg.toByteArray());
+		server.store.tiebas.get(post(ann, "with photo", 1).tid).uphoto = "/img/u/recycled_l.jpg";
 		server.store.tiebas.get(post(ann, "without photo", 1).tid).uphoto = null;
 		TiebaActivity board = openBoard();
 		waitFor(() -> rowCount(list(board, 0)) == 2);
