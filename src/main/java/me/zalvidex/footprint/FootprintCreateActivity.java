@@ -87,12 +87,18 @@ public class FootprintCreateActivity extends ThumbnailHandler
 	
 	/**
 	 * Turns a content URI into a file path through the DATA column and reads only the first row.
+	 * A file URI holds the path itself; a URI the media store does not resolve gives null.
 	 */
 	private String getPathFromUri(Uri uri){
+		if ("file".equals(uri.getScheme())){
+			return uri.getPath();
+		}
 		Cursor cursor = managedQuery(Uri.parse(uri.toString()), 
 				new String[]{ MediaStore.Images.Media.DATA }, null, null, null);
+		if (cursor == null || !cursor.moveToFirst()){
+			return null;
+		}
 		int index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-		cursor.moveToFirst();
 		return cursor.getString(index);
 	}
 
@@ -126,21 +132,23 @@ public class FootprintCreateActivity extends ThumbnailHandler
 	}
 	
 	/**
-	 * Prefills from a share intent: EXTRA_TEXT goes into the text box and EXTRA_STREAM becomes one
-	 * image. Either extra may be absent.
+	 * Prefills from a share intent: EXTRA_TEXT (plain or styled text) goes into the text box and
+	 * EXTRA_STREAM becomes one image, unless no path is found for it. Either extra may be absent.
 	 */
 	private void readShareIntent(){
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null){
-			String text = (String) bundle.get(Intent.EXTRA_TEXT);
+			CharSequence text = bundle.getCharSequence(Intent.EXTRA_TEXT);
 			if (text != null){
 				textInput.setText(text);
 			}
 			Uri uri = (Uri) bundle.get(Intent.EXTRA_STREAM);
 			if (uri != null){
 				String path = getPathFromUri(uri);
-				imagePaths.add("file://" + path);
-				refreshImages();
+				if (path != null){
+					imagePaths.add("file://" + path);
+					refreshImages();
+				}
 			}
 		}
 	}

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentUris;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
+import android.text.SpannableString;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+
+import java.io.File;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -70,6 +74,22 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		await(() -> create.findViewById(R.id.avatar_block0).getVisibility() == View.VISIBLE);
 		assertEquals("Look", text(create, R.id.footprint_text));
 		assertEquals("file://" + Gallery.picture, create.imagePaths.get(0));
+	}
+
+	/** J-FP-7: a share of styled text and a picture file, as some apps send them. */
+	@Test
+	public void takesAStyledTextAndAFileShared() throws Exception {
+		start("13940000025");
+		String picture = photo().getPath();
+		Intent share = new Intent(Intent.ACTION_SEND).setType("image/*")
+				.putExtra(Intent.EXTRA_TEXT, (CharSequence) new SpannableString("Look"))
+				.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(picture)));
+		share.setComponent(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(share, 0)
+				.activityInfo.getComponentName());
+		FootprintCreateActivity create = Robolectric.buildActivity(FootprintCreateActivity.class, share).setup().get();
+		await(() -> create.findViewById(R.id.avatar_block0).getVisibility() == View.VISIBLE);
+		assertEquals("Look", text(create, R.id.footprint_text));
+		assertEquals("file://" + picture, create.imagePaths.get(0));
 	}
 
 	/** What may be posted: text, a photo, at most three; Back twice to leave. */
