@@ -195,15 +195,16 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		String uris = user.uris;
 		String photo = user.photo;
 
-		if (photo.startsWith(app.getFileServer()))
+		if (photo != null && photo.startsWith(app.getFileServer()))
 			photo = org.apache.commons.lang3.StringUtils.removeStart(photo, app.getFileServer());
 
 		if (!TextUtils.isEmpty(uris)) {
 			String[] photoArray = org.apache.commons.lang3.StringUtils.split(uris, ";");
 			photos = new ArrayList<String>();
-			photos.add(photo);
+			if (photo != null)
+				photos.add(photo);
 			for (int i = 0; i < photoArray.length; i++) {
-				if (!photoArray[i].endsWith(photo))
+				if (photo == null || !photoArray[i].endsWith(photo))
 					photos.add(photoArray[i]);
 			}
 		} else {

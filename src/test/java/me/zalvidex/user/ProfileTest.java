@@ -231,6 +231,15 @@ public class ProfileTest extends AppCase {
 	}
 
 	@Test
+	public void albumOfAUserWithNoAvatar() throws Exception {
+		User me = start("13910030012");
+		upload(me);
+		MyProfileActivity profile = own();
+		profile.profileUser.photo = null;	// as a user with no avatar is given
+		assertEquals(3, showAlbum(profile).size());	// "add", then the album's two photos
+	}
+
+	@Test
 	public void photoOptionsPinUnpinSetAvatarDeleteAndView() throws Exception {
 		User me = start("13910030008");
 		String avatar = account(me).photo;
