@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import me.zalvidex.BaseActivity;
 import me.zalvidex.R;
+import me.zalvidex.api.JsonUtil;
 import me.zalvidex.cpt.BaseDialog;
 import me.zalvidex.info.User;
 
@@ -102,8 +103,9 @@ public class ProfileEditActivity extends BaseActivity{
 	
 	private void fillFields() {
 		// user must be set before collectInput runs. onCreate guarantees this by calling
-		// fillFields before any key or button can act.
-		user = app.getCurrentUser();
+		// fillFields before any key or button can act. The edits go to a copy of the current user,
+		// which ProfileEditTask makes the current user once the server has saved them.
+		user = JsonUtil.fromJson(JsonUtil.toJson(app.getCurrentUser()), User.class);
 		nameEdit.setText(user.name);
 		if (!org.apache.commons.lang3.StringUtils.isEmpty(user.sg)) {
 			signEdit.setText(user.sg);

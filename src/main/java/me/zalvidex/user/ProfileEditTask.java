@@ -26,6 +26,7 @@ class ProfileEditTask extends AsyncTask<Long, Void, Boolean>
 		if (result) {
 			Toast.makeText(activity, R.string.user_profile_edit_succ,
 					Toast.LENGTH_SHORT).show();
+			activity.app.updateLoginUser(activity.user);
             // RESULT_OK is set before finish() so the calling activity receives it; on failure the
             // screen stays open with the edits kept.
             activity.setResult(Activity.RESULT_OK);

@@ -316,6 +316,7 @@ public class ProfileTest extends AppCase {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_title)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button2).performClick();
 		assertTrue(edit.isFinishing());
+		assertEquals(account(me).sg, edit.app.getCurrentUser().sg);
 
 		edit = edit(profile);
 		type(edit, R.id.profile_name, "Kimmy");
@@ -324,5 +325,6 @@ public class ProfileTest extends AppCase {
 		toast(edit, R.string.user_profile_edit_failure);
 		assertFalse(edit.isFinishing());
 		assertEquals("Kim", account(me).name);
+		assertEquals("Kim", edit.app.getCurrentUser().name);
 	}
 }
