@@ -52,6 +52,8 @@ class ClearTopPhotoTask extends AsyncTask<Object, Void, Boolean>{
 		if (TextUtils.isEmpty(photoUrl)) {
 			Toast.makeText(activity, R.string.user_photo_unselect,
 					Toast.LENGTH_SHORT).show();
+			activity.dismissLoading();
+			cancel(false);
 		}
 
 		super.onPreExecute();

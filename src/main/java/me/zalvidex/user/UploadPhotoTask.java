@@ -64,6 +64,7 @@ class UploadPhotoTask extends AsyncTask<File, Void, String>{
 				Toast.makeText(activity,
 						R.string.user_photo_unselect,
 						Toast.LENGTH_SHORT).show();
+				photoFile = null;
 			}
 		}
 
