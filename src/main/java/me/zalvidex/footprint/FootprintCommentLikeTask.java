@@ -15,18 +15,22 @@ class FootprintCommentLikeTask extends AsyncTask {
     }
 
     protected Boolean likeInBackground(Object... params) {
-        // ilike 0 means not yet liked. Server results are ignored; true is always returned.
+        // ilike 0 means not yet liked. True when the server took the request.
+        String result;
         if (activity.footprint.ilike == 0) {
-            activity.app.getClient().addFootprintFavorite(activity, activity.app.getCurrentUser().token, activity.footprint.fpid, activity.footprint.uid);
+            result = activity.app.getClient().addFootprintFavorite(activity, activity.app.getCurrentUser().token, activity.footprint.fpid, activity.footprint.uid);
         } else {
-            activity.app.getClient().deleteFootprintFavorite(activity, activity.app.getCurrentUser().token, activity.footprint.fpid);
+            result = activity.app.getClient().deleteFootprintFavorite(activity, activity.app.getCurrentUser().token, activity.footprint.fpid);
         }
-        return true;
+        return result != null;
     }
 
     protected void onLikeResult(Boolean result) {
         super.onPostExecute(result);
-        // The local state flips whatever the server did.
+        if (!result) {
+            return;
+        }
+        // The local state flips once the server took the request.
         if (activity.footprint.ilike == 0) {
             activity.footprint.ilike = 1;
             activity.footprint.status_like++;

@@ -12,16 +12,20 @@ class FootprintImageLaudTask extends AsyncTask<Object, Void, Boolean> {
     }
 
     protected Boolean toggleLaud(Object... v) {
+        String result;
         if (this.activity.footprint.ilike == 0) {
-            this.activity.app.getClient().addFootprintFavorite(this.activity, this.activity.app.getCurrentUser().token, this.activity.footprint.fpid, this.activity.footprint.uid);
+            result = this.activity.app.getClient().addFootprintFavorite(this.activity, this.activity.app.getCurrentUser().token, this.activity.footprint.fpid, this.activity.footprint.uid);
         } else {
-            this.activity.app.getClient().deleteFootprintFavorite(this.activity, this.activity.app.getCurrentUser().token, this.activity.footprint.fpid);
+            result = this.activity.app.getClient().deleteFootprintFavorite(this.activity, this.activity.app.getCurrentUser().token, this.activity.footprint.fpid);
         }
-        return Boolean.valueOf(true);
+        return Boolean.valueOf(result != null);
     }
 
     protected void handleToggleResult(Boolean result) {
         super.onPostExecute(result);
+        if (!result) {
+            return;
+        }
         if (this.activity.footprint.ilike == 0) {
             this.activity.footprint.ilike = 1;
             this.activity.footprint.status_like = this.activity.footprint.status_like + 1;

@@ -20,18 +20,22 @@ class LikeFootprintTask extends AsyncTask<Object, Integer, Boolean> {
 	}
 
 	protected Boolean like(Object... params) {
+		String result;
 		if (footprint.ilike == 0) {
-			adapter.app.getClient().addFootprintFavorite((Activity) adapter.context,
+			result = adapter.app.getClient().addFootprintFavorite((Activity) adapter.context,
 					adapter.app.getCurrentUser().token, footprint.fpid, footprint.uid);
 		} else {
-			adapter.app.getClient().deleteFootprintFavorite((Activity) adapter.context,
+			result = adapter.app.getClient().deleteFootprintFavorite((Activity) adapter.context,
 					adapter.app.getCurrentUser().token, footprint.fpid);
 		}
-		return true;
+		return result != null;
 	}
 	
 	protected void afterLike(Boolean result) {
 		super.onPostExecute(result);
+		if (!result) {
+			return;
+		}
 		if (footprint.ilike == 0) {
 			footprint.ilike = 1;
 			footprint.status_like++;

@@ -18,24 +18,27 @@ class LikeTask extends AsyncTask {
     }
 
     /**
-     * ilike 0 sends a like and anything else sends an unlike. The result is always true, whatever
-     * the request did.
+     * ilike 0 sends a like and anything else sends an unlike. The result is true when the server
+     * took the request.
      */
     protected Boolean toggleLike(Object... params) {
+        String result;
         if (footprint.ilike == 0) {
-            adapter.app.getClient().addFootprintFavorite((Activity) this.adapter.context, adapter.app.getCurrentUser().token, footprint.fpid, footprint.uid);
+            result = adapter.app.getClient().addFootprintFavorite((Activity) this.adapter.context, adapter.app.getCurrentUser().token, footprint.fpid, footprint.uid);
         } else {
-            adapter.app.getClient().deleteFootprintFavorite((Activity) this.adapter.context, adapter.app.getCurrentUser().token, footprint.fpid);
+            result = adapter.app.getClient().deleteFootprintFavorite((Activity) this.adapter.context, adapter.app.getCurrentUser().token, footprint.fpid);
         }
-        return true;
+        return result != null;
     }
 
     /**
-     * Runs on the UI thread after the request. It flips ilike locally and adjusts the count, never
-     * taking status_like below zero.
+     * Runs on the UI thread after the request. Once the server took it, it flips ilike locally and
+     * adjusts the count, never taking status_like below zero.
      */
     protected void onLikeResult(Boolean aBoolean) {
         super.onPostExecute(aBoolean);
+        if (!aBoolean)
+            return;
         if (this.footprint.ilike == 0) {
             this.footprint.ilike = 1;
             this.footprint.status_like += 1;
