@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 
 import me.zalvidex.R;
@@ -45,24 +46,36 @@ public class BannerItemView extends FrameLayout {
 		image = (ImageView) view.findViewById(R.id.top_img);
 		if (item.hid == Ht.EMPTY_HT.hid) {
 			// Placeholder item: show one of the bundled photos
+			InputStream is = null;
 			try {
-				switch (new Random().nextInt() % 3) {
+				switch (new Random().nextInt(3)) {
 				case 0:
-					image.setImageBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("home_top_photo1.jpg")));
+					is = getResources().getAssets().open("home_top_photo1.jpg");
+					image.setImageBitmap(BitmapFactory.decodeStream(is));
 					break;
 				case 1:
-					image.setImageBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("home_top_photo2.jpg")));
+					is = getResources().getAssets().open("home_top_photo2.jpg");
+					image.setImageBitmap(BitmapFactory.decodeStream(is));
 					break;
 				case 2:
-					image.setImageBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("home_top_photo3.jpg")));
+					is = getResources().getAssets().open("home_top_photo3.jpg");
+					image.setImageBitmap(BitmapFactory.decodeStream(is));
 					break;
 				default:
-					image.setImageBitmap(BitmapFactory.decodeStream(getResources().getAssets().open("home_top_photo1.jpg")));
+					is = getResources().getAssets().open("home_top_photo1.jpg");
+					image.setImageBitmap(BitmapFactory.decodeStream(is));
 					break;
 				}
 			}
 			catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			view.setOnClickListener(new BannerItemClickListener(this));

@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import me.zalvidex.R;
 import me.zalvidex.ZzlApp;
@@ -40,19 +41,27 @@ public class TopSlideItemView extends FrameLayout {
 				R.layout.slide_top_item, null);
 		image = (ImageView) convertView.findViewById(R.id.top_img);
 		if (item.fid == Ft.EMPTY_FT.fid) {
+			InputStream is = null;
 			try {
 				long ts = System.currentTimeMillis();
 				if (ts % 2 == 0) {
-					image.setImageBitmap(BitmapFactory.decodeStream(
-							getResources().getAssets().open(
-									"footprint_top_photo1.jpg")));
+					is = getResources().getAssets().open(
+							"footprint_top_photo1.jpg");
+					image.setImageBitmap(BitmapFactory.decodeStream(is));
 				} else {
-					image.setImageBitmap(BitmapFactory.decodeStream(
-							getResources().getAssets().open(
-									"footprint_top_photo2.jpg")));
+					is = getResources().getAssets().open(
+							"footprint_top_photo2.jpg");
+					image.setImageBitmap(BitmapFactory.decodeStream(is));
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		} else {
 			convertView.setOnClickListener(new TopSlideClickListener(this));

@@ -287,7 +287,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 			
 		} else {
 			// 没有置顶照片时，随机显示一张默认图片
-			int radom = new Random().nextInt();
+			int radom = new Random().nextInt(3);
 			int modRadom = radom % 3;
 			InputStream is = null;
 			try {
@@ -311,6 +311,13 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}
