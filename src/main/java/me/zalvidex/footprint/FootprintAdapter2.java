@@ -78,10 +78,10 @@ public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
 
     /**
      * Copies the stream into an app-private file in 1 KB chunks. The context must be an Activity.
-     * Open and IO failures are swallowed, so a partial file can remain. Both streams are closed in
-     * finally.
+     * Returns false on an open or IO failure, after which a partial file can remain. Both streams
+     * are closed in finally.
      */
-    void saveStream(InputStream is, String fileName, Context context) {
+    boolean saveStream(InputStream is, String fileName, Context context) {
         FileOutputStream fos = null;
         try {
             fos = ((Activity) context).openFileOutput(fileName, Context.MODE_PRIVATE);
@@ -90,8 +90,11 @@ public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
             // read returns -1 at end of stream; the loop also stops on a 0-byte read.
             while ((count = is.read(data)) > 0)
                 fos.write(data, 0, count);
+            return true;
         } catch (FileNotFoundException e) {
+            return false;
         } catch (IOException e) {
+            return false;
         } finally {
             try {
                 is.close();
