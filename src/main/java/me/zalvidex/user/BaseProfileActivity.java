@@ -195,15 +195,16 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		String uris = user.uris;
 		String photo = user.photo;
 
-		if (photo.startsWith(app.getFileServer()))
+		if (photo != null && photo.startsWith(app.getFileServer()))
 			photo = org.apache.commons.lang3.StringUtils.removeStart(photo, app.getFileServer());
 
 		if (!TextUtils.isEmpty(uris)) {
 			String[] photoArray = org.apache.commons.lang3.StringUtils.split(uris, ";");
 			photos = new ArrayList<String>();
-			photos.add(photo);
+			if (photo != null)
+				photos.add(photo);
 			for (int i = 0; i < photoArray.length; i++) {
-				if (!photoArray[i].endsWith(photo))
+				if (photo == null || !photoArray[i].endsWith(photo))
 					photos.add(photoArray[i]);
 			}
 		} else {
@@ -286,7 +287,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 			
 		} else {
 			// 没有置顶照片时，随机显示一张默认图片
-			int radom = new Random().nextInt();
+			int radom = new Random().nextInt(3);
 			int modRadom = radom % 3;
 			InputStream is = null;
 			try {
@@ -310,6 +311,13 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+					}
+				}
 			}
 		}
 	}

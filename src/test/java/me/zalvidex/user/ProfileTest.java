@@ -231,6 +231,15 @@ public class ProfileTest extends AppCase {
 	}
 
 	@Test
+	public void albumOfAUserWithNoAvatar() throws Exception {
+		User me = start("13910030012");
+		upload(me);
+		MyProfileActivity profile = own();
+		profile.profileUser.photo = null;	// as a user with no avatar is given
+		assertEquals(3, showAlbum(profile).size());	// "add", then the album's two photos
+	}
+
+	@Test
 	public void photoOptionsPinUnpinSetAvatarDeleteAndView() throws Exception {
 		User me = start("13910030008");
 		String avatar = account(me).photo;
@@ -307,6 +316,7 @@ public class ProfileTest extends AppCase {
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_title)).getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.dilaog_button2).performClick();
 		assertTrue(edit.isFinishing());
+		assertEquals(account(me).sg, edit.app.getCurrentUser().sg);
 
 		edit = edit(profile);
 		type(edit, R.id.profile_name, "Kimmy");
@@ -315,5 +325,6 @@ public class ProfileTest extends AppCase {
 		toast(edit, R.string.user_profile_edit_failure);
 		assertFalse(edit.isFinishing());
 		assertEquals("Kim", account(me).name);
+		assertEquals("Kim", edit.app.getCurrentUser().name);
 	}
 }
