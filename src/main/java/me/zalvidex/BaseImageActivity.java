@@ -9,7 +9,8 @@ public class BaseImageActivity extends BaseActivity {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
     /**
-     * Set once state is saved. After that, image loads keep running through onDestroy.
+     * Set once state is saved and cleared on resume. While set, image loads keep running through
+     * onDestroy.
      */
     private boolean stateSaved;
 
@@ -23,7 +24,14 @@ public class BaseImageActivity extends BaseActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        stateSaved = false;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         stateSaved = true;
     }
 

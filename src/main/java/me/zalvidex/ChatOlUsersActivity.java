@@ -64,7 +64,7 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 		new OlUsersListTask(this, 0, this.listView, pager).execute();
 	}
 	/**
-	 * The shared ImageLoader is stopped only when no instance state was saved.
+	 * The shared ImageLoader is stopped only when no instance state was saved since the last resume.
 	 */
 	@Override
 	protected void onDestroy() {
@@ -77,7 +77,13 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 		super.onStart();
 	}
 	@Override
+	protected void onResume() {
+		super.onResume();
+		saved = false;
+	}
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		saved = true;
 	}
 }

@@ -362,7 +362,7 @@ public class ChatsActivity extends SlideTabActivity {
 	
 	protected void onDestroy() {
 		getApplicationContext().unbindService(serviceConnection);
-		// The image loader is stopped only when no instance state was saved before destruction.
+		// The image loader is stopped only when no instance state was saved since the last resume.
 		if (!stateSaved) {
 		  imageLoader.stop();
 		}
@@ -399,6 +399,7 @@ public class ChatsActivity extends SlideTabActivity {
 
 	protected void onResume() {
 		super.onResume();
+		stateSaved = false;
 		
 		// Priority: unread messages open the first tab; otherwise a positive round count opens and
 		// reloads the second tab; otherwise auto-open is scheduled.
@@ -436,6 +437,7 @@ public class ChatsActivity extends SlideTabActivity {
 	
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		stateSaved = true;
 	}
 

@@ -61,7 +61,7 @@ public class OlUsersActivity extends BaseImageActivity {
     @Override
     protected void onDestroy() {
         // The shared image loader is stopped only on a real exit, not when onSaveInstanceState has
-        // run first.
+        // run since the last resume.
         if (!stateSaved2) {
             imageLoader3.stop();
         }
@@ -69,8 +69,15 @@ public class OlUsersActivity extends BaseImageActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        stateSaved2 = false;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Tells onDestroy to keep the shared image loader running.
+        super.onSaveInstanceState(outState);
+        // Tells onDestroy to keep the shared image loader running, until the screen resumes.
         stateSaved2 = true;
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -40,6 +41,9 @@ public class ChatsActivityTest extends ChatCase {
 		waitFor(() -> ShadowToast.showedToast(chats.getString(R.string.room_action_delete_succ)));
 		waitFor(() -> rows(chats.thirdTabList) == 0);
 		assertNotNull(chats.chatService);
+		Bundle state = new Bundle();
+		chats.onSaveInstanceState(state);
+		assertTrue(state.containsKey("android:viewHierarchyState"));
 		chats.onBackPressed();
 		assertTrue(shadowOf((Activity) chats).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
 	}

@@ -1,9 +1,11 @@
 package me.zalvidex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.User;
@@ -61,9 +64,13 @@ public class OlUsersActivityTest extends AppCase {
 	public void aFailedLoadOffersARetryAndNobodyShowsTheEmptyHint() throws Exception {
 		logIn("13920000032", "Ann");
 		server.down = true;
-		OlUsersActivity activity = Robolectric.buildActivity(OlUsersActivity.class).setup().get();
+		ActivityController<OlUsersActivity> screen = Robolectric.buildActivity(OlUsersActivity.class).setup();
+		OlUsersActivity activity = screen.get();
 		ListView list = activity.findViewById(R.id.list_view);
 		waitFor(() -> empty(list).equals(activity.getString(R.string.xlistview_empty_hint_loading_failed)));
+		Bundle state = new Bundle();
+		screen.saveInstanceState(state);
+		assertTrue(state.containsKey("android:viewHierarchyState"));
 
 		server.down = false;	// not located anywhere yet: nobody is around
 		list.getEmptyView().performClick();
