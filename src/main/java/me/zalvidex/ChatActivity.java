@@ -580,9 +580,9 @@ public class ChatActivity extends ThumbnailHandler {
 			Toast.makeText(this, this.getString(R.string.network_failure),	Toast.LENGTH_SHORT).show();
 			return;
 		}
-		// Both coordinates must be positive. A zero (not yet located) or negative value shows the
-		// locating toast instead of sending.
-		if(latitude > 0 && longitude > 0){
+		// Both coordinates must be set (negative south and west). A zero (not yet located) shows
+		// the locating toast instead of sending.
+		if(latitude != 0 && longitude != 0){
 			Message message = createMessage((short) 14);
 			message.s = "";
 			message.rowid = app.getChatSession().saveMessage(message);

@@ -557,7 +557,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
     final void sendLocation(){
         if(!isNetworkAvailable(this)){
             android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
-        }else if(latitude>0 && longitude>0){
+        }else if(latitude!=0 && longitude!=0){
             Message message=createMessage((short)14) ;
             message.s = "";
             message.rowid=app.getChatSession().insertMessage(message,senderId);

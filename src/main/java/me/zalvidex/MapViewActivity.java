@@ -238,13 +238,15 @@ public class MapViewActivity extends BaseActivity {
         int lon = bundle.getInt("lg");
 
         // 设置地图中心点
-        if (lat > 0 && lon > 0) {
+        if (lat != 0 && lon != 0) {
             startPoint = new GeoPoint(lat, lon);
             mapController.animateTo(startPoint);
         }
 
-        // startPoint is still null here when the coordinates were not both positive.
-        search.reverseGeocode(startPoint);
+        // startPoint is still null here when a coordinate is missing or 0: nothing to look up.
+        if (startPoint != null) {
+            search.reverseGeocode(startPoint);
+        }
 
         // 定位图层初始化
         LocationOverlay myLocationOverlay = new LocationOverlay(this, this, mapView);

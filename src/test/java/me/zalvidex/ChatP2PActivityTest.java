@@ -147,6 +147,17 @@ public class ChatP2PActivityTest extends ChatCase {
 	}
 
 	@Test
+	public void sendsALocationSouthOfTheEquator() throws Exception {
+		System.setProperty("zzl.location.lat", "-33.8688");
+		ChatP2PActivity chat = open("13930000331");
+		chat.findViewById(R.id.chat_act_list).performClick();
+		waitFor(() -> chat.latitude < 0);
+		chat.findViewById(R.id.chat_action_location).performClick();
+		waitFor(() -> last(chat).tp == 14 && last(chat).stStatus == 0);
+		assertEquals(-33868800, lastSent().lt);
+	}
+
+	@Test
 	public void failedSendIsResentAndMessageMenus() throws Exception {
 		ChatP2PActivity chat = open("13930000321");
 		server.down = true;

@@ -46,6 +46,17 @@ public class MapViewActivityTest extends AppCase {
 		assertEquals("Step 1 of 3", step(map, R.id.next));
 	}
 
+	/** A place south of the equator and west of Greenwich is shown and named. */
+	@Test
+	public void showsAPlaceSouthAndWest() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MapViewActivity.class);
+		intent.putExtra("lt", -22906800);
+		intent.putExtra("lg", -43172900);
+		MapViewActivity map = Robolectric.buildActivity(MapViewActivity.class, intent).setup().get();
+		waitFor(() -> map.title != null);
+		assertEquals("-22.91,-43.17", map.title);
+	}
+
 	@Test
 	public void withoutAFixOrATargetThereIsNoRoute() {
 		System.clearProperty("zzl.location.lat");

@@ -676,7 +676,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.avatar.setOnClickListener(createMessageClickListener(item,
                         FileUtils.toList(replyAvatarText, profileText, chatText)));
 
-                if (message.lg > 0 && message.lt > 0) {
+                if (message.lg != 0 && message.lt != 0) {
                     MapImageRetryListener retryListener = new MapImageRetryListener(this,
                             viewHolder, message);
                     url = buildMapUrl(message.lg, message.lt);

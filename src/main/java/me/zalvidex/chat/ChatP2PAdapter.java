@@ -540,9 +540,9 @@ public class ChatP2PAdapter extends BaseAdapter {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
 			}
-			// A map is requested only when both coordinates are positive. Otherwise the default
-			// map image is shown.
-			if (message.lg > 0 && message.lt > 0) {
+			// A map is requested only when both coordinates are set (non-zero). Otherwise the
+			// default map image is shown.
+			if (message.lg != 0 && message.lt != 0) {
 				String mapUrl = buildMapUrl(message.lg, message.lt);
 				MapThumbRetryLoadListener listener = new MapThumbRetryLoadListener(this, holder, message);
 				imageLoader.displayImage(mapUrl, holder.thumb, mapOptions, listener);
