@@ -19,7 +19,7 @@ class ChatsRoomLongClickListener implements AdapterView.OnItemLongClickListener 
 		// The room is stored before showDialog(3), so it is already set when the dialog opens.
 		activity.selectedRoom = (ChatRoom) activity.thirdTabList.getAdapter().getItem(position);
 		activity.showDialog(3);
-		return false;
+		return true;
 	}
 	
 }

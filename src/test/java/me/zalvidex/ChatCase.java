@@ -6,12 +6,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
+import java.time.Duration;
+
+import javax.imageio.ImageIO;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -55,9 +60,7 @@ abstract class ChatCase extends AppCase {
 
 	static File jpg() throws Exception {
 		File file = File.createTempFile("pic", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(file)) {
-			out.write(new byte[] { (byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9 });
-		}
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
 		return file;
 	}
 
@@ -114,6 +117,17 @@ abstract class ChatCase extends AppCase {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		list.onTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** A finger holds row (1 = first) of the list past the long-press time, then lifts. */
+	static void longPress(ListView list, int row) {
+		View item = list.getChildAt(row - list.getFirstVisiblePosition());
+		float x = item.getLeft() + 10, y = item.getTop() + 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(
+				ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** The rows of a list the app loads (none before its adapter is set). */

@@ -2,6 +2,7 @@ package me.zalvidex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.User;
+import me.zalvidex.server.Store;
 
 /** J-CHAT-1..9, J-HOME-22: the Chats tab. */
 public class ChatsActivityTest extends ChatCase {
@@ -36,7 +39,8 @@ public class ChatsActivityTest extends ChatCase {
 		chats.findViewById(R.id.btn3).performClick();
 		waitFor(() -> rows(chats.thirdTabList) == 1);
 		ListView history = (ListView) chats.thirdTabList;
-		history.getOnItemLongClickListener().onItemLongClick(history, null, 1, 0);
+		longPress(history, 1);
+		assertNull(shadowOf((Activity) chats).getNextStartedActivity());
 		choose(0);
 		waitFor(() -> ShadowToast.showedToast(chats.getString(R.string.room_action_delete_succ)));
 		waitFor(() -> rows(chats.thirdTabList) == 0);
@@ -46,6 +50,29 @@ public class ChatsActivityTest extends ChatCase {
 		assertTrue(state.containsKey("android:viewHierarchyState"));
 		chats.onBackPressed();
 		assertTrue(shadowOf((Activity) chats).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
+	}
+
+	/** A row reused for a room with no picture and no summary keeps neither of its room before. */
+	@Test
+	public void aReusedRowShowsOnlyItsOwnRoom() throws Exception {
+		at(logIn("13930000231", "Ann"));
+		app().setFileServer("http://files.server.example");	// as the start screen's version check leaves it
+		User bob = stranger("13930000232", "Bob");
+		room(bob, "Harbor talk");
+		Store.Room bare = server.store.rooms.get(room(bob, "Quiet corner").rid);
+		bare.thumb = null;
+		bare.sg = "";
+		bare.type = 0;
+		ChatsActivity chats = chats(main());
+		waitFor(() -> rows(chats.firstTabList) == 2);
+		ListView list = (ListView) chats.firstTabList;
+		View row = list.getAdapter().getView(1, null, list);
+		ImageView thumb = row.findViewById(R.id.room_thumbnail);
+		waitFor(() -> shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.chat_icon_room_img);
+		list.getAdapter().getView(2, row, list);
+		assertEquals("Quiet corner", ((TextView) row.findViewById(R.id.room_name)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.room_summary)).getText().toString());
+		assertEquals(R.drawable.chat_icon_room_img, shadowOf(thumb.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

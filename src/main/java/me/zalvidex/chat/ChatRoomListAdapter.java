@@ -95,6 +95,9 @@ public class ChatRoomListAdapter extends ListDataAdapter<ChatRoom> {
             // "_l.jpg" in the thumb path becomes "_m.jpg", prefixed with the file server.
             String icon = app.getFileServer() + room.thumb.replace("_l.jpg", "_m.jpg");
             imageLoader.displayImage(icon, holder.thumb, displayOptions);
+        } else {
+            // No thumb: the empty-URI image, in place of what a recycled row showed.
+            imageLoader.displayImage(null, holder.thumb, displayOptions);
         }
         if (showUnread) {
             // The unread count is looked up by rid and shown only when positive.
@@ -109,11 +112,12 @@ public class ChatRoomListAdapter extends ListDataAdapter<ChatRoom> {
             holder.unread.setVisibility(View.GONE);
         }
         holder.name.setText(room.title);
-        // When sg is empty, type 1 rooms get a default tip and other types leave the summary text
-        // as it was.
+        // When sg is empty, type 1 rooms get a default tip and other types an empty summary.
         if (TextUtils.isEmpty(room.sg)) {
             if (room.type == 1) {
                 holder.summary.setText(context.getResources().getString(R.string.chat_room_default_tip));
+            } else {
+                holder.summary.setText("");
             }
         } else {
             holder.summary.setText(room.sg);
