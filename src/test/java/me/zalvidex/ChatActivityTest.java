@@ -131,6 +131,8 @@ public class ChatActivityTest extends ChatCase {
 		assertEquals(147, box.getText().length());
 		chat.findViewById(R.id.emoji2).performClick();
 		assertEquals(1, chat.slidePager.getCurrentItem());
+		chat.slidePager.setCurrentItem(2);	// the third set, swiped to
+		assertEquals(2, chat.slidePager.getCurrentItem());
 	}
 
 	@Test
