@@ -13,12 +13,13 @@ class ChatP2PVoiceTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		// Press starts and release stops recording; returning false lets the view's own touch
-		// handling run too.
+		// Press starts and release (or a cancelled gesture) stops recording; returning false lets
+		// the view's own touch handling run too.
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			activity.startRecording();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			activity.stopRecording();
 			break;

@@ -73,7 +73,7 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = true;
-        if (this.canSubmit && titleInput.getText().toString().length() > 0)
+        if (keyCode == KeyEvent.KEYCODE_BACK && this.canSubmit && titleInput.getText().toString().length() > 0)
             super.handleBackKey(this,keyCode, event);
         else
             handled = super.onKeyDown(keyCode, event);

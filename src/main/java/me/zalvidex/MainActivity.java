@@ -153,6 +153,10 @@ public class MainActivity extends TabActivity {
         stopService(chatIntent);
         Intent fyIntent = new Intent(MainActivity.this, FyService.class);
         stopService(fyIntent);
+        // Badge updates no longer reach this screen once it is gone.
+        if (app.getMainActivity() == this) {
+            app.setMainActivity(null);
+        }
     }
 
     @Override

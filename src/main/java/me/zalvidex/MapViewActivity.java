@@ -265,6 +265,11 @@ public class MapViewActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         mapView.destroy();
+        // Lets go of the callback initLocation registered, and of the client if still locating.
+        app3.clearLocationListener();
+        if (app3.getLocationClient().isStarted()) {
+            app3.getLocationClient().stop();
+        }
         super.onDestroy();
     }
 

@@ -162,6 +162,9 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
     public void prependMessages(List<Message> list, boolean noNotice) {
         synchronized (items) {
             List<ChatMessageItem> newItems = new ArrayList<>();
+            // the older page's separators are decided against lastMessage, which then goes back
+            // to the newest messages for later appends
+            Message newest = lastMessage;
 
             for (Message m : list) {
                 // filter
@@ -181,13 +184,18 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
                 newItems.add(ChatMessageItem.of(m, currentUser.uid));
             }
+            if (newest != null) {
+                lastMessage = newest;
+            }
 
             // add old items
             for (ChatMessageItem item : items) {
                 newItems.add(item);
             }
 
-            items = newItems;
+            // the list object stays the same, as it is the lock
+            items.clear();
+            items.addAll(newItems);
         }
 
         loadUsers(list);
@@ -580,7 +588,10 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 viewHolder.item = null;
             }
 
-            // reset voice playback state
+            // reset voice playback state, stopping the row's voice
+            if (viewHolder.progressBar != null) {
+                viewHolder.progressBar.stopPlaying();
+            }
             viewHolder.playing = false;
             viewHolder.progressBar = null;
         }

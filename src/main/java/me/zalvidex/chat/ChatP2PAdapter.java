@@ -149,10 +149,10 @@ public class ChatP2PAdapter extends BaseAdapter {
 		}
 		// 昨天
 		if (time >= yesterdayNightTime) {
-			return yesterdayNight + DateUtils.formatEpochSeconds(time, new String[] { "HH:mm" });
+			return yesterdayNight + DateUtils.formatEpochSeconds(time, new String[] { " HH:mm" });
 		}
 		if (time >= yesterdayAfternoonTime) {
-			return yesterdayAfternoon + DateUtils.formatEpochSeconds(time, new String[] { "HH:mm" });
+			return yesterdayAfternoon + DateUtils.formatEpochSeconds(time, new String[] { " HH:mm" });
 		}
 		if (time >= yesterdayMorningTime) {
 			return yesterdayMorning + DateUtils.formatEpochSeconds(time, new String[] { " HH:mm" });
@@ -313,11 +313,12 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 	/**
 	 * Builds the older messages into a fresh list and then appends the existing rows. Header
-	 * decisions share lastMessage with appends, so after this call lastMessage may refer to a
-	 * prepended message. The items field is replaced rather than mutated.
+	 * decisions for them start from lastMessage, which afterwards goes back to the newest group
+	 * for later appends. The items field is replaced rather than mutated.
 	 */
 	public void prependMessages(List<Message> messages) {
 		List<ChatMessageItem> newList = new ArrayList<ChatMessageItem>();
+		Message newest = lastMessage;
 
 		for (Message m : messages) {
 			if (lastMessage == null) {// 第一条消息
@@ -333,6 +334,9 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 			ChatMessageItem item = ChatMessageItem.of(m, user.uid);
 			newList.add(item);
+		}
+		if (newest != null) {
+			lastMessage = newest;
 		}
 
 		for (ChatMessageItem item : items) {
@@ -469,8 +473,11 @@ public class ChatP2PAdapter extends BaseAdapter {
 				holder.item.setHolder(null);
 				holder.item = null;
 			}
-			// Playback state belongs to the row, so it is reset on reuse; the next toggle then
-			// starts fresh.
+			// Playback state belongs to the row, so it is reset on reuse, its voice stopped first;
+			// the next toggle then starts fresh.
+			if (holder.progressBar != null) {
+				holder.progressBar.stopPlaying();
+			}
 			holder.playing = false;
 			holder.progressBar = null;
 
