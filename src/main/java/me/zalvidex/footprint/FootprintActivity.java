@@ -225,7 +225,14 @@ public class FootprintActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		stateSaved = false;
+	}
+
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		stateSaved = true;
 	}
 

@@ -63,7 +63,8 @@ public class FootprintMessageActivity extends BaseImageActivity{
 	
 	@Override
 	protected void onDestroy(){
-		// Stops the shared ImageLoader singleton only when no state save happened first.
+		// Stops the shared ImageLoader singleton only when no state save happened since the last
+		// resume.
 		if (!stateSaved){
 	        messageImageLoader.stop();
 		}
@@ -85,8 +86,15 @@ public class FootprintMessageActivity extends BaseImageActivity{
     }	
 	
     @Override
+    protected void onResume(){
+    	super.onResume();
+    	stateSaved = false;
+    }
+
+    @Override
     public void onSaveInstanceState(Bundle outState){
-    	// Only sets the flag that onDestroy checks. The superclass method is not called.
+    	super.onSaveInstanceState(outState);
+    	// Sets the flag that onDestroy checks; onResume clears it.
     	stateSaved = true;
     }
 

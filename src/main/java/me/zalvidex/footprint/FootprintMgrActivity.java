@@ -156,6 +156,7 @@ public class FootprintMgrActivity extends SlideTabActivity{
     @Override
     protected void onResume(){
     	super.onResume();
+    	stateSaved = false;
 		if (app.getFootprintNotifyCount() > 0){
 			// Index 3 is the fourth tab, whose view holds fourthList.
 			this.selectTab(3);
@@ -165,6 +166,7 @@ public class FootprintMgrActivity extends SlideTabActivity{
     
     @Override
     public void onSaveInstanceState(Bundle outState){
+    	super.onSaveInstanceState(outState);
     	stateSaved = true;
     }
 

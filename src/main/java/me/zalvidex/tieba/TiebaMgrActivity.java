@@ -135,8 +135,8 @@ public class TiebaMgrActivity extends SlideTabActivity {
 
 	@Override
 	protected void onDestroy() {
-		// savedState is set only by onSaveInstanceState, which does not call super. The shared
-		// ImageLoader is stopped only when no state was saved.
+		// savedState is set by onSaveInstanceState and cleared by onResume. The shared
+		// ImageLoader is stopped only when no state was saved since the last resume.
 		if (!savedState) {
 			imageLoader.stop();
 		}
@@ -146,6 +146,7 @@ public class TiebaMgrActivity extends SlideTabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		savedState = false;
 		// 返回时滚到指定位置
 		if (app.getTiebaPostNotifyCount() > 0) {
 			this.selectTab(0);
@@ -158,6 +159,7 @@ public class TiebaMgrActivity extends SlideTabActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		savedState = true;
 	}
 

@@ -182,8 +182,8 @@ public class TiebaSearchResultActivity extends SlideTabActivity {
 
     @Override
     protected void onDestroy() {
-        // The shared loader is stopped only if onSaveInstanceState never ran for this instance;
-        // once it has run, the flag stays true.
+        // The shared loader is stopped only if onSaveInstanceState has not run since the last
+        // resume.
         if (!this.stateSaved) {
             this.imageLoader.stop();
         }
@@ -193,11 +193,12 @@ public class TiebaSearchResultActivity extends SlideTabActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        this.stateSaved = false;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only records that state was saved; nothing is written to outState.
+        super.onSaveInstanceState(outState);
         this.stateSaved = true;
 
     }
