@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import java.text.MessageFormat;
 
 import me.zalvidex.cpt.xlist.PageController;
@@ -16,10 +14,8 @@ import me.zalvidex.cpt.xlist.XListView;
  * Lists the online users of one room.
  */
 public class ChatOlUsersActivity extends BaseImageActivity {
-	protected ZzlApp app2 = null;
 	XListView listView = null;
 	long roomId;
-	protected  ImageLoader imageLoader2 = ImageLoader.getInstance();
 	private boolean saved;
 	protected PageController pager = new PageController(0, 20);
 	
@@ -29,7 +25,7 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 	}
 	private void initTitleBar(){
 		View back = this.findViewById(R.id.btn_back);
-		back.setOnClickListener(new CloseClickListener(this));
+		back.setOnClickListener(new ChatOlUsersCloseClickListener(this));
 
 		Intent intent = getIntent();
 		TextView titleName = (TextView) findViewById(R.id.title_name);
@@ -49,19 +45,18 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 		listView = (XListView) this.findViewById(R.id.list_view);
 		listView.addEmptyView(this);
 		listView.setPullRefreshEnable(false);
-		listView.setXListViewListener(new OlUsersPullListener(this));
-		listView.setOnItemClickListener(new OlUserItemClickListener2(this));
+		listView.setXListViewListener(new ChatOlUsersPullListener(this));
+		listView.setOnItemClickListener(new OlUserItemClickListener(this));
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.oluser_list);
 		
-		app2 = (ZzlApp) this.getApplication();
 		readRoomId();
 		initTitleBar();
 		initListView();
-		new OlUsersListTask(this, 0, this.listView, pager).execute();
+		new ChatOlUsersListTask(this, 0, this.listView, pager).execute();
 	}
 	/**
 	 * The shared ImageLoader is stopped only when no instance state was saved since the last resume.
@@ -69,7 +64,7 @@ public class ChatOlUsersActivity extends BaseImageActivity {
 	@Override
 	protected void onDestroy() {
 		if (!saved)
-			imageLoader2.stop();
+			imageLoader.stop();
 		super.onDestroy();
 	}
 	@Override

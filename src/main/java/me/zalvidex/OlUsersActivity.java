@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.nostra13.universalimageloader.core.ImageLoader;
-
 import me.zalvidex.cpt.xlist.PageController;
 import me.zalvidex.cpt.xlist.XListView;
 
@@ -14,15 +12,13 @@ import me.zalvidex.cpt.xlist.XListView;
  * Paged list of online users, loaded by a background task into listView.
  */
 public class OlUsersActivity extends BaseImageActivity {
-    private boolean stateSaved2;
-    protected ZzlApp app4 = null;
+    private boolean stateSaved;
     XListView listView = null;
-    protected ImageLoader imageLoader3 = ImageLoader.getInstance();
     protected PageController pageParams = new PageController(0, 20);
     
     private void initTitle() {
         View backView = findViewById(R.id.btn_back); // 返回按钮
-        backView.setOnClickListener(new CloseClickListener2(this));
+        backView.setOnClickListener(new OlUsersCloseClickListener(this));
         Intent intent = this.getIntent();
         TextView titleView = (TextView) findViewById(R.id.title_name); // 标题
         titleView.setText(R.string.oluser_title);
@@ -37,7 +33,7 @@ public class OlUsersActivity extends BaseImageActivity {
         // Pull-to-refresh is off, and further pages come through the list listener.
         listView.setPullRefreshEnable(false);
         listView.setXListViewListener(new OlUsersLoadListener(this));
-        listView.setOnItemClickListener(new OlUserItemClickListener2(this));
+        listView.setOnItemClickListener(new OlUserItemClickListener(this));
     }
 
     @Override
@@ -49,21 +45,20 @@ public class OlUsersActivity extends BaseImageActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.oluser_list);
-        app4 = (ZzlApp) getApplication();
         initData();
         initTitle();
         initList();
         
         // Runs after initList because the task fills listView.
-        new OlUsersListTask2(this, 0, listView, pageParams).execute();
+        new OlUsersListTask(this, 0, listView, pageParams).execute();
     }
 
     @Override
     protected void onDestroy() {
         // The shared image loader is stopped only on a real exit, not when onSaveInstanceState has
         // run since the last resume.
-        if (!stateSaved2) {
-            imageLoader3.stop();
+        if (!stateSaved) {
+            imageLoader.stop();
         }
         super.onDestroy();
     }
@@ -71,14 +66,14 @@ public class OlUsersActivity extends BaseImageActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        stateSaved2 = false;
+        stateSaved = false;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Tells onDestroy to keep the shared image loader running, until the screen resumes.
-        stateSaved2 = true;
+        stateSaved = true;
     }
 
     @Override

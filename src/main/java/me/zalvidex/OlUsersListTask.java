@@ -10,28 +10,28 @@ import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.OlUser;
 
 /**
- * Loads the online users of the room of ChatOlUsersActivity, one page at a time.
+ * Impl of list task.
  */
 class OlUsersListTask extends RefreshTask<OlUser> {
 
-    final ChatOlUsersActivity activity;
+    final OlUsersActivity activity;
 
-    public OlUsersListTask(ChatOlUsersActivity activity,
+    public OlUsersListTask(OlUsersActivity activity,
             int operate, XListView view, PageController pager) {
         super(activity, operate, view, pager, true);
         this.activity = activity;
+        setRefreshTimeSource(new OlUsersStateStore(this), activity.app.getTimeTexts());
     }
 
     @Override
     public List<OlUser> fetchItems(int type, int startIdx, int limit) {
-        return activity.app2.getClient().listRoomOnlineUsers(activity, activity.app2.getCurrentUser().token,
-                activity.roomId, startIdx, limit);
+        return activity.app.getClient().listOnlineUsers(activity, activity.app.getCurrentUser().token, startIdx, limit);
     }
 
     @Override
     public ListDataAdapter<OlUser> createAdapter() {
-        return new OlUserAdapter(activity, activity.imageLoader2, activity.app2.getTimeTexts(),
-                getItems(), activity.app2);
+        return new OlUserAdapter(activity, activity.imageLoader, activity.app.getTimeTexts(),
+                getItems(), activity.app);
     }
 
     @Override

@@ -15,13 +15,13 @@ class OlUsersLoadListener implements XListActionListener {
 
     @Override
     public void onRefresh() {
-        new OlUsersListTask2(activity, 1, activity.listView,
+        new OlUsersListTask(activity, 1, activity.listView,
                 activity.pageParams).execute();
     }
 
     @Override
     public void onLoadMore() {
-        new OlUsersListTask2(activity, 2, activity.listView,
+        new OlUsersListTask(activity, 2, activity.listView,
                 activity.pageParams).execute();
     }
 }

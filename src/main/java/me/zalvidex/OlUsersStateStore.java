@@ -7,9 +7,9 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
  */
 class OlUsersStateStore implements RefreshTimeStore {
 
-    final OlUsersListTask2 task;
+    final OlUsersListTask task;
 
-    OlUsersStateStore(OlUsersListTask2 task) {
+    OlUsersStateStore(OlUsersListTask task) {
         this.task = task;
     }
 

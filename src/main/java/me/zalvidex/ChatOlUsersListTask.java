@@ -10,32 +10,32 @@ import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.OlUser;
 
 /**
- * Impl of list task.
+ * Loads the online users of the room of ChatOlUsersActivity, one page at a time.
  */
-class OlUsersListTask2 extends RefreshTask<OlUser> {
+class ChatOlUsersListTask extends RefreshTask<OlUser> {
 
-    final OlUsersActivity activity;
+    final ChatOlUsersActivity activity;
 
-    public OlUsersListTask2(OlUsersActivity activity,
+    public ChatOlUsersListTask(ChatOlUsersActivity activity,
             int operate, XListView view, PageController pager) {
         super(activity, operate, view, pager, true);
         this.activity = activity;
-        setRefreshTimeSource(new OlUsersStateStore(this), activity.app.getTimeTexts());
     }
 
     @Override
     public List<OlUser> fetchItems(int type, int startIdx, int limit) {
-        return activity.app.getClient().listOnlineUsers(activity, activity.app.getCurrentUser().token, startIdx, limit);
+        return activity.app.getClient().listRoomOnlineUsers(activity, activity.app.getCurrentUser().token,
+                activity.roomId, startIdx, limit);
     }
 
     @Override
     public ListDataAdapter<OlUser> createAdapter() {
-        return new OlUserAdapter(activity, activity.imageLoader3, activity.app.getTimeTexts(),
+        return new OlUserAdapter(activity, activity.imageLoader, activity.app.getTimeTexts(),
                 getItems(), activity.app);
     }
 
     @Override
     public void retryLoad(int operate) {
-        new OlUsersListTask2(activity, operate, getView(), getPager()).execute();
+        new ChatOlUsersListTask(activity, operate, getView(), getPager()).execute();
     }
 }

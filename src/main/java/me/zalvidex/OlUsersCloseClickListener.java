@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Close this activity.
  */
-class CloseClickListener2 implements View.OnClickListener {
+class OlUsersCloseClickListener implements View.OnClickListener {
 
     final OlUsersActivity activity;
 
-    CloseClickListener2(OlUsersActivity activity) {
+    OlUsersCloseClickListener(OlUsersActivity activity) {
         this.activity = activity;
     }
 

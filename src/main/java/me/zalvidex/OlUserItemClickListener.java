@@ -10,11 +10,11 @@ import me.zalvidex.user.UserProfileActivity;
 /**
  * Implementation of item click listener.
  */
-class OlUserItemClickListener2 implements AdapterView.OnItemClickListener {
+class OlUserItemClickListener implements AdapterView.OnItemClickListener {
 
     final Activity activity;
 
-    OlUserItemClickListener2(Activity activity) {
+    OlUserItemClickListener(Activity activity) {
         this.activity = activity;
     }
 

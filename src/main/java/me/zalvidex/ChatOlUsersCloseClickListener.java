@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Close the room's online users list.
  */
-class CloseClickListener implements View.OnClickListener {
+class ChatOlUsersCloseClickListener implements View.OnClickListener {
 
     final ChatOlUsersActivity activity;
 
-    CloseClickListener(ChatOlUsersActivity activity) {
+    ChatOlUsersCloseClickListener(ChatOlUsersActivity activity) {
         this.activity = activity;
     }
 
