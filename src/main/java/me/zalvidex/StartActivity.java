@@ -40,27 +40,27 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
         ((LinearLayout) dialog.findViewById(R.id.dialog_layout_button)).setVisibility(View.VISIBLE);
         if (!required) {
             dialog.setCanceledOnTouchOutside(true);
-            Button button64 = (Button) dialog.findViewById(R.id.dilaog_button1);
-            button64.setVisibility(View.VISIBLE);
-            button64.setText(R.string.version_down);
+            Button updateButton = (Button) dialog.findViewById(R.id.dilaog_button1);
+            updateButton.setVisibility(View.VISIBLE);
+            updateButton.setText(R.string.version_down);
             // 配置对话框提交的样式
-            button64.setTextColor(getResources().getColor(R.color.dialog_text_submit));
-            button64.setBackgroundResource(R.drawable.btn_dialog_submit);
-            button64.setOnClickListener(new DownloadClickListener(this, dialog, button64, update));
+            updateButton.setTextColor(getResources().getColor(R.color.dialog_text_submit));
+            updateButton.setBackgroundResource(R.drawable.btn_dialog_submit);
+            updateButton.setOnClickListener(new DownloadClickListener(this, dialog, updateButton, update));
 
-            Button button6 = (Button) dialog.findViewById(R.id.dilaog_button2);
-            button6.setVisibility(View.VISIBLE);
-            button6.setText(R.string.version_undown);
-            button6.setOnClickListener(new DismissClickListener(this, dialog));
+            Button laterButton = (Button) dialog.findViewById(R.id.dilaog_button2);
+            laterButton.setVisibility(View.VISIBLE);
+            laterButton.setText(R.string.version_undown);
+            laterButton.setOnClickListener(new DismissClickListener(this, dialog));
             dialog.show();
         } else {
-            Button button4 = (Button) dialog.findViewById(R.id.dilaog_button1);
-            button4.setVisibility(View.VISIBLE);
-            button4.setText(R.string.version_down);
+            Button updateButton = (Button) dialog.findViewById(R.id.dilaog_button1);
+            updateButton.setVisibility(View.VISIBLE);
+            updateButton.setText(R.string.version_down);
             // 配置对话框提交的样式
-            button4.setTextColor(getResources().getColor(R.color.dialog_text_submit));
-            button4.setBackgroundResource(R.drawable.btn_dialog_submit);
-            button4.setOnClickListener(new UpdateClickListener(this, dialog, button4, update));
+            updateButton.setTextColor(getResources().getColor(R.color.dialog_text_submit));
+            updateButton.setBackgroundResource(R.drawable.btn_dialog_submit);
+            updateButton.setOnClickListener(new UpdateClickListener(this, dialog, updateButton, update));
             dialog.show();
         }
 
@@ -72,8 +72,8 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
     /**
      * true shows the register and login container and hides the spinner. false does the reverse.
      */
-    private void showLoading2(boolean isLoading) {
-        if (isLoading) {
+    private void showButtons(boolean visible) {
+        if (visible) {
             containerView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
         } else {
@@ -115,7 +115,7 @@ public class StartActivity extends BaseActivity implements View.OnClickListener 
             startActivity(mainTabIntent);
             finish();
         } else {
-            showLoading2(true);
+            showButtons(true);
         }
     }
 

@@ -9,27 +9,27 @@ import android.widget.Toast;
  */
 class VersionCheckTask extends me.zalvidex.update.VersionCheckTask {
 
-    final StartActivity activity2;
+    final StartActivity owner;
 
     public VersionCheckTask(StartActivity activity, ZzlApp app, Activity context) {
         super(app, context);
-        this.activity2 = activity;
+        this.owner = activity;
     }
 
     @Override
     protected void onCheckResult(Boolean useLocal) {
         if (version == null) {
-            Toast.makeText(activity2, R.string.server_unavailable, Toast.LENGTH_LONG).show();
-            activity2.finish();
+            Toast.makeText(owner, R.string.server_unavailable, Toast.LENGTH_LONG).show();
+            owner.finish();
         } else if (packageInfo != null && packageInfo.versionCode < version.vc) {
-            activity2.loadingView.setVisibility(View.GONE);
+            owner.loadingView.setVisibility(View.GONE);
             if (packageInfo.versionCode > version.mv) {
-                activity2.showVersionDialog(version, false);
+                owner.showVersionDialog(version, false);
             } else {
-                activity2.showVersionDialog(version, true);
+                owner.showVersionDialog(version, true);
             }
         } else {
-            activity2.checkLogin();
+            owner.checkLogin();
         }
     }
 }

@@ -52,13 +52,13 @@ public abstract class DownloadTask extends AsyncTask<String, Integer, Boolean> {
 
 			byte data[] = new byte[1024];
 			int count;
-			long writed = 0;
+			long written = 0;
 			int last = 0;
 			int percentage = 0;
 			while ((count = input.read(data)) != -1) {
-				writed += count;
+				written += count;
 				output.write(data, 0, count);
-				percentage = (int) (writed * 100 / total);
+				percentage = (int) (written * 100 / total);
 				if (last != percentage) {
 					publishProgress(percentage);
 					last = percentage;
