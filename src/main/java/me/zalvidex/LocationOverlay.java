@@ -1,6 +1,5 @@
 package me.zalvidex;
 
-import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
@@ -15,7 +14,7 @@ class LocationOverlay extends ItemizedOverlay<OverlayItem> {
 
     final MapViewActivity activity;
 
-    public LocationOverlay(MapViewActivity activity, Activity activity2, MapView mapView) {
+    public LocationOverlay(MapViewActivity activity, MapView mapView) {
         super(null, mapView);
         this.activity = activity;
     }

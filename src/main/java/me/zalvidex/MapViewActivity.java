@@ -24,7 +24,6 @@ import me.zalvidex.util.ViewUtils;
  * route nodes.
  */
 public class MapViewActivity extends BaseActivity {
-    protected ZzlApp app3 = null;
     Button preButton = null;
     Button nextButton = null; // 切换下一个节点
     MapView mapView = null; // 地图View
@@ -53,23 +52,23 @@ public class MapViewActivity extends BaseActivity {
      * 读取当前位置，注册定位回调
      */
     private void initLocation() {
-        BDLocation location = app3.getLocation();
+        BDLocation location = app.getLocation();
         if (location != null) {
             // Degrees become integer microdegrees for GeoPoint, for example 39.915 to 39915000.
             // The cast truncates.
-            int fd1 = (int) (location.getLatitude() * 1E6);
-            int fd2 = (int) (location.getLongitude() * 1E6);
-            currentPoint = new GeoPoint(fd1, fd2);
+            int latitudeE6 = (int) (location.getLatitude() * 1E6);
+            int longitudeE6 = (int) (location.getLongitude() * 1E6);
+            currentPoint = new GeoPoint(latitudeE6, longitudeE6);
         }
         // The listener is registered even when no location is known yet.
-        app3.setLocationListener(new LocationCallbackImpl(this));
+        app.setLocationListener(new MapLocationCallback(this));
     }
 
     private void startLocationIfNeeded() {
         // The location client is shared through the app and started only if it is not already
         // running.
-        if (!app3.getLocationClient().isStarted()) {
-            app3.getLocationClient().start();
+        if (!app.getLocationClient().isStarted()) {
+            app.getLocationClient().start();
         }
     }
 
@@ -78,7 +77,7 @@ public class MapViewActivity extends BaseActivity {
      */
     private void initSearch() {
         search = new MKSearch();
-        search.init(app3.getMapManager(), new RouteSearchListener(this));
+        search.init(app.getMapManager(), new RouteSearchListener(this));
     }
 
     /**
@@ -153,7 +152,7 @@ public class MapViewActivity extends BaseActivity {
                 stepIndex--;
                 mapView.getController().animateTo(route.getStep(stepIndex).getPoint());
                 popTextView.setText(route.getStep(stepIndex).getContent());
-                popupOverlay.showPopup(ViewUtils.wrap(popTextView), route.getStep(stepIndex).getPoint(), 5);
+                popupOverlay.showPopup(ViewUtils.toBitmap(popTextView), route.getStep(stepIndex).getPoint(), 5);
             }
 
             // 下一个节点
@@ -162,7 +161,7 @@ public class MapViewActivity extends BaseActivity {
                 stepIndex++;
                 mapView.getController().animateTo(route.getStep(stepIndex).getPoint());
                 popTextView.setText(route.getStep(stepIndex).getContent());
-                popupOverlay.showPopup(ViewUtils.wrap(popTextView), route.getStep(stepIndex).getPoint(), 5);
+                popupOverlay.showPopup(ViewUtils.toBitmap(popTextView), route.getStep(stepIndex).getPoint(), 5);
             }
         }
         // transit路线查询
@@ -176,7 +175,7 @@ public class MapViewActivity extends BaseActivity {
                 // items, previous stops at 1.
                 mapView.getController().animateTo(transitOverlay.getItem(stepIndex).getPoint());
                 popTextView.setText(transitOverlay.getItem(stepIndex).getTitle());
-                popupOverlay.showPopup(ViewUtils.wrap(popTextView), transitOverlay.getItem(stepIndex).getPoint(), 5);
+                popupOverlay.showPopup(ViewUtils.toBitmap(popTextView), transitOverlay.getItem(stepIndex).getPoint(), 5);
             }
 
             // 下一个节点
@@ -187,7 +186,7 @@ public class MapViewActivity extends BaseActivity {
                 // next stops at 4.
                 mapView.getController().animateTo(transitOverlay.getItem(stepIndex).getPoint());
                 popTextView.setText(transitOverlay.getItem(stepIndex).getTitle());
-                popupOverlay.showPopup(ViewUtils.wrap(popTextView), transitOverlay.getItem(stepIndex).getPoint(), 5);
+                popupOverlay.showPopup(ViewUtils.toBitmap(popTextView), transitOverlay.getItem(stepIndex).getPoint(), 5);
             }
         }
     }
@@ -197,7 +196,6 @@ public class MapViewActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mapview);
-        app3 = (ZzlApp) getApplication();
 
         // 初始化地图Activity
         initTitleAndButtons();
@@ -205,13 +203,13 @@ public class MapViewActivity extends BaseActivity {
 
         // One map manager is shared through the app. It is created and initialised only the first
         // time any map screen opens.
-        if (app3.getMapManager() == null) {
-            app3.setMapManager(new BMapManager(this.getApplication()));
-            app3.getMapManager().init("YOUR_BAIDU_MAP_KEY", new MapErrorListener(app3));
+        if (app.getMapManager() == null) {
+            app.setMapManager(new BMapManager(this.getApplication()));
+            app.getMapManager().init("YOUR_BAIDU_MAP_KEY", new MapErrorListener(app));
         }
 
         // Started here and again in onResume, and stopped in onPause.
-        app3.getMapManager().start();
+        app.getMapManager().start();
 
         // 初始化地图组件
         mapView = (MapView) findViewById(R.id.map);
@@ -249,7 +247,7 @@ public class MapViewActivity extends BaseActivity {
         }
 
         // 定位图层初始化
-        LocationOverlay myLocationOverlay = new LocationOverlay(this, this, mapView);
+        LocationOverlay myLocationOverlay = new LocationOverlay(this, mapView);
         // 添加定位图层
         myLocationOverlay.addLocationMarker();
         // Clearing after the marker is prepared leaves the location overlay as the only overlay.
@@ -266,9 +264,9 @@ public class MapViewActivity extends BaseActivity {
     protected void onDestroy() {
         mapView.destroy();
         // Lets go of the callback initLocation registered, and of the client if still locating.
-        app3.clearLocationListener();
-        if (app3.getLocationClient().isStarted()) {
-            app3.getLocationClient().stop();
+        app.clearLocationListener();
+        if (app.getLocationClient().isStarted()) {
+            app.getLocationClient().stop();
         }
         super.onDestroy();
     }
@@ -276,7 +274,7 @@ public class MapViewActivity extends BaseActivity {
     @Override
     protected void onPause() {
         // Paired with start() in onResume and onCreate.
-        app3.getMapManager().stop();
+        app.getMapManager().stop();
         mapView.onPause();
         super.onPause();
     }
@@ -291,7 +289,7 @@ public class MapViewActivity extends BaseActivity {
 
     @Override
     protected void onResume() {
-        app3.getMapManager().start(); // 重新打开地图
+        app.getMapManager().start(); // 重新打开地图
         mapView.onResume();
         super.onResume();
     }

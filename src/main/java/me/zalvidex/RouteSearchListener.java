@@ -60,19 +60,19 @@ class RouteSearchListener implements MKSearchListener {
     }
 
     @Override
-    public void onGetPoiDetailSearchResult(int i, int i1) {
+    public void onGetPoiDetailSearchResult(int type, int error) {
     }
 
     @Override
-    public void onGetPoiResult(MKPoiResult mkPoiResult, int i, int i1) {
+    public void onGetPoiResult(MKPoiResult mkPoiResult, int type, int error) {
     }
 
     @Override
-    public void onGetShareUrlResult(MKShareUrlResult mkShareUrlResult, int i, int i1) {
+    public void onGetShareUrlResult(MKShareUrlResult mkShareUrlResult, int type, int error) {
     }
 
     @Override
-    public void onGetSuggestionResult(MKSuggestionResult mkSuggestionResult, int i) {
+    public void onGetSuggestionResult(MKSuggestionResult mkSuggestionResult, int error) {
     }
 
     @Override

@@ -10,7 +10,7 @@ public class ViewUtils {
      * Measures the view at its natural size, lays it out and draws it into a new bitmap. The view
      * does not need to be attached to a window.
      */
-    public static Bitmap wrap(View view) {
+    public static Bitmap toBitmap(View view) {
         int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         view.measure(spec, spec);
         // A bitmap needs at least 1x1, so an empty view still gives a (blank) bitmap.

@@ -8,11 +8,11 @@ import com.baidu.platform.comapi.basestruct.GeoPoint;
 /**
  * Implementation of location callback.
  */
-class LocationCallbackImpl implements GpsCallback {
+class MapLocationCallback implements GpsCallback {
 
     final MapViewActivity activity;
 
-    LocationCallbackImpl(MapViewActivity activity) {
+    MapLocationCallback(MapViewActivity activity) {
         this.activity = activity;
     }
 
