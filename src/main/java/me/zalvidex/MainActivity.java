@@ -111,30 +111,30 @@ public class MainActivity extends TabActivity {
         // Tabs are added in the order f, c, h, t, m. Tab indices follow this order, so selecting
         // by tag avoids depending on it.
         footprintTab = inflater.inflate(R.layout.main_activity_tab, null);
-        TabSpec tab1 = createTabSpec("f", footprintTab, R.drawable.tab_icon_footprint, R.string.tab_footprint,
+        TabSpec footprintSpec = createTabSpec("f", footprintTab, R.drawable.tab_icon_footprint, R.string.tab_footprint,
                 false).setContent(new Intent(this, FootprintActivity.class));
 
-        tabHost.addTab(tab1);
+        tabHost.addTab(footprintSpec);
 
         chatTab = inflater.inflate(R.layout.main_activity_tab, null);
-        TabSpec tab2 = createTabSpec("c", chatTab, R.drawable.tab_icon_chat, R.string.tab_chat, false).setContent(
+        TabSpec chatSpec = createTabSpec("c", chatTab, R.drawable.tab_icon_chat, R.string.tab_chat, false).setContent(
                 new Intent(this, ChatsActivity.class));
-        tabHost.addTab(tab2);
+        tabHost.addTab(chatSpec);
 
         homeTab = inflater.inflate(R.layout.main_activity_tab, null);
-        TabSpec tab4 = createTabSpec("h", homeTab, R.drawable.tab_icon_home, R.string.tab_home, false).setContent(
+        TabSpec homeSpec = createTabSpec("h", homeTab, R.drawable.tab_icon_home, R.string.tab_home, false).setContent(
                 new Intent(this, HomeActivity.class));
-        tabHost.addTab(tab4);
+        tabHost.addTab(homeSpec);
 
         tiebaTab = inflater.inflate(R.layout.main_activity_tab, null);
-        TabSpec tab5 = createTabSpec("t", tiebaTab, R.drawable.tab_icon_info, R.string.tab_tieba, false).setContent(
+        TabSpec tiebaSpec = createTabSpec("t", tiebaTab, R.drawable.tab_icon_info, R.string.tab_tieba, false).setContent(
                 new Intent(this, TiebaActivity.class));
-        tabHost.addTab(tab5);
+        tabHost.addTab(tiebaSpec);
 
         moreTab = inflater.inflate(R.layout.main_activity_tab, null);
-        TabSpec tab6 = createTabSpec("m", moreTab, R.drawable.tab_icon_more, R.string.tab_more, false).setContent(
+        TabSpec moreSpec = createTabSpec("m", moreTab, R.drawable.tab_icon_more, R.string.tab_more, false).setContent(
                 new Intent(this, SettingActivity.class));
-        tabHost.addTab(tab6);
+        tabHost.addTab(moreSpec);
 
         setCurrentTab("h");
 
