@@ -21,7 +21,7 @@ class WebClient extends WebViewClient {
     public void onLoadResource(WebView view, String url) {
         super.onLoadResource(view, url);
         if (activity.firstLoad) {
-            activity.loadingDialog2.show();
+            activity.loadingDialog.show();
             activity.firstLoad = false;
         }
     }
@@ -29,8 +29,8 @@ class WebClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (activity.loadingDialog2.isShowing()) {
-            activity.loadingDialog2.dismiss();
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
         }
     }
 }

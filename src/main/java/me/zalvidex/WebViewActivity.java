@@ -10,7 +10,6 @@ import me.zalvidex.cpt.LoadingDialog;
 
 public class WebViewActivity extends BaseActivity {
     private WebView webView;
-    LoadingDialog loadingDialog2;
     String url = null;
     boolean firstLoad = true;
 
@@ -32,8 +31,8 @@ public class WebViewActivity extends BaseActivity {
         this.url = bundle.getString("URL");
         initViews();
         // Shown before the page starts loading.
-        loadingDialog2 = LoadingDialog.show(this);
-        loadingDialog2.setMessage(getString(R.string.item_progress_loading));
+        loadingDialog = LoadingDialog.show(this);
+        loadingDialog.setMessage(getString(R.string.item_progress_loading));
 
         webView = (WebView) this.findViewById(R.id.webview);
         // Pages loaded here may run JavaScript.
