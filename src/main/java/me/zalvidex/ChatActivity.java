@@ -270,7 +270,7 @@ public class ChatActivity extends ThumbnailHandler {
 		onlinesLayout = findViewById(R.id.layout_onlines);
 	}
 	private void initTitleBar() {
-		findViewById(R.id.btn_back).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.btn_back).setOnClickListener(new ChatFinishClickListener(this));
 		ImageView onlineBtn = (ImageView) findViewById(R.id.btn_online);
 		findViewById(R.id.title_icon_onlines).setOnClickListener(new ChatOnlinesToggleListener(this , onlineBtn));
 		findViewById(R.id.onlines_more).setOnClickListener(new OpenOlUsersListener(this));
@@ -284,7 +284,7 @@ public class ChatActivity extends ThumbnailHandler {
 		
 		tipLayout = findViewById(R.id.tip_layout);
 		tipText = (MarqueeTextView) findViewById(R.id.tip_text);
-		findViewById(R.id.tip_close).setOnClickListener(new ChatStateClickListener(this));
+		findViewById(R.id.tip_close).setOnClickListener(new ChatTipCloseClickListener(this));
 	}
 	private void initLocation(){
 		BDLocation location = app.getLocation();
@@ -328,16 +328,16 @@ public class ChatActivity extends ThumbnailHandler {
 		inputBox.setOnTouchListener(new ChatTouchShowKeyboardListener(this));
 		
 		sendButton = (Button) findViewById(R.id.send);
-		sendButton.setOnClickListener(new ActionClickListener(this));
+		sendButton.setOnClickListener(new ChatSendClickListener(this));
 		slideInAnim = AnimationUtils.loadAnimation(this, R.anim.translate_x_in);
 		slideOutAnim = AnimationUtils.loadAnimation(this, R.anim.translate_x_out);
 		listButton = (ImageButton) findViewById(R.id.chat_act_list);
-		actionsLayout = (View) findViewById(R.id.input_actions_layout);
+		actionsLayout = findViewById(R.id.input_actions_layout);
 		maskLayout = findViewById(R.id.mask_layout);
 		maskLayout.setOnClickListener(new HidePanelClickListener(this));
 		listButton.setOnClickListener(new ShowPanelClickListener(this));
 		imageButton = (ImageButton) findViewById(R.id.chat_action_image);
-		imageButton.setOnClickListener(new ItemClickListener(this));
+		imageButton.setOnClickListener(new ChatImageClickListener(this));
 		locationButton = (ImageButton) findViewById(R.id.chat_action_location);
 		locationButton.setOnClickListener(new LocateClickListener(this));
 		textButton = (ImageButton) findViewById(R.id.chat_act_text);
@@ -345,7 +345,7 @@ public class ChatActivity extends ThumbnailHandler {
 		emojiButton = (ImageButton) findViewById(R.id.chat_act_emoji);
 		emojiButton.setOnClickListener(new HideKeyboardClickListener(this));
 		receiverButton = (ImageButton) findViewById(R.id.chat_act_receiver);
-		receiverButton.setOnClickListener(new RefreshClickListener(this));
+		receiverButton.setOnClickListener(new ChatReceiverClickListener(this));
 	}
 	private void initSlideTabs() {
 		slidePager = (ViewPager)(this.findViewById(R.id.slidetab_pager));
@@ -371,7 +371,7 @@ public class ChatActivity extends ThumbnailHandler {
 		if(actionsShown)
 			toggleActions();
 		if(imageUri != null)
-			ensureDirectory(imageUri);
+			sendImage(imageUri);
 	}
 	@Override
 	public String getLargeSuffix() {
@@ -425,7 +425,7 @@ public class ChatActivity extends ThumbnailHandler {
 		return imageView;
 	}
 	@SuppressWarnings("deprecation")
-	private void ensureDirectory(String imageUri){
+	private void sendImage(String imageUri){
 		if(isNetworkAvailable(this) == false){
 			Toast.makeText(this, this.getString(R.string.network_failure),	Toast.LENGTH_SHORT).show();
 			return;

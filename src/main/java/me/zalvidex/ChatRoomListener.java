@@ -58,6 +58,6 @@ class ChatRoomListener extends MessageListener {
 			}
 		}
 		// Other message types and unparsable type 1 bodies are dispatched unchanged.
-		activity.handler.post(new MessageDispatchTask(this, message));
+		activity.handler.post(new ChatMessageRunnable(this, message));
 	}
 }

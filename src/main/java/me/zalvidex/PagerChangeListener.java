@@ -9,21 +9,21 @@ class PagerChangeListener implements android.support.v4.view.ViewPager.OnPageCha
 	}
 
 	@Override
-	public void onPageScrolled(int i, float v, int i2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	// selected page: check the matching tab
 	@Override
-	public void onPageSelected(int i) {
+	public void onPageSelected(int position) {
 		// Pages from index 2 on have no tab button and are ignored.
-		if(i<2){
-			activity.emojiTabButtons[i].performClick();
+		if(position<2){
+			activity.emojiTabButtons[position].performClick();
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int i) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 }

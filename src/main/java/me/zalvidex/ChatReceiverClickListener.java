@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class RefreshClickListener implements View.OnClickListener {
+class ChatReceiverClickListener implements View.OnClickListener {
 
 	final ChatActivity activity;
 
-	RefreshClickListener(ChatActivity activity) {
+	ChatReceiverClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ItemClickListener implements View.OnClickListener {
+class ChatImageClickListener implements View.OnClickListener {
 
 	final ChatActivity activity;
 
-	ItemClickListener(ChatActivity activity) {
+	ChatImageClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatStateClickListener implements View.OnClickListener {
+class ChatTipCloseClickListener implements View.OnClickListener {
 
 	final ChatActivity activity;
 
-	ChatStateClickListener(ChatActivity activity) {
+	ChatTipCloseClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 

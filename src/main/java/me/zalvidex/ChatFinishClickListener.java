@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class ChatFinishClickListener implements View.OnClickListener {
 
 	final ChatActivity activity;
 
-	FinishClickListener2(ChatActivity activity) {
+	ChatFinishClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class ChatSendClickListener implements View.OnClickListener {
 
 	final ChatActivity activity;
 
-	ActionClickListener(ChatActivity activity) {
+	ChatSendClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 

@@ -6,12 +6,12 @@ import me.zalvidex.info.Message;
  * Adds one message to the transcript, or queues it while the user is scrolled away from the
  * bottom.
  */
-class MessageDispatchTask implements Runnable {
+class ChatMessageRunnable implements Runnable {
 
 	private final Message message;
 	final ChatRoomListener owner;
 
-	MessageDispatchTask(ChatRoomListener owner,Message message) {
+	ChatMessageRunnable(ChatRoomListener owner,Message message) {
 		this.owner = owner;
 		this.message = message;
 	}
