@@ -221,7 +221,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
             this.toggleActionPanel();
         }
         if (photoPath != null) {
-            ensureDirectory(photoPath);
+            sendImage(photoPath);
         }
     }
     @Override
@@ -274,7 +274,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         }
     }
     //发送图片
-    private void ensureDirectory(String photoPath) {
+    private void sendImage(String photoPath) {
         if(!isNetworkAvailable(this)){
             android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }else{
@@ -323,7 +323,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         tipLayout = findViewById(R.id.tip_layout);
         tipText = (MarqueeTextView) findViewById(R.id.tip_text) ;
         View closeTip = findViewById(R.id.tip_close);
-        closeTip.setOnClickListener(new ChatP2PToggleEmojiClickListener(this));
+        closeTip.setOnClickListener(new ChatP2PTipCloseClickListener(this));
     }
 
     private void initLocation(){
@@ -359,12 +359,12 @@ public class ChatP2PActivity extends ThumbnailHandler {
         this.emojiLayoutHeight = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 200, getResources().getDisplayMetrics());
         inputBox = (EditText)findViewById(R.id.input_box);
         inputBox.addTextChangedListener(new ChatP2PTextWatcher(this)) ;
-        inputMethodManager = (InputMethodManager)(InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        inputMethodManager = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
         // The soft keyboard starts hidden.
         inputMethodManager.hideSoftInputFromWindow(inputBox.getWindowToken(), 0);
         this.inputBox.setOnTouchListener(new ChatP2PInputTouchListener(this));
         this.sendButton = (Button) findViewById(R.id.send);
-        this.sendButton.setOnClickListener(new ChatP2PActionClickListener(this));
+        this.sendButton.setOnClickListener(new ChatP2PSendClickListener(this));
         this.slideInAnimation = AnimationUtils.loadAnimation(this,R.anim.translate_x_in);
         this.slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.translate_x_out);
         this.actionListButton = (ImageButton) findViewById(R.id.chat_act_list);
@@ -375,9 +375,9 @@ public class ChatP2PActivity extends ThumbnailHandler {
 
         //+号菜单按钮区域
         this.imageButton = (ImageButton) findViewById(R.id.chat_action_image);
-        this.imageButton.setOnClickListener(new ChatP2PShowMenuClickListener(this));
+        this.imageButton.setOnClickListener(new ChatP2PImageClickListener(this));
         this.emojiButton = (ImageButton) findViewById(R.id.chat_action_emoji);
-        this.emojiButton.setOnClickListener(new ChatP2PSendTextClickListener(this));
+        this.emojiButton.setOnClickListener(new ChatP2PEmojiClickListener(this));
         this.locationButton = (ImageButton) findViewById(R.id.chat_action_location);
         this.locationButton.setOnClickListener(new ChatP2PLocateClickListener(this));
 
@@ -386,7 +386,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         this.textButton.setOnClickListener(new ChatP2PShowKeyboardClickListener(this));
         this.voiceButton=(ImageButton) findViewById(R.id.chat_act_voice);
         this.sendVoiceButton = (Button) findViewById(R.id.send_voice) ;
-        this.voiceButton.setOnClickListener(new ChatP2PShowPanelClickListener(this));
+        this.voiceButton.setOnClickListener(new ChatP2PVoiceClickListener(this));
 
         this.volumeImage = (ImageView)findViewById(R.id.recorder_volume);
         for(int i = 0 ;i <volumeIcons.length;i++) {

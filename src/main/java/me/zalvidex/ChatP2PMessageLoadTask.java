@@ -11,7 +11,7 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 
 	private List<Message> messages = null;
 	private boolean silent;
-	private boolean connected;
+	private boolean locked;
 
 	final ChatP2PActivity activity;
 
@@ -21,11 +21,11 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... arg0) {
+	protected Boolean doInBackground(String... params) {
 		// When false, onPostExecute skips everything, unlock included, since this task
 		// never started a load.
-		connected = activity.pagination.tryLock();
-		if (!connected) {
+		locked = activity.pagination.tryLock();
+		if (!locked) {
 			return true;
 		}
 		messages = activity.app.getChatSession().loadMessages(activity.senderId,
@@ -36,7 +36,7 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 
 	@Override
 	protected void onPostExecute(Boolean result) {
-		if (connected) {
+		if (locked) {
 			try {
 				activity.listView.stopRefreshing();
 				// A missing or empty page turns pull refresh off; finally still releases the

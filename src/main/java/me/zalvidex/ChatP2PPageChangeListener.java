@@ -9,21 +9,21 @@ class ChatP2PPageChangeListener implements android.support.v4.view.ViewPager.OnP
 	}
 	
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
-	 * Clicks the tab with the same index as arg0; values from 2 up are ignored.
+	 * Clicks the tab with the same index as position; values from 2 up are ignored.
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 < 2) {
-			activity.emojiTabs[arg0].performClick();
+	public void onPageSelected(int position) {
+		if (position < 2) {
+			activity.emojiTabs[position].performClick();
 		}
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 }

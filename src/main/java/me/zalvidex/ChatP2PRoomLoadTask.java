@@ -12,13 +12,13 @@ class ChatP2PRoomLoadTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... arg0) {
+	protected Boolean doInBackground(String... params) {
 		// Runs off the UI thread; a null user means failure, and onPostExecute then changes
 		// nothing.
 		activity.chatUser = activity.app.getClient().getOnlineUser(
 				activity.getToken(),
 				activity.senderId);
-		return activity.chatUser != null ? true : false;
+		return activity.chatUser != null;
 	}
 
 	@Override

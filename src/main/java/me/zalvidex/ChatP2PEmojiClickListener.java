@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatP2PSendTextClickListener implements View.OnClickListener {
+class ChatP2PEmojiClickListener implements View.OnClickListener {
 	
 	final ChatP2PActivity activity;
 	
-	ChatP2PSendTextClickListener(ChatP2PActivity activity) {
+	ChatP2PEmojiClickListener(ChatP2PActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatP2PShowMenuClickListener implements View.OnClickListener {
+class ChatP2PImageClickListener implements View.OnClickListener {
 	
 	final ChatP2PActivity activity;
 	
-	ChatP2PShowMenuClickListener(ChatP2PActivity activity) {
+	ChatP2PImageClickListener(ChatP2PActivity activity) {
 		this.activity = activity;
 	}
 

@@ -2,17 +2,17 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatP2PToggleEmojiClickListener implements View.OnClickListener {
+class ChatP2PTipCloseClickListener implements View.OnClickListener {
 	
 	final ChatP2PActivity activity;
 	
-	ChatP2PToggleEmojiClickListener(ChatP2PActivity activity) {
+	ChatP2PTipCloseClickListener(ChatP2PActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// Always hides the extra panel; it never shows it.
+		// Always hides the tip; it never shows it.
 		activity.setTipVisible(false);
 	}
 }

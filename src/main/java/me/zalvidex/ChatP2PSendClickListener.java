@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that leaves sending the typed text to the activity.
  */
-class ChatP2PActionClickListener implements View.OnClickListener {
+class ChatP2PSendClickListener implements View.OnClickListener {
 	
 	final ChatP2PActivity activity;
 	
-	ChatP2PActionClickListener(ChatP2PActivity activity) {
+	ChatP2PSendClickListener(ChatP2PActivity activity) {
 		this.activity = activity;
 	}
 

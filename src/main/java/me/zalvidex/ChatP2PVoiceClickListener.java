@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatP2PShowPanelClickListener implements View.OnClickListener {
+class ChatP2PVoiceClickListener implements View.OnClickListener {
 	
 	final ChatP2PActivity activity;
 	
-	ChatP2PShowPanelClickListener(ChatP2PActivity activity) {
+	ChatP2PVoiceClickListener(ChatP2PActivity activity) {
 		this.activity = activity;
 	}
 
