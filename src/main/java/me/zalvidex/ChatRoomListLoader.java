@@ -23,7 +23,7 @@ class ChatRoomListLoader extends RefreshTask<ChatRoom> {
         this.activity = activity;
         // The last refresh time is kept under this tab's own preference key. The current time is
         // the reference.
-        setRefreshTimeSource(new ChatRoomListLutkStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new ChatRoomListRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     @Override

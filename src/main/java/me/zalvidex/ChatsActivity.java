@@ -59,7 +59,7 @@ public class ChatsActivity extends SlideTabActivity {
 	XListView fourthTabList = null;
 	private View fourthTabView = null;
 	
-	PoiListAdapter roomAdapter;
+	PoiListAdapter poiAdapter;
 	ChatRoom selectedRoom;
 
 	
@@ -101,7 +101,7 @@ public class ChatsActivity extends SlideTabActivity {
 	 * These labels go into static fields read by onPrepareDialog for dialog 2, so this must run
 	 * before that dialog is prepared.
 	 */
-	private void setupPager() {
+	private void loadRoomLabels() {
 		joinLabel = getString(R.string.room_action_join);
 		deleteLabel = getString(R.string.room_action_delete);
 	}
@@ -160,7 +160,7 @@ public class ChatsActivity extends SlideTabActivity {
 		thirdTabList = (XListView) thirdTabView.findViewById(R.id.list_view);
 		thirdTabList.setHeaderDividersEnabled(false);
 		thirdTabList.addEmptyView(this);
-		thirdTabList.setXListViewListener(new ChatsRefreshListener(this));
+		thirdTabList.setXListViewListener(new ChatsHistoryRefreshListener(this));
 		thirdTabList.setOnItemClickListener(new ChatsRoomClickListener(this));
 		thirdTabList.setOnItemLongClickListener(new ChatsRoomLongClickListener(this));
 	}
@@ -170,7 +170,7 @@ public class ChatsActivity extends SlideTabActivity {
 		secondTabList = (XListView) secondTabView.findViewById(R.id.list_view);
 		secondTabList.setHeaderDividersEnabled(false);
 		secondTabList.addEmptyView(this);
-		secondTabList.setXListViewListener(new ChatsListRefreshListener(this));
+		secondTabList.setXListViewListener(new ChatsP2PRefreshListener(this));
 		secondTabList.setOnItemClickListener(new ChatsP2PClickListener(this));
 	}
 	
@@ -179,8 +179,8 @@ public class ChatsActivity extends SlideTabActivity {
 		fourthTabList = (XListView) fourthTabView.findViewById(R.id.list_view);
 		fourthTabList.setHeaderDividersEnabled(false);
 		fourthTabList.addEmptyView(this);
-		fourthTabList.setXListViewListener(new ChatsFriendRefreshListener(this));
-		fourthTabList.setOnItemClickListener(new ChatsItemClickListener(this));
+		fourthTabList.setXListViewListener(new ChatsMyRoomRefreshListener(this));
+		fourthTabList.setOnItemClickListener(new ChatsMyRoomClickListener(this));
 	}
 	
 	private void scheduleRefresh() {
@@ -216,7 +216,7 @@ public class ChatsActivity extends SlideTabActivity {
 		list.add(opt);
 		opt = new RadioOption(this, tabButtonIds[1], 1);
 		opt.view = secondTabView;
-		opt.callback = new ChatsRefreshCallback(this);
+		opt.callback = new ChatsP2PRefreshCallback(this);
 		list.add(opt);
 		opt = new RadioOption(this, tabButtonIds[2], 2);
 		opt.view = thirdTabView;
@@ -270,7 +270,7 @@ public class ChatsActivity extends SlideTabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.chats);
 		this.app = (ZzlApp) getApplication();
-		setupPager();
+		loadRoomLabels();
 		initTitleBar();
 		initFirstTab();
 		initThirdTab();
@@ -296,8 +296,7 @@ public class ChatsActivity extends SlideTabActivity {
 		Dialog dialog = null;
 		switch (id) {
 		case 1:
-			BaseDialog baseDialog = new BaseDialog(this);
-			dialog = baseDialog;
+			dialog = new BaseDialog(this);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setContentView(R.layout.common_dialog_generic);
 			
@@ -317,7 +316,7 @@ public class ChatsActivity extends SlideTabActivity {
 			button.setTextColor(getResources().getColor(R.color.dialog_text_submit));
 			button.setBackgroundResource(R.drawable.btn_dialog_submit);
 			
-			button.setOnClickListener(new ChatsMenuClickListener(this, dialog));
+			button.setOnClickListener(new ChatsLocateRetryClickListener(this, dialog));
 			break;
 		case 2:
 			
@@ -376,7 +375,7 @@ public class ChatsActivity extends SlideTabActivity {
 		
 		case 1:
 			ListView listView = (ListView)dialog.findViewById(R.id.list_view);
-			listView.setAdapter(roomAdapter);
+			listView.setAdapter(poiAdapter);
 			listView.setOnItemClickListener(new ChatsPoiItemClickListener(this, dialog));
 			break;
 		case 2:

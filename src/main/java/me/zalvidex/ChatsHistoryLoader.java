@@ -22,7 +22,7 @@ class ChatsHistoryLoader extends RefreshTask<ChatRoom> {
         super(activity, expectTaskMode, view, pager, true);
         this.activity = activity;
         // Keeps its refresh time under its own key. The current time is the reference.
-        setRefreshTimeSource(new ChatsHistoryLutkStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new ChatsHistoryRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     @Override

@@ -17,9 +17,9 @@ class ChatsPoiItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> v, View view, int position, long id) {
-        // The position indexes the activity's roomAdapter, which holds Poi items here. A null item
+        // The position indexes the activity's poiAdapter, which holds Poi items here. A null item
         // skips the lookup, but the dialog still closes.
-        final Object item = activity.roomAdapter.getItem(position);
+        final Object item = activity.poiAdapter.getItem(position);
         if (item != null) {
             new PoiLocateTask(activity, (Poi) item).execute();
         }

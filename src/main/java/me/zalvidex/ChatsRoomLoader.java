@@ -18,7 +18,7 @@ class ChatsRoomLoader extends RefreshTask<ChatRoom> {
             final PageController pager) {
         super(activity, expectTaskMode, view, pager, true);
         this.activity = activity;
-        setRefreshTimeSource(new ChatsRoomLutkStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new ChatsRoomRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     @Override

@@ -42,7 +42,7 @@ public class HomeActivity extends BaseActivity {
 	boolean cityLocked;
 	private HomeAdapter homeAdapter;
 
-	PoiListAdapter roomAdapter;
+	PoiListAdapter poiAdapter;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 
 	public List<ChatRoom> rooms = null;
@@ -177,8 +177,7 @@ public class HomeActivity extends BaseActivity {
 	}
 
 	private Dialog createLocateDialog() {
-		BaseDialog baseDialog = new BaseDialog(this);
-		Dialog dialog = baseDialog;
+		Dialog dialog = new BaseDialog(this);
 		dialog.setContentView(R.layout.common_dialog_generic);
 		
 		
@@ -236,7 +235,7 @@ public class HomeActivity extends BaseActivity {
 			}
 			
 			ListView listView = (ListView)dialog.findViewById(R.id.list_view);
-			listView.setAdapter(roomAdapter);
+			listView.setAdapter(poiAdapter);
 			listView.setOnItemClickListener(new HomePoiItemClickListener(this, dialog));
 			break;
 		}

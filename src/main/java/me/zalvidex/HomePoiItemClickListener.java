@@ -21,9 +21,9 @@ class HomePoiItemClickListener implements AdapterView.OnItemClickListener {
         if(activity.cityLocked) {
             activity.cityLocked = false;
         }
-        // The position indexes the activity's roomAdapter. A null item skips the task, but the
+        // The position indexes the activity's poiAdapter. A null item skips the task, but the
         // dialog still closes.
-        final Object item = activity.roomAdapter.getItem(position);
+        final Object item = activity.poiAdapter.getItem(position);
         if (item != null) {
             new LocatePoiTask(activity, (Poi) item).execute();
         }

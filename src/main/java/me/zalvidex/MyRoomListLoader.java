@@ -18,7 +18,7 @@ class MyRoomListLoader extends RefreshTask<ChatRoom> {
             final PageController pager) {
         super(activity, expectTaskMode, view, pager, true);
         this.activity = activity;
-        setRefreshTimeSource(new MyRoomLutkStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new MyRoomRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     @Override

@@ -32,7 +32,7 @@ class NearbyPoiLoadTask extends AsyncTask<String, Integer, Boolean> {
         // The adapter is replaced only for a non-empty result. For a null or empty list, any
         // earlier adapter stays in place.
         if (pois != null && pois.size() > 0) {
-            activity.roomAdapter = new PoiListAdapter(activity, pois);
+            activity.poiAdapter = new PoiListAdapter(activity, pois);
         }
         return true;
     }
@@ -53,7 +53,7 @@ class NearbyPoiLoadTask extends AsyncTask<String, Integer, Boolean> {
         }
         // Dialog 1 opens whenever any adapter exists, including one left by an earlier run.
         // Otherwise a locating tip is shown.
-        if (activity.roomAdapter != null) {
+        if (activity.poiAdapter != null) {
             activity.showDialog(1);
         } else {
             Toast.makeText(activity, R.string.gps_locate_ing, Toast.LENGTH_SHORT).show();

@@ -31,14 +31,14 @@ class PoiListTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean fetchPois(String... params) {
         pois = activity.app.getClient().listPois(activity, activity.app.getCurrentUser().token, offset, limit);
         if (pois != null && pois.size() > 0) {
-            activity.roomAdapter = new PoiListAdapter(activity, pois);
+            activity.poiAdapter = new PoiListAdapter(activity, pois);
         }
         return true;
     }
 
     protected void showResult(Boolean v) {
         activity.dismissLoading();
-        if (activity.roomAdapter != null) {
+        if (activity.poiAdapter != null) {
             activity.showDialog(1);
         } else {
             Toast.makeText(activity, R.string.home_locate_fail, Toast.LENGTH_LONG).show();

@@ -29,7 +29,7 @@ class PoiLocateTask extends AsyncTask<String, Integer, Boolean> {
         // with retry values 0, 1 and 2, and stop early on the first non-null result.
         do {
             rooms = activity.app.getClient().listChatRoomsByPoi(activity, activity.app.getCurrentUser().token,
-                    poi.pid, (long) poi.ppid);
+                    poi.pid, poi.ppid);
         } while (retry++ < 2 && rooms == null);
 
         if (rooms != null) {
@@ -66,8 +66,8 @@ class PoiLocateTask extends AsyncTask<String, Integer, Boolean> {
                 activity.chatService.setRooms(rooms);
             }
 
-            final String locatePotiText = activity.getString(R.string.gps_locate, poi.name);
-            Toast.makeText(activity, locatePotiText, Toast.LENGTH_SHORT).show();
+            final String locatePoiText = activity.getString(R.string.gps_locate, poi.name);
+            Toast.makeText(activity, locatePoiText, Toast.LENGTH_SHORT).show();
             // A chosen point of interest sets lastCity to 0 and marks the app as located before
             // the first tab reloads.
             activity.lastPoi = poi;

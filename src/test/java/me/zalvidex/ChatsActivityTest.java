@@ -117,7 +117,7 @@ public class ChatsActivityTest extends ChatCase {
 		ChatRoom room = room(bob, "Harbor talk");
 		ChatsActivity chats = chats(main());
 		chats.findViewById(R.id.btn_location).performClick();
-		waitFor(() -> chats.roomAdapter != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
+		waitFor(() -> chats.poiAdapter != null && ShadowDialog.getLatestDialog().findViewById(R.id.list_view) != null);
 		choose(0);
 		waitFor(() -> rows(chats.firstTabList) == 1);
 		assertTrue(ShadowToast.showedToast("You are at Central Square"));

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
-class MyRoomLutkStore implements RefreshTimeStore{
+class MyRoomRefreshTimeStore implements RefreshTimeStore{
 
     final MyRoomListLoader loader;
 
-    MyRoomLutkStore(final MyRoomListLoader loader) {
+    MyRoomRefreshTimeStore(final MyRoomListLoader loader) {
         this.loader = loader;
     }
 

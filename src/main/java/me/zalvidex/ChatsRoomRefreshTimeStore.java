@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
-class ChatsRoomLutkStore implements RefreshTimeStore {
+class ChatsRoomRefreshTimeStore implements RefreshTimeStore {
 
     final ChatsRoomLoader loader;
 
-    ChatsRoomLutkStore(final ChatsRoomLoader loader) {
+    ChatsRoomRefreshTimeStore(final ChatsRoomLoader loader) {
         this.loader = loader;
     }
 

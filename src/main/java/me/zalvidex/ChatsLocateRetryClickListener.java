@@ -3,11 +3,11 @@ package me.zalvidex;
 import android.app.Dialog;
 import android.view.View;
 
-class ChatsMenuClickListener implements View.OnClickListener {
+class ChatsLocateRetryClickListener implements View.OnClickListener {
     final ChatsActivity activity;
     private final Dialog dialog;
 
-    ChatsMenuClickListener(final ChatsActivity activity, final Dialog dialog) {
+    ChatsLocateRetryClickListener(final ChatsActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

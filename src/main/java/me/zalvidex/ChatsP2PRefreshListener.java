@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.XListActionListener;
 
-class ChatsListRefreshListener implements XListActionListener {
+class ChatsP2PRefreshListener implements XListActionListener {
 
 	final ChatsActivity activity;
 	
-	ChatsListRefreshListener(ChatsActivity activity) {
+	ChatsP2PRefreshListener(ChatsActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
-class ChatsHistoryLutkStore implements RefreshTimeStore{
+class ChatsHistoryRefreshTimeStore implements RefreshTimeStore{
 
     final ChatsHistoryLoader loader;
 
-    ChatsHistoryLutkStore(final ChatsHistoryLoader loader) {
+    ChatsHistoryRefreshTimeStore(final ChatsHistoryLoader loader) {
         this.loader = loader;
     }
 

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.OnTabSelectListener;
 
-class ChatsRefreshCallback implements OnTabSelectListener {
+class ChatsP2PRefreshCallback implements OnTabSelectListener {
 
     final ChatsActivity activity;
 
-    ChatsRefreshCallback(final ChatsActivity activity) {
+    ChatsP2PRefreshCallback(final ChatsActivity activity) {
         this.activity = activity;
     }
 

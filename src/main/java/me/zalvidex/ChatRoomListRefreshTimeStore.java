@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
-class ChatRoomListLutkStore implements RefreshTimeStore{
+class ChatRoomListRefreshTimeStore implements RefreshTimeStore{
 
     final ChatRoomListLoader loader;
 
-    ChatRoomListLutkStore(final ChatRoomListLoader loader) {
+    ChatRoomListRefreshTimeStore(final ChatRoomListLoader loader) {
         this.loader = loader;
     }
 

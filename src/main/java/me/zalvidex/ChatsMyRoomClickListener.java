@@ -5,11 +5,11 @@ import android.widget.AdapterView;
 
 import me.zalvidex.info.ChatRoom;
 
-class ChatsItemClickListener implements AdapterView.OnItemClickListener {
+class ChatsMyRoomClickListener implements AdapterView.OnItemClickListener {
 
 	final ChatsActivity activity;
 	
-	ChatsItemClickListener(ChatsActivity activity) {
+	ChatsMyRoomClickListener(ChatsActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.XListActionListener;
 
-class ChatsRefreshListener implements XListActionListener {
+class ChatsHistoryRefreshListener implements XListActionListener {
 
 	final ChatsActivity activity;
 	
-	ChatsRefreshListener(ChatsActivity activity) {
+	ChatsHistoryRefreshListener(ChatsActivity activity) {
 		this.activity = activity;
 	}
 	

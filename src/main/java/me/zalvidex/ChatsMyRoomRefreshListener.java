@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.xlist.XListActionListener;
 
-class ChatsFriendRefreshListener implements XListActionListener {
+class ChatsMyRoomRefreshListener implements XListActionListener {
 	
 	final ChatsActivity activity;
 	
-	ChatsFriendRefreshListener(ChatsActivity activity) {
+	ChatsMyRoomRefreshListener(ChatsActivity activity) {
 		this.activity = activity;
 	}
 
