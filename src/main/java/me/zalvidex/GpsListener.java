@@ -25,10 +25,10 @@ class GpsListener implements BDLocationListener {
 	public void onReceiveLocation(BDLocation location) {
 		// Both coordinates are scaled by 1E6 and truncated, so 116.404 becomes 116404000. Only an
 		// exact 0,0 counts as no fix.
-		int latiProcess = (int) (location.getLongitude() * 1E6);
-		int longProcess = (int) (location.getLatitude() * 1E6);
+		int longitudeE6 = (int) (location.getLongitude() * 1E6);
+		int latitudeE6 = (int) (location.getLatitude() * 1E6);
 		Log.d("ZzlApp","get gps:"+location.getLongitude()+","+location.getLatitude());
-		if (latiProcess == 0 && longProcess == 0) {
+		if (longitudeE6 == 0 && latitudeE6 == 0) {
 			Log.d("ZzlApp"," Get gps failed, try "+app.counter+" times");
 			// The fifth consecutive zero fix reports failure. The counter resets only if the
 			// client was still running.

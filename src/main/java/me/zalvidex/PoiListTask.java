@@ -16,20 +16,20 @@ class PoiListTask extends AsyncTask<String, Integer, Boolean> {
 
     final HomeActivity activity;
 
-    private int offset;
+    private int longitudeE6;
 
-    private int limit;
+    private int latitudeE6;
 
     private List<Poi> pois;
 
-    public PoiListTask(HomeActivity activity, int offset, int limit) {
+    public PoiListTask(HomeActivity activity, int longitudeE6, int latitudeE6) {
         this.activity = activity;
-        this.offset = offset;
-        this.limit = limit;
+        this.longitudeE6 = longitudeE6;
+        this.latitudeE6 = latitudeE6;
     }
 
     protected Boolean fetchPois(String... params) {
-        pois = activity.app.getClient().listPois(activity, activity.app.getCurrentUser().token, offset, limit);
+        pois = activity.app.getClient().listPois(activity, activity.app.getCurrentUser().token, longitudeE6, latitudeE6);
         if (pois != null && pois.size() > 0) {
             activity.poiAdapter = new PoiListAdapter(activity, pois);
         }
@@ -60,7 +60,7 @@ class PoiListTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean resultk) {
-        showResult(resultk);
+    protected void onPostExecute(Boolean result) {
+        showResult(result);
     }
 }
