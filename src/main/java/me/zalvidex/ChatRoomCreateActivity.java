@@ -24,7 +24,7 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
     ImageView photoView = null ;
     private TextView locationText ;
     private Handler handler = null;
-    String photoPath2 = null ;
+    String photoPath = null ;
     boolean canSubmit = false;
 
     @Override
@@ -39,7 +39,7 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
 
 
         photoView = (ImageView) findViewById(R.id.room_photo) ;
-        photoView.setOnClickListener(new ChatRoomCreateActionClickListener(this));
+        photoView.setOnClickListener(new ChatRoomCreatePhotoClickListener(this));
 
         titleInput = (EditText) findViewById(R.id.et_title) ;
         titleInput.setOnKeyListener(new ChatRoomCreateKeyListener(this)) ;
@@ -57,13 +57,13 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
     }
 
     private void initButtons() {
-        View btn = findViewById(R.id.btn_back);
-        btn.setVisibility(View.VISIBLE);
-        btn.setOnClickListener(new ChatRoomCreateCancelClickListener(this));
+        View backButton = findViewById(R.id.btn_back);
+        backButton.setVisibility(View.VISIBLE);
+        backButton.setOnClickListener(new ChatRoomCreateCancelClickListener(this));
 
-        View mBtn=findViewById(R.id.btn_ok);
-        mBtn.setVisibility(View.VISIBLE);
-        mBtn.setOnClickListener(new ChatRoomCreateSubmitClickListener(this));
+        View okButton=findViewById(R.id.btn_ok);
+        okButton.setVisibility(View.VISIBLE);
+        okButton.setOnClickListener(new ChatRoomCreateSubmitClickListener(this));
     }
 
     /**
@@ -82,8 +82,8 @@ public class ChatRoomCreateActivity extends ThumbnailHandler {
 
     @Override
     public void onImageReady(String photoPath) {
-        this.photoPath2 = photoPath;
-        if (this.photoPath2 != null){
+        this.photoPath = photoPath;
+        if (this.photoPath != null){
             handler.post(new ChatRoomCreatePhotoRunnable(this));
         }
     }

@@ -13,6 +13,6 @@ class ChatRoomCreatePhotoRunnable implements Runnable {
 	@Override
 	public void run() {
 		// An unreadable file yields a null drawable, which clears the preview.
-		activity.photoView.setImageDrawable(Drawable.createFromPath(activity.photoPath2));
+		activity.photoView.setImageDrawable(Drawable.createFromPath(activity.photoPath));
 	}
 }

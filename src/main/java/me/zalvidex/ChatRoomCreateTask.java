@@ -38,8 +38,8 @@ class ChatRoomCreateTask extends AsyncTask<String, String, Boolean> {
 			return;
 		}
 
-		if (activity.photoPath2 != null) {
-			room.thumb = activity.photoPath2;
+		if (activity.photoPath != null) {
+			room.thumb = activity.photoPath;
 		} else {
 			Toast.makeText(activity, R.string.chat_create_photo_isnull,
 					Toast.LENGTH_LONG).show();
@@ -49,7 +49,7 @@ class ChatRoomCreateTask extends AsyncTask<String, String, Boolean> {
 	}
 
 	@Override
-	protected Boolean doInBackground(String... arg0) {
+	protected Boolean doInBackground(String... params) {
 		// Invalid input returns false, so onPostExecute adds nothing after the validation toast.
 		if (!invalid) {
 			room = activity.app.getClient().addChatRoom(activity,

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatRoomCreateActionClickListener implements View.OnClickListener {
+class ChatRoomCreatePhotoClickListener implements View.OnClickListener {
 
 	final ChatRoomCreateActivity activity;
 	
-	ChatRoomCreateActionClickListener(ChatRoomCreateActivity activity) {
+	ChatRoomCreatePhotoClickListener(ChatRoomCreateActivity activity) {
 		this.activity = activity;
 	}
 	
