@@ -99,7 +99,7 @@ public class ChatActivity extends ThumbnailHandler {
 	
 	public ChatService chatService = null;
 	public MessageListener roomListener = null;
-	boolean loaded = false;
+	boolean pendingLoad = false;
 	List<Message> messages = new ArrayList<Message>();
 	View maskLayout;
 	
@@ -313,7 +313,7 @@ public class ChatActivity extends ThumbnailHandler {
 		listView.setAdapter(chatAdapter);
 		listView.setXListViewListener(new XListRefreshListener(this));
 		listView.setOnTouchListener(new ChatTouchListener(this));
-		listView.setOnItemLongClickListener(new ItemLongClickListener(this));
+		listView.setOnItemLongClickListener(new ChatNoOpLongClickListener(this));
 		listView.setOnScrollListener(new ChatScrollListener(this));
 	}
 

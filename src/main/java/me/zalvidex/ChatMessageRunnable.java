@@ -18,7 +18,7 @@ class ChatMessageRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		if (owner.activity.loaded) {
+		if (owner.activity.pendingLoad) {
 			// Uses the same lock ChatScrollListener holds while draining the queue.
 			synchronized (owner.activity.messages) {
 				owner.activity.messages.add(message);

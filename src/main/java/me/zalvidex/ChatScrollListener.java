@@ -3,7 +3,7 @@ package me.zalvidex;
 import android.widget.AbsListView;
 
 /**
- * Here loaded is true while the user is scrolled away from the bottom.
+ * Here pendingLoad is true while the user is scrolled away from the bottom.
  */
 class ChatScrollListener implements AbsListView.OnScrollListener {
 
@@ -27,8 +27,8 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 		if (scrollState == SCROLL_STATE_IDLE) {
 			// The list is at the bottom when first plus visible equals total, e.g. 10 + 5 == 15.
 			if (this.firstVisibleItem + this.visibleItemCount == this.totalItemCount) {
-				if (activity.loaded) {
-					activity.loaded = false;
+				if (activity.pendingLoad) {
+					activity.pendingLoad = false;
 					activity.setTranscriptBottom(true);
 					// Queued messages are appended in one batch and the queue is emptied under the
 					// lock.
@@ -41,8 +41,8 @@ class ChatScrollListener implements AbsListView.OnScrollListener {
 					}
 				}
 			} else {
-				if (!activity.loaded) {
-					activity.loaded = true;
+				if (!activity.pendingLoad) {
+					activity.pendingLoad = true;
 				}
 			}
 		}

@@ -183,7 +183,7 @@ public class ChatsActivity extends SlideTabActivity {
 		fourthTabList.setOnItemClickListener(new ChatsMyRoomClickListener(this));
 	}
 	
-	private void scheduleRefresh() {
+	private void scheduleAutoOpen() {
 		// The auto-open runnable runs 300 ms later on the main thread.
 		handler.postDelayed(new ChatsAutoOpenRunnable(this), 300);
 	}
@@ -408,7 +408,7 @@ public class ChatsActivity extends SlideTabActivity {
 			selectTab(1);
 			new ChatRoomListLoader(this, 1, secondTabList, secondPageState).execute();
 		} else {
-			this.scheduleRefresh();
+			this.scheduleAutoOpen();
 		}
 		
 		// On the first POI seen, it is only recorded. With the same pid and city index, the lists

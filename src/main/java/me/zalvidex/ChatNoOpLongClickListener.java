@@ -3,11 +3,11 @@ package me.zalvidex;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemLongClickListener implements AdapterView.OnItemLongClickListener {
+class ChatNoOpLongClickListener implements AdapterView.OnItemLongClickListener {
 
 	final ChatActivity activity;
 
-	ItemLongClickListener(ChatActivity activity) {
+	ChatNoOpLongClickListener(ChatActivity activity) {
 		this.activity = activity;
 	}
 
