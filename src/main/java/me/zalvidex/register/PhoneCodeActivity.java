@@ -150,11 +150,11 @@ public class PhoneCodeActivity extends BaseActivity {
         message.setText(R.string.reg_phone_dialog_content);
         LinearLayout layoutButton = (LinearLayout) confirmDialog.findViewById(R.id.dialog_layout_button);
         layoutButton.setVisibility(View.VISIBLE);
-        Button open = (Button) confirmDialog.findViewById(R.id.dilaog_button1);
-        open.setVisibility(View.VISIBLE);
-        open.setText(R.string.confirm);
-        open.setBackgroundResource(R.drawable.btn_default_submit);
-        open.setOnClickListener(new PhoneDismissDialogListener(this, confirmDialog));
+        Button confirmButton = (Button) confirmDialog.findViewById(R.id.dilaog_button1);
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmButton.setText(R.string.confirm);
+        confirmButton.setBackgroundResource(R.drawable.btn_default_submit);
+        confirmButton.setOnClickListener(new PhoneDismissDialogListener(this, confirmDialog));
         confirmDialog.show();
     }
 

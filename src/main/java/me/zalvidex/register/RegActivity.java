@@ -60,9 +60,8 @@ public class RegActivity extends ThumbnailHandler {
      */
     private void initViews() {
         /* 接收数据 */
-        Bundle bundle = new Bundle();
         // The phone extra is put there by VerifyCodeTask after the code is accepted.
-        bundle = this.getIntent().getExtras();
+        Bundle bundle = this.getIntent().getExtras();
         user.phone = bundle.getString("phone");
 
         /* 界面 */
@@ -167,11 +166,11 @@ public class RegActivity extends ThumbnailHandler {
         // 按钮
         LinearLayout layoutButton = (LinearLayout) dialog.findViewById(R.id.dialog_layout_button);
         layoutButton.setVisibility(View.VISIBLE);
-        Button open = (Button) dialog.findViewById(R.id.dilaog_button1);
-        open.setVisibility(View.VISIBLE);
-        open.setText("确认");
-        open.setBackgroundResource(R.drawable.btn_default_submit);
-        open.setOnClickListener(new RegDismissDialogListener(this, dialog));
+        Button confirmButton = (Button) dialog.findViewById(R.id.dilaog_button1);
+        confirmButton.setVisibility(View.VISIBLE);
+        confirmButton.setText("确认");
+        confirmButton.setBackgroundResource(R.drawable.btn_default_submit);
+        confirmButton.setOnClickListener(new RegDismissDialogListener(this, dialog));
         dialog.show();
     }
 
@@ -181,14 +180,14 @@ public class RegActivity extends ThumbnailHandler {
         if (path != null) {
             // The medium copy sits beside the original: /x/a_l.jpg becomes /x/a_m.jpg. A path
             // without "_l.jpg" is used as is.
-            String mPath = path.replace("_l.jpg", "_m.jpg");
-            File myFile = new File(mPath);
-            Bitmap bitmap = BitmapFactory.decodeFile(mPath);
+            String mediumPath = path.replace("_l.jpg", "_m.jpg");
+            File mediumFile = new File(mediumPath);
+            Bitmap bitmap = BitmapFactory.decodeFile(mediumPath);
             // The file is recorded even when decoding returned null, and showAvatar then keeps the
             // old image.
-            setAvatarFile(myFile); // avatarMFile
+            setAvatarFile(mediumFile);
             showAvatar(bitmap);
-            user.headFile = myFile; // avatarMFile
+            user.headFile = mediumFile;
             // photo keeps the original path, while headFile points to the medium copy.
             user.photo = path; // 原始文件
         }
