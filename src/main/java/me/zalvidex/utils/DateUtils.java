@@ -68,8 +68,8 @@ public class DateUtils {
      * True when the two times fall in different clock hours: 10:05 and 10:40 give false, 10:05
      * and 11:02 give true.
      */
-    public static boolean isDifferentHour(int ct1, int ct2) {
-        return !org.apache.commons.lang3.time.DateUtils.truncatedEquals(new Date(ct1 * 1000L),
-                new Date(ct2 * 1000L), Calendar.HOUR_OF_DAY);
+    public static boolean isDifferentHour(int firstTime, int secondTime) {
+        return !org.apache.commons.lang3.time.DateUtils.truncatedEquals(new Date(firstTime * 1000L),
+                new Date(secondTime * 1000L), Calendar.HOUR_OF_DAY);
     }
 }
