@@ -22,7 +22,7 @@ class ChatRoomListener extends MessageListener {
 	@Override
 	public void onMessage(Message message) {
 
-		StringBuilder b = new StringBuilder();
+		StringBuilder nameList = new StringBuilder();
 
 		// type 2: users left, type 1: a user entered
 		if (message.tp == 2) {
@@ -37,12 +37,12 @@ class ChatRoomListener extends MessageListener {
 					}
 					// Users with st 2 are neither named nor subtracted from the count.
 					if (u.st != 2) {
-						b.append(", ").append(u.name);
+						nameList.append(", ").append(u.name);
 						activity.setOnlineCount(activity.onlineCount - 1);
 					}
 				}
 			}
-			String names = b.toString();
+			String names = nameList.toString();
 			// With no names left, the leave message is dropped.
 			if (names.length() <= 0) {
 				return;

@@ -109,30 +109,30 @@ public class PhoneCodeActivity extends BaseActivity {
      */
     final boolean validatePhone() {
         // Each failure shows its own toast; true comes back only when both checks pass.
-        boolean b = false;
+        boolean valid = false;
         String phoneStr = phoneEdit.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isEmpty(phoneStr)) {
             Toast.makeText(this, R.string.reg_text_phoneNumber, Toast.LENGTH_SHORT).show();
         } else if (!InputValidator.isValidPhone(phoneStr)) {
             Toast.makeText(this, R.string.reg_error_phone, Toast.LENGTH_SHORT).show();
         } else {
-            b = true;
+            valid = true;
         }
-        return b;
+        return valid;
     }
 
     /**
      * 验证验证码
      */
     final boolean validateCode() {
-        boolean b = false;
+        boolean valid = false;
         String codeStr = codeEdit.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isEmpty(codeStr)) {
             Toast.makeText(this, R.string.reg_code_empty, Toast.LENGTH_SHORT).show();
         } else {
-            b = true;
+            valid = true;
         }
-        return b;
+        return valid;
     }
 
     /**

@@ -95,11 +95,11 @@ public class RegActivity extends ThumbnailHandler {
         // Checks run in the order nickname, password, signature, avatar, gender. The first failure
         // shows one toast and stops. Values that passed are already copied into user even when a
         // later check fails.
-        boolean b = false;
+        boolean valid = false;
         String nickname = nicknameEdit.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isEmpty(nickname)) {
             Toast.makeText(this, R.string.reg_username_empty, Toast.LENGTH_SHORT).show();
-            return b;
+            return valid;
         } else {
             user.name = nickname;
         }
@@ -107,7 +107,7 @@ public class RegActivity extends ThumbnailHandler {
         String password = passwordEdit.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isEmpty(password)) {
             Toast.makeText(this, R.string.reg_pwd_empty, Toast.LENGTH_SHORT).show();
-            return b;
+            return valid;
         } else {
             user.password = password;
         }
@@ -115,22 +115,22 @@ public class RegActivity extends ThumbnailHandler {
         String sign = signEdit.getText().toString().trim();
         if (org.apache.commons.lang3.StringUtils.isEmpty(sign)) {
             Toast.makeText(this, R.string.reg_signname_empty, Toast.LENGTH_SHORT).show();
-            return b;
+            return valid;
         } else {
             user.sg = sign;
         }
 
         if (avatarFile == null) {
             Toast.makeText(this, R.string.reg_avator_empty, Toast.LENGTH_SHORT).show();
-            return b;
+            return valid;
         } else {
             if (!genderChosen) {
                 Toast.makeText(this, R.string.reg_gender_empty, Toast.LENGTH_SHORT).show();
-                return b;
+                return valid;
             }
         }
-        b = true;
-        return b;
+        valid = true;
+        return valid;
     }
 
     /**
