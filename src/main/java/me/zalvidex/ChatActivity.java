@@ -349,7 +349,7 @@ public class ChatActivity extends ThumbnailHandler {
 	}
 	private void initSlideTabs() {
 		slidePager = (ViewPager)(this.findViewById(R.id.slidetab_pager));
-		slidePager.setAdapter( new me.zalvidex.chat.EmojiPagerAdapter(this , inputBox));
+		slidePager.setAdapter( new EmojiPagerAdapter(this , inputBox));
 		
 		slideTabGroup = (RadioGroup) this.findViewById(R.id.slidetab_radio_group);
 		emojiTabButtons[0] = (RadioButton) this.findViewById(R.id.emoji1);

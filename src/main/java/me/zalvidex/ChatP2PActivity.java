@@ -1,5 +1,7 @@
 package me.zalvidex;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -171,7 +173,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!exitPending) {
-                android.widget.Toast.makeText(this, R.string.chat_p2p_exit_back, Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, R.string.chat_p2p_exit_back, Toast.LENGTH_SHORT).show();
                 exitPending = true;
                 return handled;
             }
@@ -249,7 +251,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
      */
     private void sendAudio(String voicePath ,int voiceTime){
         if(!isNetworkAvailable(this)){
-            android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }else{
             Message message=createMessage((short)13) ;
             message.s = voicePath ;
@@ -270,13 +272,13 @@ public class ChatP2PActivity extends ThumbnailHandler {
         if (recFile.exists() && recFile.length()>10L && voiceTime > 0) {
             sendAudio(voicePath,voiceTime);
         } else {
-            android.widget.Toast.makeText(this, R.string.chat_voice_error, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, R.string.chat_voice_error, Toast.LENGTH_LONG).show();
         }
     }
     //发送图片
     private void sendImage(String photoPath) {
         if(!isNetworkAvailable(this)){
-            android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }else{
             Message message=createMessage((short)11) ;
             message.s = photoPath ;
@@ -532,10 +534,10 @@ public class ChatP2PActivity extends ThumbnailHandler {
     //发送文本消息
     final void sendText(){
         if(!isNetworkAvailable(this)){
-            android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }else{
             String msg = this.inputBox.getText().toString();
-            if (!org.apache.commons.lang3.StringUtils.isBlank(msg)) {
+            if (!StringUtils.isBlank(msg)) {
                 Message message=createMessage((short)10) ;
                 message.s = msg ;
                 //存储数据库 并获取rowid
@@ -546,7 +548,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
                 inputBox.setText("");    //发送完成 清空
                 new P2PSendTask(this, adapter, item, senderId).execute();
             } else {
-                android.widget.Toast.makeText(ChatP2PActivity.this, R.string.chat_msg_isnull, Toast.LENGTH_SHORT).show();
+                Toast.makeText(ChatP2PActivity.this, R.string.chat_msg_isnull, Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -556,7 +558,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
     //发送位置
     final void sendLocation(){
         if(!isNetworkAvailable(this)){
-            android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChatP2PActivity.this,getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
         }else if(latitude!=0 && longitude!=0){
             Message message=createMessage((short)14) ;
             message.s = "";
@@ -565,7 +567,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
             adapter.notifyDataSetChanged();
             new P2PSendTask(this, adapter, item, senderId).execute();
         }else{
-            android.widget.Toast.makeText(ChatP2PActivity.this,getString(R.string.gps_locate_ing),Toast.LENGTH_SHORT).show();
+            Toast.makeText(ChatP2PActivity.this,getString(R.string.gps_locate_ing),Toast.LENGTH_SHORT).show();
         }
     }
     private void startLocating(){

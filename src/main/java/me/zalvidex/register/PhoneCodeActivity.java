@@ -1,5 +1,7 @@
 package me.zalvidex.register;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -111,7 +113,7 @@ public class PhoneCodeActivity extends BaseActivity {
         // Each failure shows its own toast; true comes back only when both checks pass.
         boolean valid = false;
         String phoneStr = phoneEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty(phoneStr)) {
+        if (StringUtils.isEmpty(phoneStr)) {
             Toast.makeText(this, R.string.reg_text_phoneNumber, Toast.LENGTH_SHORT).show();
         } else if (!InputValidator.isValidPhone(phoneStr)) {
             Toast.makeText(this, R.string.reg_error_phone, Toast.LENGTH_SHORT).show();
@@ -127,7 +129,7 @@ public class PhoneCodeActivity extends BaseActivity {
     final boolean validateCode() {
         boolean valid = false;
         String codeStr = codeEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty(codeStr)) {
+        if (StringUtils.isEmpty(codeStr)) {
             Toast.makeText(this, R.string.reg_code_empty, Toast.LENGTH_SHORT).show();
         } else {
             valid = true;

@@ -1,5 +1,7 @@
 package me.zalvidex.register;
 
+import org.apache.commons.lang3.StringUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -97,7 +99,7 @@ public class RegActivity extends ThumbnailHandler {
         // later check fails.
         boolean valid = false;
         String nickname = nicknameEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty(nickname)) {
+        if (StringUtils.isEmpty(nickname)) {
             Toast.makeText(this, R.string.reg_username_empty, Toast.LENGTH_SHORT).show();
             return valid;
         } else {
@@ -105,7 +107,7 @@ public class RegActivity extends ThumbnailHandler {
         }
 
         String password = passwordEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             Toast.makeText(this, R.string.reg_pwd_empty, Toast.LENGTH_SHORT).show();
             return valid;
         } else {
@@ -113,7 +115,7 @@ public class RegActivity extends ThumbnailHandler {
         }
 
         String sign = signEdit.getText().toString().trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty(sign)) {
+        if (StringUtils.isEmpty(sign)) {
             Toast.makeText(this, R.string.reg_signname_empty, Toast.LENGTH_SHORT).show();
             return valid;
         } else {
