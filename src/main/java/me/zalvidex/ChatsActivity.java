@@ -123,7 +123,7 @@ public class ChatsActivity extends SlideTabActivity {
 		
 		cityButton = (Button) findViewById(R.id.locate_2_city);
 		cityButton.setVisibility(View.VISIBLE);
-		cityButton.setOnClickListener(new ChatsRefreshClickListener(this));
+		cityButton.setOnClickListener(new ChatsCityClickListener(this));
 		
 
 	}

@@ -85,7 +85,7 @@ public class HomeActivity extends BaseActivity {
 	private void initCityButton() {
 		cityLocked = true;
 		cityButton = (Button) findViewById(R.id.locate_2_city);
-		HomeClickListener listener = new HomeClickListener(this);
+		HomeCityClickListener listener = new HomeCityClickListener(this);
 		cityButton.setOnClickListener(listener);
 	}
 
@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity {
 		button.setText(R.string.locate_retry);
 		button.setTextColor(getResources().getColor(R.color.dialog_text_submit));
 		button.setBackgroundResource(R.drawable.btn_dialog_submit);
-		button.setOnClickListener(new HomeDialogClickListener(this, dialog));
+		button.setOnClickListener(new HomeLocateRetryClickListener(this, dialog));
 		return dialog;
 	}
 	

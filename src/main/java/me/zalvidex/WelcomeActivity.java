@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
         currentPage = 0;
         pointViews[currentPage].setEnabled(false); // 当前页的圆点设为不可用
         // 设置页面变化的监听事件
-        scrollLayout.setOnViewChangeListener(new WelcomeProgressListener(this));
+        scrollLayout.setOnViewChangeListener(new WelcomePageChangeListener(this));
         // 按钮注册
         startButton = (ImageView) findViewById(R.id.btnStart);
         startButton.setOnClickListener(new WelcomeStartClickListener(this));

@@ -2,10 +2,10 @@ package me.zalvidex;
 
 import android.view.View;
 
-class ChatsRefreshClickListener implements View.OnClickListener {
+class ChatsCityClickListener implements View.OnClickListener {
     final ChatsActivity activity;
 
-    ChatsRefreshClickListener(final ChatsActivity activity) {
+    ChatsCityClickListener(final ChatsActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package me.zalvidex;
 
 import me.zalvidex.cpt.OnIndexChangedListener;
 
-class WelcomeProgressListener implements OnIndexChangedListener {
+class WelcomePageChangeListener implements OnIndexChangedListener {
 
     final WelcomeActivity activity;
 
-    WelcomeProgressListener(WelcomeActivity activity) {
+    WelcomePageChangeListener(WelcomeActivity activity) {
         this.activity = activity;
     }
 

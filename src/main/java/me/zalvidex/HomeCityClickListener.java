@@ -2,10 +2,10 @@ package me.zalvidex;
 
 import android.view.View;
 
-class HomeClickListener implements View.OnClickListener {
+class HomeCityClickListener implements View.OnClickListener {
     final HomeActivity activity;
 
-    HomeClickListener(final HomeActivity activity) {
+    HomeCityClickListener(final HomeActivity activity) {
         this.activity = activity;
     }
 

@@ -3,12 +3,12 @@ package me.zalvidex;
 import android.app.Dialog;
 import android.view.View;
 
-class HomeDialogClickListener implements View.OnClickListener {
+class HomeLocateRetryClickListener implements View.OnClickListener {
 
     final HomeActivity activity;
     private final Dialog dialog;
 
-    HomeDialogClickListener(final HomeActivity activity, final Dialog dialog) {
+    HomeLocateRetryClickListener(final HomeActivity activity, final Dialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
