@@ -345,7 +345,7 @@ public class ChatP2PActivity extends ThumbnailHandler {
         adapter = new ChatP2PAdapter(this,this.imageLoader,app.getCurrentUser(), chatUser);
         // An unknown contact is fetched, while a known one is saved as a contact again.
         if (chatUser == null) {
-            new ChatP2PRoomLoadTask(this).execute() ;
+            new ChatP2PUserLoadTask(this).execute() ;
         } else {
             app.getChatSession().saveContact(this.chatUser);
         }

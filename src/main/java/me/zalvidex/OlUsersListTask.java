@@ -20,7 +20,7 @@ class OlUsersListTask extends RefreshTask<OlUser> {
             int operate, XListView view, PageController pager) {
         super(activity, operate, view, pager, true);
         this.activity = activity;
-        setRefreshTimeSource(new OlUsersStateStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new OlUsersRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     @Override

@@ -5,11 +5,11 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Implementation of {@link RefreshTimeStore}
  */
-class OlUsersStateStore implements RefreshTimeStore {
+class OlUsersRefreshTimeStore implements RefreshTimeStore {
 
     final OlUsersListTask task;
 
-    OlUsersStateStore(OlUsersListTask task) {
+    OlUsersRefreshTimeStore(OlUsersListTask task) {
         this.task = task;
     }
 

@@ -3,11 +3,11 @@ package me.zalvidex;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-class ChatP2PRoomLoadTask extends AsyncTask<String, String, Boolean> {
+class ChatP2PUserLoadTask extends AsyncTask<String, String, Boolean> {
 
 	final ChatP2PActivity activity;
 
-	ChatP2PRoomLoadTask(ChatP2PActivity activity) {
+	ChatP2PUserLoadTask(ChatP2PActivity activity) {
 		this.activity = activity;
 	}
 
