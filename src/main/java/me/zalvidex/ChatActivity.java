@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import me.zalvidex.chat.ChatMessageAdapter2;
+import me.zalvidex.chat.ChatRoomMessageAdapter;
 import me.zalvidex.chat.ChatMessageItem;
 import me.zalvidex.chat.EmojiPagerAdapter;
 import me.zalvidex.chat.SendMessageTask;
@@ -79,7 +79,7 @@ public class ChatActivity extends ThumbnailHandler {
 	EditText inputBox;
 	boolean actionsShown = false;
 	public ImageButton receiverButton;
-	me.zalvidex.chat.ChatMessageAdapter2 chatAdapter = null;
+	ChatRoomMessageAdapter chatAdapter = null;
 	/**
 	 * Keyed by user id. It is handed to the adapter and read by showMessageMenu.
 	 */
@@ -309,7 +309,7 @@ public class ChatActivity extends ThumbnailHandler {
 	private void initListView() {
 		listView = (XListViewImpl) findViewById(R.id.list_view);
 		listView.setPullLoadEnable(false);
-		chatAdapter = new ChatMessageAdapter2(this, imageLoader,  app.getCurrentUser() , onlineUsers);
+		chatAdapter = new ChatRoomMessageAdapter(this, imageLoader,  app.getCurrentUser() , onlineUsers);
 		listView.setAdapter(chatAdapter);
 		listView.setXListViewListener(new XListRefreshListener(this));
 		listView.setOnTouchListener(new ChatTouchListener(this));

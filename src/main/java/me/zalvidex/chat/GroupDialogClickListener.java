@@ -9,13 +9,13 @@ import java.util.List;
  */
 class GroupDialogClickListener implements View.OnClickListener {
 
-    final ChatMessageAdapter2 adapter;
+    final ChatRoomMessageAdapter adapter;
 
     private final long userId;
     private final List list;
 
 
-    GroupDialogClickListener(ChatMessageAdapter2 adapter, long userId, List list) {
+    GroupDialogClickListener(ChatRoomMessageAdapter adapter, long userId, List list) {
         super();
         this.adapter = adapter;
         this.userId = userId;

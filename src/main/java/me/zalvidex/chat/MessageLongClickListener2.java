@@ -18,13 +18,13 @@ import me.zalvidex.info.OlUser;
  */
 class MessageLongClickListener2 implements View.OnLongClickListener {
 
-    final ChatMessageAdapter2 adapter;
+    final ChatRoomMessageAdapter adapter;
 
     private final Message message;
     private final List list;
     private final ChatMessageItem holder;
 
-    MessageLongClickListener2(ChatMessageAdapter2 adapter, Message message, List list, ChatMessageItem holder) {
+    MessageLongClickListener2(ChatRoomMessageAdapter adapter, Message message, List list, ChatMessageItem holder) {
         super();
         this.adapter = adapter;
         this.message = message;

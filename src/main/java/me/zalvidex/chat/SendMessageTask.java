@@ -21,13 +21,13 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
 
     private ChatActivity activity;
     private ZzlApp app;
-    private ChatMessageAdapter2 adapter;
+    private ChatRoomMessageAdapter adapter;
     private Response response = null;
     private ChatMessageItem item = null;
     private String token;
     private ChatDatabaseHelper store;
 
-    public SendMessageTask(ChatActivity activity, ChatMessageAdapter2 adapter, ChatMessageItem item) {
+    public SendMessageTask(ChatActivity activity, ChatRoomMessageAdapter adapter, ChatMessageItem item) {
         super();
         this.activity = activity;
         this.adapter = adapter;

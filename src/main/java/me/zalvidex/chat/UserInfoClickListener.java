@@ -11,12 +11,12 @@ import me.zalvidex.info.Message;
  */
 class UserInfoClickListener implements View.OnClickListener {
 
-    final ChatMessageAdapter2 adapter;
+    final ChatRoomMessageAdapter adapter;
 
     private final Message msg;
     private final List list;
 
-    UserInfoClickListener(ChatMessageAdapter2 adapter, Message msg, List options) {
+    UserInfoClickListener(ChatRoomMessageAdapter adapter, Message msg, List options) {
         super();
         this.adapter = adapter;
         this.msg = msg;

@@ -16,7 +16,7 @@ import me.zalvidex.info.User;
  * Adapter bound to ChatActivity. It supplies click handlers that open the activity's menu and a
  * long-press options dialog.
  */
-public class ChatMessageAdapter2 extends ChatMessageAdapter {
+public class ChatRoomMessageAdapter extends ChatMessageAdapter {
 
     /**
      * Kept with the concrete type so listeners can call ChatActivity methods such as
@@ -24,7 +24,7 @@ public class ChatMessageAdapter2 extends ChatMessageAdapter {
      */
     ChatActivity activity = null;
 
-    public ChatMessageAdapter2(ChatActivity activity, ImageLoader imageLoader,
+    public ChatRoomMessageAdapter(ChatActivity activity, ImageLoader imageLoader,
                                User u, ConcurrentHashMap<Long, OlUser> map) {
         super(activity, imageLoader, u, map);
         this.activity = activity;
