@@ -366,7 +366,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
             if (!TextUtils.isEmpty(s)) {
                 viewHolder.progressBar.play(
-                        new VoicePlaybackCompletionListener2(this, viewHolder, drawable2), s);
+                        new RoomVoicePlaybackCompletionListener(this, viewHolder, drawable2), s);
                 return;
             }
         }
@@ -672,7 +672,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                     voiceSeconds.setText(message.s.substring(start + 1, end) + '"');
                 }
                 View rcvViews = convertView.findViewById(R.id.message_voc_layout);
-                rcvViews.setOnClickListener(new VoiceReceiverClickListener2(this, viewHolder,
+                rcvViews.setOnClickListener(new RoomVoiceReceiverClickListener(this, viewHolder,
                         message));
                 rcvViews.setOnLongClickListener(createLongClickListener(item,
                         FileUtils.toList(replyText, playText)));
@@ -778,7 +778,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 ((TextView) convertView.findViewById(R.id.chat_voice_sec)).setText(String.valueOf(message.duration)
                         + '"');
                 View sndViews = convertView.findViewById(R.id.message_voc_layout);
-                sndViews.setOnClickListener(new VoiceSenderClickListener2(this, viewHolder, message));
+                sndViews.setOnClickListener(new RoomVoiceSenderClickListener(this, viewHolder, message));
 
                 switch (message.stStatus) {
                 case 0:

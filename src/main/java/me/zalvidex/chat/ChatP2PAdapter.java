@@ -108,7 +108,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 	private View.OnLongClickListener buildLongClickListener(final ChatMessageItem item, List<String> menuItems) {
 		final Message message = item.message;
-		return new MessageLongClickListener(this, menuItems, message, item);
+		return new P2PMessageLongClickListener(this, menuItems, message, item);
 	}
 
 	/**
@@ -537,7 +537,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 
 			View rootView = convertView.findViewById(R.id.message_voc_layout);
-			rootView.setOnClickListener(new VoiceReceiverClickListener(this, holder, message));
+			rootView.setOnClickListener(new P2PVoiceReceiverClickListener(this, holder, message));
 			rootView.setOnLongClickListener(buildLongClickListener(item,
 					toList(actionPlay, actionDelete, actionReport)));
 			break;
@@ -609,7 +609,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			// Sent voice uses the stored duration instead of parsing the file name.
 			voiceSec.setText(String.valueOf(message.duration) + '"');
 			View rootView = convertView.findViewById(R.id.message_voc_layout);
-			rootView.setOnClickListener(new VoiceSenderClickListener(this, holder, message));
+			rootView.setOnClickListener(new P2PVoiceSenderClickListener(this, holder, message));
 
 			if (message.stStatus == 2) {
 				rootView.setOnLongClickListener(buildLongClickListener(item,
@@ -731,7 +731,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			AnimationDrawable animationDrawable = (AnimationDrawable) holder.statusIcon.getDrawable();
 			animationDrawable.start();
 			if (!TextUtils.isEmpty(filename)) {
-				holder.progressBar.play(new VoicePlaybackCompletionListener(this, holder, resStop), filename);
+				holder.progressBar.play(new P2PVoicePlaybackCompletionListener(this, holder, resStop), filename);
 				return;
 			}
 		}

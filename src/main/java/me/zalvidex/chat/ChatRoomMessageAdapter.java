@@ -51,7 +51,7 @@ public class ChatRoomMessageAdapter extends ChatMessageAdapter {
         Message msg = chatMessage.message;
 
         // The chat item is passed along so menu actions can resend it or reach its view holder.
-        return new MessageLongClickListener2(this, msg, options, chatMessage);
+        return new RoomMessageLongClickListener(this, msg, options, chatMessage);
     }
 
 }

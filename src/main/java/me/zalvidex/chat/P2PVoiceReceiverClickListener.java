@@ -6,15 +6,15 @@ import me.zalvidex.R;
 import me.zalvidex.info.Message;
 
 /**
- * Tap on an outgoing voice message. Toggles playback of message.s using the send-side playing
+ * Tap on an incoming voice message. Toggles playback of message.s using the receiver-side playing
  * animation and idle icon.
  */
-class VoiceSenderClickListener implements View.OnClickListener {
+class P2PVoiceReceiverClickListener implements View.OnClickListener {
     final ChatP2PAdapter owner;
     private final MessageViewHolder holder;
     private final Message message;
 
-    VoiceSenderClickListener(
+    P2PVoiceReceiverClickListener(
         final ChatP2PAdapter owner, final MessageViewHolder holder, final Message message) {
         this.owner = owner;
         this.holder = holder;
@@ -24,7 +24,7 @@ class VoiceSenderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.toggleVoice(holder,
-            message.s, R.anim.chat_voice_send_playing,
-            R.drawable.chat_voice_send);
+            message.s, R.anim.chat_voice_receiver_playing,
+            R.drawable.chat_voice_receiver);
     }
 }

@@ -6,16 +6,17 @@ import me.zalvidex.R;
 import me.zalvidex.info.Message;
 
 /**
- * A tap plays the voice file at message.s using the sender-side animation and drawable resources.
+ * A tap plays the voice file at message.s using the receiver-side animation and drawable
+ * resources.
  */
-class VoiceSenderClickListener2 implements View.OnClickListener {
+class RoomVoiceReceiverClickListener implements View.OnClickListener {
 
     final ChatMessageAdapter adapter;
 
     private final MessageViewHolder holder;
     private final Message message;
 
-    VoiceSenderClickListener2(ChatMessageAdapter adapter, MessageViewHolder holder, Message message) {
+    RoomVoiceReceiverClickListener(ChatMessageAdapter adapter, MessageViewHolder holder, Message message) {
         super();
         this.adapter = adapter;
         this.holder = holder;
@@ -24,7 +25,7 @@ class VoiceSenderClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.playVoice(holder, message.s, R.anim.chat_voice_send_playing, R.drawable.chat_voice_send);
+        adapter.playVoice(holder, message.s, R.anim.chat_voice_receiver_playing, R.drawable.chat_voice_receiver);
     }
 
 }

@@ -17,15 +17,15 @@ import me.zalvidex.info.Message;
  * Handles the chosen long-press menu entry by comparing its text with the owner's action labels.
  * The dialog is dismissed whatever was chosen.
  */
-class MessageMenuItemClickListener implements AdapterView.OnItemClickListener {
-    final MessageLongClickListener parent;
+class P2PMessageMenuItemClickListener implements AdapterView.OnItemClickListener {
+    final P2PMessageLongClickListener parent;
     private final List menuItems;
     private final Message message;
     private final ChatMessageItem item;
     private final Dialog dialog;
 
-    MessageMenuItemClickListener(
-        final MessageLongClickListener parent,
+    P2PMessageMenuItemClickListener(
+        final P2PMessageLongClickListener parent,
         final List menuItems, final Message message, final ChatMessageItem item, final Dialog dialog) {
         this.parent = parent;
         this.menuItems = menuItems;

@@ -13,23 +13,22 @@ import me.zalvidex.info.Message;
 import me.zalvidex.info.OlUser;
 
 /**
- * On long press, builds a list dialog of the given option strings. Here holder is the chat item,
- * not a view holder.
+ * On long press, builds a list dialog of the given option strings.
  */
-class MessageLongClickListener2 implements View.OnLongClickListener {
+class RoomMessageLongClickListener implements View.OnLongClickListener {
 
     final ChatRoomMessageAdapter adapter;
 
     private final Message message;
     private final List list;
-    private final ChatMessageItem holder;
+    private final ChatMessageItem chatItem;
 
-    MessageLongClickListener2(ChatRoomMessageAdapter adapter, Message message, List list, ChatMessageItem holder) {
+    RoomMessageLongClickListener(ChatRoomMessageAdapter adapter, Message message, List list, ChatMessageItem chatItem) {
         super();
         this.adapter = adapter;
         this.message = message;
         this.list = list;
-        this.holder = holder;
+        this.chatItem = chatItem;
     }
 
 
@@ -57,7 +56,7 @@ class MessageLongClickListener2 implements View.OnLongClickListener {
         ListView listView = (ListView) dialogLayout
                 .findViewById(R.id.list_view);
         listView.setAdapter(new StringListAdapter(adapter.activity, list));
-        listView.setOnItemClickListener(new MessageMenuItemClickListener2(this, list, message, holder, ou, dialog));
+        listView.setOnItemClickListener(new RoomMessageMenuItemClickListener(this, list, message, chatItem, ou, dialog));
         dialog.show();
 
         // Returning true consumes the long press, so no ordinary click follows it.

@@ -4,26 +4,26 @@ import android.media.MediaPlayer;
 
 /**
  * When playback ends, clears the holder's playing flag and restores the icon resource that was
- * passed in as res.
+ * passed in as idleIcon.
  */
-class VoicePlaybackCompletionListener2 implements android.media.MediaPlayer.OnCompletionListener {
+class RoomVoicePlaybackCompletionListener implements android.media.MediaPlayer.OnCompletionListener {
 
     final ChatMessageAdapter adapter;
 
     private final MessageViewHolder holder;
-    private final int index;
+    private final int idleIcon;
 
-    VoicePlaybackCompletionListener2(ChatMessageAdapter adapter, MessageViewHolder holder, int res) {
+    RoomVoicePlaybackCompletionListener(ChatMessageAdapter adapter, MessageViewHolder holder, int idleIcon) {
         super();
         this.adapter = adapter;
         this.holder = holder;
-        this.index = res;
+        this.idleIcon = idleIcon;
     }
 
     @Override
     public void onCompletion(MediaPlayer mp) {
         holder.playing = false;
-        holder.statusIcon.setImageResource(index);
+        holder.statusIcon.setImageResource(idleIcon);
     }
 
 

@@ -18,20 +18,20 @@ import me.zalvidex.info.OlUser;
  * Runs the action chosen in the long-press dialog. Options are matched by text against the
  * adapter's labels, so list entries must equal those strings exactly.
  */
-class MessageMenuItemClickListener2 implements AdapterView.OnItemClickListener {
+class RoomMessageMenuItemClickListener implements AdapterView.OnItemClickListener {
 
-    final MessageLongClickListener2 menuListener;
+    final RoomMessageLongClickListener menuListener;
     private final List list;
     private final Message message;
-    private final ChatMessageItem holder;
+    private final ChatMessageItem chatItem;
     private final OlUser user;
     private final Dialog dialog;
 
-    MessageMenuItemClickListener2(MessageLongClickListener2 menuListener, List list, Message message, ChatMessageItem holder, OlUser user, Dialog dialog) {
+    RoomMessageMenuItemClickListener(RoomMessageLongClickListener menuListener, List list, Message message, ChatMessageItem chatItem, OlUser user, Dialog dialog) {
         this.menuListener = menuListener;
         this.list = list;
         this.message = message;
-        this.holder = holder;
+        this.chatItem = chatItem;
         this.user = user;
         this.dialog = dialog;
     }
@@ -47,11 +47,11 @@ class MessageMenuItemClickListener2 implements AdapterView.OnItemClickListener {
             menuListener.adapter.showMap(message);
         } else if (item.equals(menuListener.adapter.playText)) {
             // Outgoing and incoming items use different animation and icon resources.
-            if (holder.outgoing) {
-                menuListener.adapter.playVoice(holder.getHolder(),
+            if (chatItem.outgoing) {
+                menuListener.adapter.playVoice(chatItem.getHolder(),
                         message.s, R.anim.chat_voice_send_playing, R.drawable.chat_voice_send);
             } else {
-                menuListener.adapter.playVoice(holder.getHolder(),
+                menuListener.adapter.playVoice(chatItem.getHolder(),
                         message.s, R.anim.chat_voice_receiver_playing, R.drawable.chat_voice_receiver);
             }
         } else if (item.equals(menuListener.adapter.resendText)) {
@@ -60,7 +60,7 @@ class MessageMenuItemClickListener2 implements AdapterView.OnItemClickListener {
             if (!BaseActivity.isNetworkAvailable(menuListener.adapter.activity)) {
                 Toast.makeText(menuListener.adapter.activity, menuListener.adapter.activity.getString(R.string.network_failure), Toast.LENGTH_SHORT).show();
             } else {
-                new SendMessageTask(menuListener.adapter.activity, menuListener.adapter, holder).execute();
+                new SendMessageTask(menuListener.adapter.activity, menuListener.adapter, chatItem).execute();
             }
         } else if (item.equals(menuListener.adapter.copyText)) {
             ClipboardManager clipboard = (ClipboardManager) menuListener.adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE);

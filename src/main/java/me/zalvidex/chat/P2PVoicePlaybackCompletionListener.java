@@ -4,23 +4,23 @@ import android.media.MediaPlayer;
 
 /**
  * Runs when voice playback ends: clears the holder's playing flag and puts the icon passed as
- * playingIcon on the status view.
+ * idleIcon on the status view.
  */
-class VoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+class P2PVoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final ChatP2PAdapter owner;
     private final MessageViewHolder holder;
-    private final int playingIcon;
+    private final int idleIcon;
 
-    VoicePlaybackCompletionListener(
-        final ChatP2PAdapter owner, final MessageViewHolder holder, int playingIcon) {
+    P2PVoicePlaybackCompletionListener(
+        final ChatP2PAdapter owner, final MessageViewHolder holder, int idleIcon) {
         this.owner = owner;
         this.holder = holder;
-        this.playingIcon = playingIcon;
+        this.idleIcon = idleIcon;
     }
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         holder.playing = false;
-        holder.statusIcon.setImageResource(playingIcon);
+        holder.statusIcon.setImageResource(idleIcon);
     }
 }

@@ -6,15 +6,15 @@ import me.zalvidex.R;
 import me.zalvidex.info.Message;
 
 /**
- * Tap on an incoming voice message. Toggles playback of message.s using the receiver-side playing
+ * Tap on an outgoing voice message. Toggles playback of message.s using the send-side playing
  * animation and idle icon.
  */
-class VoiceReceiverClickListener implements View.OnClickListener {
+class P2PVoiceSenderClickListener implements View.OnClickListener {
     final ChatP2PAdapter owner;
     private final MessageViewHolder holder;
     private final Message message;
 
-    VoiceReceiverClickListener(
+    P2PVoiceSenderClickListener(
         final ChatP2PAdapter owner, final MessageViewHolder holder, final Message message) {
         this.owner = owner;
         this.holder = holder;
@@ -24,7 +24,7 @@ class VoiceReceiverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         owner.toggleVoice(holder,
-            message.s, R.anim.chat_voice_receiver_playing,
-            R.drawable.chat_voice_receiver);
+            message.s, R.anim.chat_voice_send_playing,
+            R.drawable.chat_voice_send);
     }
 }

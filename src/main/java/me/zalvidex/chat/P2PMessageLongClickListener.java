@@ -14,15 +14,15 @@ import me.zalvidex.info.Message;
 
 /**
  * Long-press handler that shows a dialog listing menuItems for one message.
- * MessageMenuItemClickListener handles the chosen entry.
+ * P2PMessageMenuItemClickListener handles the chosen entry.
  */
-class MessageLongClickListener implements View.OnLongClickListener {
+class P2PMessageLongClickListener implements View.OnLongClickListener {
     final ChatP2PAdapter owner;
     private final Message message;
     private final ChatMessageItem item;
     private final List menuItems;
 
-    MessageLongClickListener(
+    P2PMessageLongClickListener(
         final ChatP2PAdapter owner,
         final List menuItems, final Message message, final ChatMessageItem item) {
         this.owner = owner;
@@ -52,7 +52,7 @@ class MessageLongClickListener implements View.OnLongClickListener {
         ListView listView = (ListView) content.findViewById(R.id.list_view);
         listView.setAdapter(new StringListAdapter(owner.activity, menuItems));
         listView
-            .setOnItemClickListener(new MessageMenuItemClickListener(this, menuItems,
+            .setOnItemClickListener(new P2PMessageMenuItemClickListener(this, menuItems,
                 message, item, dialog));
 
         dialog.show();
