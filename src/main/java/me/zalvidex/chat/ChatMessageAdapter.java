@@ -645,7 +645,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 if (viewHolder.thumb != null) {
                     imageLoader.displayImage(url, viewHolder.thumb, optionsPic,
                             new PicFailureListener(this, viewHolder));
-                    viewHolder.thumb.setOnClickListener(new MessageOpenClickListener(this, message));
+                    viewHolder.thumb.setOnClickListener(new RoomImageReceiverClickListener(this, message));
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(replyText, viewText)));
                 }
@@ -692,7 +692,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                             viewHolder, message);
                     url = buildMapUrl(message.lg, message.lt);
                     imageLoader.displayImage(url, viewHolder.thumb, optionsMap, retryListener);
-                    viewHolder.thumb.setOnClickListener(new MessageDeleteClickListener(this,
+                    viewHolder.thumb.setOnClickListener(new RoomMapReceiverClickListener(this,
                             message));
                 } else {
                     viewHolder.thumb.setImageResource(R.drawable.def_map);
@@ -743,7 +743,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 url = url.replace("_l.jpg", "_m.jpg");
                 imageLoader.displayImage(url, viewHolder.thumb, optionsPic);
 
-                viewHolder.thumb.setOnClickListener(new MessageResendClickListener(this, message));
+                viewHolder.thumb.setOnClickListener(new RoomImageSenderClickListener(this, message));
 
                 switch (message.stStatus) {
                 case 0:
@@ -808,7 +808,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                         viewHolder, message);
                 url = buildMapUrl(message.lg, message.lt);
                 imageLoader.displayImage(url, viewHolder.thumb, optionsMap, fallbackListener);
-                viewHolder.thumb.setOnClickListener(new MessageRecallClickListener(this, message));
+                viewHolder.thumb.setOnClickListener(new RoomMapSenderClickListener(this, message));
 
                 switch (message.stStatus) {
                 case 0:

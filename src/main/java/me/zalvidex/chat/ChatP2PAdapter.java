@@ -508,7 +508,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			// swaps in the failure picture.
 			String imgUrl = message.s.replace("_l.jpg", "_m.jpg");
 			imageLoader.displayImage(imgUrl, holder.thumb, picOptions, new ImageFailListener(this, holder));
-			holder.thumb.setOnClickListener(new MessageActionListener(this, message));
+			holder.thumb.setOnClickListener(new P2PImageReceiverClickListener(this, message));
 			holder.thumb.setOnLongClickListener(buildLongClickListener(item,
 					toList(actionView, actionDelete, actionReport)));
 			break;
@@ -553,7 +553,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				String mapUrl = buildMapUrl(message.lg, message.lt);
 				MapThumbRetryLoadListener listener = new MapThumbRetryLoadListener(this, holder, message);
 				imageLoader.displayImage(mapUrl, holder.thumb, mapOptions, listener);
-				holder.thumb.setOnClickListener(new MessageOptionClickListener(this, message));
+				holder.thumb.setOnClickListener(new P2PMapReceiverClickListener(this, message));
 			} else {
 				holder.thumb.setImageResource(R.drawable.def_map);
 			}
@@ -585,7 +585,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			imgUrl = imgUrl.replace("_l.jpg", "_m.jpg");
 			imageLoader.displayImage(imgUrl, holder.thumb, picOptions);
-			holder.thumb.setOnClickListener(new MessageActionListener2(this, message));
+			holder.thumb.setOnClickListener(new P2PImageSenderClickListener(this, message));
 			if (message.stStatus == 2) {
 				holder.thumb.setOnLongClickListener(buildLongClickListener(item,
 						toList(actionResend, actionView, actionDelete)));
@@ -625,7 +625,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			MapImageFallbackLoadListener listener = new MapImageFallbackLoadListener(this, holder, message);
 			String mapUrl = buildMapUrl(message.lg, message.lt);
 			imageLoader.displayImage(mapUrl, holder.thumb, mapOptions, listener);
-			holder.thumb.setOnClickListener(new MessageOptionClickListener2(this, message));
+			holder.thumb.setOnClickListener(new P2PMapSenderClickListener(this, message));
 
 			if (message.stStatus == 2) {
 				holder.thumb.setOnLongClickListener(buildLongClickListener(item,

@@ -5,15 +5,15 @@ import android.view.View;
 import me.zalvidex.info.Message;
 
 /**
- * A tap shows this message's images through the adapter.
+ * A tap opens the map for this message through the adapter.
  */
-class MessageResendClickListener implements View.OnClickListener {
+class RoomMapSenderClickListener implements View.OnClickListener {
 
     final ChatMessageAdapter adapter;
 
     private final Message message;
 
-    MessageResendClickListener(ChatMessageAdapter adapter, Message message) {
+    RoomMapSenderClickListener(ChatMessageAdapter adapter, Message message) {
         super();
         this.adapter = adapter;
         this.message = message;
@@ -21,7 +21,7 @@ class MessageResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showImages(message);
+        adapter.showMap(message);
     }
 
 }

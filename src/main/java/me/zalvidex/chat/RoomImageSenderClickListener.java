@@ -5,15 +5,15 @@ import android.view.View;
 import me.zalvidex.info.Message;
 
 /**
- * A tap opens the map for this message through the adapter.
+ * A tap shows this message's images through the adapter.
  */
-class MessageRecallClickListener implements View.OnClickListener {
+class RoomImageSenderClickListener implements View.OnClickListener {
 
     final ChatMessageAdapter adapter;
 
     private final Message message;
 
-    MessageRecallClickListener(ChatMessageAdapter adapter, Message message) {
+    RoomImageSenderClickListener(ChatMessageAdapter adapter, Message message) {
         super();
         this.adapter = adapter;
         this.message = message;
@@ -21,7 +21,7 @@ class MessageRecallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showMap(message);
+        adapter.showImages(message);
     }
 
 }

@@ -7,11 +7,11 @@ import me.zalvidex.info.Message;
 /**
  * Tap handler that passes its captured message to the owner's showMap.
  */
-class MessageOptionClickListener implements View.OnClickListener {
+class P2PMapSenderClickListener implements View.OnClickListener {
     final ChatP2PAdapter owner;
     private final Message message;
 
-    MessageOptionClickListener(final ChatP2PAdapter owner, final Message message) {
+    P2PMapSenderClickListener(final ChatP2PAdapter owner, final Message message) {
         this.owner = owner;
         this.message = message;
     }

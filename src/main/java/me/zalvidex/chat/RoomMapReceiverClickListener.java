@@ -5,15 +5,15 @@ import android.view.View;
 import me.zalvidex.info.Message;
 
 /**
- * A tap shows this message's images through the adapter.
+ * A tap opens the map for this message through the adapter.
  */
-class MessageOpenClickListener implements View.OnClickListener {
+class RoomMapReceiverClickListener implements View.OnClickListener {
 
     final ChatMessageAdapter adapter;
 
     private final Message message;
 
-    MessageOpenClickListener(ChatMessageAdapter adapter, Message message) {
+    RoomMapReceiverClickListener(ChatMessageAdapter adapter, Message message) {
         super();
         this.adapter = adapter;
         this.message = message;
@@ -21,7 +21,7 @@ class MessageOpenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        adapter.showImages(message);
+        adapter.showMap(message);
     }
 
 }

@@ -7,11 +7,11 @@ import me.zalvidex.info.Message;
 /**
  * Tap handler that passes its captured message to the owner's showImages.
  */
-class MessageActionListener2 implements View.OnClickListener {
+class P2PImageReceiverClickListener implements View.OnClickListener {
     final ChatP2PAdapter owner;
     private final Message message;
 
-    MessageActionListener2(final ChatP2PAdapter owner, final Message message) {
+    P2PImageReceiverClickListener(final ChatP2PAdapter owner, final Message message) {
         this.owner = owner;
         this.message = message;
     }
