@@ -145,7 +145,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 				getResources().getColor(R.color.crop_bar));
 		View btnBack = findViewById(R.id.btn_back);
 		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(new CloseClickListener(this));
+		btnBack.setOnClickListener(new CropCloseClickListener(this));
 	}
 
 	private void readIntentExtras() {
@@ -291,7 +291,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 		// Needs sourceBitmap loaded. The matrix is centered before it is applied to the view.
 		centerImage();
 		imageView.setImageMatrix(imageMatrix);
-		gestureDetector = new GestureDetector(new TapToggleListener(this));
+		gestureDetector = new GestureDetector(new CropTapToggleListener(this));
 		imageView.setOnTouchListener(this);
 
 		// cropView is only looked up here, so capturing a crop needs the "crop" extra set to true.

@@ -31,13 +31,13 @@ public class ImagePagerActivity extends BaseImageActivity {
 	ImageViewPager viewPager;
 	private DisplayImageOptions displayOptions;
 	boolean barsVisible = true;
-	View.OnClickListener backListener = new CloseClickListener2(this);
+	View.OnClickListener backListener = new ImagePagerCloseClickListener(this);
 	View.OnClickListener downloadListener = new DownloadClickListener(this);
 	Handler pagerHandler = new PageNumberHandler(this);
 	private GestureDetector gestureDetector;
 
 	private void initViews() {
-		gestureDetector = new GestureDetector(this, new TapToggleListener2(this));
+		gestureDetector = new GestureDetector(this, new ImagePagerTapToggleListener(this));
 		viewPager = (ImageViewPager) findViewById(R.id.pager);
 		indexView = (TextView) findViewById(R.id.index);
 		countView = (TextView) findViewById(R.id.count);

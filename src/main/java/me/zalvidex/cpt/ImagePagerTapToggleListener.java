@@ -7,11 +7,11 @@ import android.view.View;
 /**
  * 图片单击事件
  */
-class TapToggleListener2 extends GestureDetector.SimpleOnGestureListener {
+class ImagePagerTapToggleListener extends GestureDetector.SimpleOnGestureListener {
 
     final ImagePagerActivity activity;
 
-    TapToggleListener2(ImagePagerActivity activity) {
+    ImagePagerTapToggleListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 

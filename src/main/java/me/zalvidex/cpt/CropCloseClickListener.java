@@ -2,10 +2,10 @@ package me.zalvidex.cpt;
 
 import android.view.View;
 
-class CloseClickListener implements View.OnClickListener {
+class CropCloseClickListener implements View.OnClickListener {
 	final CropImageActivity activity;
 
-	CloseClickListener(CropImageActivity owner) {
+	CropCloseClickListener(CropImageActivity owner) {
 		this.activity = owner;
 	}
 

@@ -4,10 +4,10 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-class TapToggleListener extends GestureDetector.SimpleOnGestureListener {
+class CropTapToggleListener extends GestureDetector.SimpleOnGestureListener {
 	final CropImageActivity activity;
 
-	TapToggleListener(CropImageActivity owner) {
+	CropTapToggleListener(CropImageActivity owner) {
 		this.activity = owner;
 	}
 

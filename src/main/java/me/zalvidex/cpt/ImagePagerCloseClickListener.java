@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * 关闭按钮点击事件
  */
-class CloseClickListener2 implements View.OnClickListener {
+class ImagePagerCloseClickListener implements View.OnClickListener {
 
     final ImagePagerActivity activity;
 
-    CloseClickListener2(ImagePagerActivity activity) {
+    ImagePagerCloseClickListener(ImagePagerActivity activity) {
         this.activity = activity;
     }
 
