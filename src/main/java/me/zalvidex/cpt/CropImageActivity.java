@@ -38,7 +38,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 	CropView cropView;
 	RelativeLayout titleBar;
 	LinearLayout functionBar;
-	LinearLayout ajusterLayout;
+	LinearLayout adjusterLayout;
 	Bitmap sourceBitmap;
 
 	GestureDetector gestureDetector;
@@ -55,7 +55,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 	PointF lastPoint = new PointF();
 	PointF midPoint = new PointF();
 	float oldDistance = 1f;
-	boolean fitToScreen = true;
+	boolean barsVisible = true;
 
 	View.OnClickListener functionListener = new CropSaveListener(
 			this);
@@ -136,7 +136,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 		zoom100Button = (Button) findViewById(R.id.cropimage_zoom100);
 		functionButton = (Button) findViewById(R.id.cropimage_function_btn);
 		titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		ajusterLayout = (LinearLayout) findViewById(R.id.cropimage_ajuster_select);
+		adjusterLayout = (LinearLayout) findViewById(R.id.cropimage_ajuster_select);
 		functionBar = (LinearLayout) findViewById(R.id.cropimage_function_bar);
 	}
 

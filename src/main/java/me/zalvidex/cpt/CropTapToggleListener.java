@@ -13,18 +13,17 @@ class CropTapToggleListener extends GestureDetector.SimpleOnGestureListener {
 
 	@Override
 	public boolean onSingleTapUp(MotionEvent e) {
-		// fitToScreen true means the bars are showing. Each tap hides or shows all three bars
-		// together.
-		if (activity.fitToScreen) {
+		// Each tap hides or shows all three bars together.
+		if (activity.barsVisible) {
 			activity.titleBar.setVisibility(View.GONE);
-			activity.ajusterLayout.setVisibility(View.GONE);
+			activity.adjusterLayout.setVisibility(View.GONE);
 			activity.functionBar.setVisibility(View.GONE);
-			activity.fitToScreen = false;
+			activity.barsVisible = false;
 		} else {
 			activity.titleBar.setVisibility(View.VISIBLE);
-			activity.ajusterLayout.setVisibility(View.VISIBLE);
+			activity.adjusterLayout.setVisibility(View.VISIBLE);
 			activity.functionBar.setVisibility(View.VISIBLE);
-			activity.fitToScreen = true;
+			activity.barsVisible = true;
 		}
 		// Returns true so the tap is consumed.
 		return true;

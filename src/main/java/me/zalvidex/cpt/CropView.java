@@ -2,6 +2,7 @@ package me.zalvidex.cpt;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -43,9 +44,9 @@ public class CropView extends View {
 		canvas.drawRect(0, (h + w) / 2, w, h, paint);
 
 		// 绘制框线
-		Paint paint2 = new Paint();
-		paint2.setColor(0xffffffff);
-		paint2.setStyle(Paint.Style.STROKE);
-		canvas.drawRect(5, (h - w) / 2, w - 5, (h + w) / 2, paint2);
+		Paint framePaint = new Paint();
+		framePaint.setColor(Color.WHITE);
+		framePaint.setStyle(Paint.Style.STROKE);
+		canvas.drawRect(5, (h - w) / 2, w - 5, (h + w) / 2, framePaint);
 	}
 }
