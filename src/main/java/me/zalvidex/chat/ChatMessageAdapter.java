@@ -359,21 +359,21 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
     protected void playVoice(MessageViewHolder viewHolder, String s, int drawable1, int drawable2) {
         if (viewHolder.playing == false) {
             viewHolder.playing = true;
-            viewHolder.progressBar = AudioRecorder.newInstance();
-            viewHolder.progressBar.setVolume(activity, 1.0f);
-            viewHolder.statusIcon.setImageResource(drawable1);
-            ((AnimationDrawable) viewHolder.statusIcon.getDrawable()).start();
+            viewHolder.player = AudioRecorder.newInstance();
+            viewHolder.player.setVolume(activity, 1.0f);
+            viewHolder.voiceIcon.setImageResource(drawable1);
+            ((AnimationDrawable) viewHolder.voiceIcon.getDrawable()).start();
 
             if (!TextUtils.isEmpty(s)) {
-                viewHolder.progressBar.play(
+                viewHolder.player.play(
                         new RoomVoicePlaybackCompletionListener(this, viewHolder, drawable2), s);
                 return;
             }
         }
 
         viewHolder.playing = false;
-        viewHolder.statusIcon.setImageResource(drawable2);
-        viewHolder.progressBar.stopPlaying();
+        viewHolder.voiceIcon.setImageResource(drawable2);
+        viewHolder.player.stopPlaying();
     }
 
     private List<Message> getImageMessages() {
@@ -495,81 +495,81 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             case MessageViewTypes.RECEIVE_TEXT:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_txt, null);
                 viewHolder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_IMAGE:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_img, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_VIDEO:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_vid, null);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_VOICE:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_voc, null);
-                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_MAP:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_loc, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_TEXT:
                 convertView = inflater.inflate(R.layout.chat_item_send_txt, null);
                 viewHolder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_IMAGE:
                 convertView = inflater.inflate(R.layout.chat_item_send_img, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.timeText = (TextView) convertView.findViewById(R.id.message_progress);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.progressText = (TextView) convertView.findViewById(R.id.message_progress);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_VIDEO:
                 convertView = inflater.inflate(R.layout.chat_item_send_img, null);
                 viewHolder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_VOICE:
                 convertView = inflater.inflate(R.layout.chat_item_send_voc, null);
-                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_MAP:
                 convertView = inflater.inflate(R.layout.chat_item_send_loc, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.TIME_SEP:
@@ -589,11 +589,11 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             }
 
             // reset voice playback state, stopping the row's voice
-            if (viewHolder.progressBar != null) {
-                viewHolder.progressBar.stopPlaying();
+            if (viewHolder.player != null) {
+                viewHolder.player.stopPlaying();
             }
             viewHolder.playing = false;
-            viewHolder.progressBar = null;
+            viewHolder.player = null;
         }
 
         item.setHolder(viewHolder);
@@ -661,7 +661,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 loadAvatar(viewHolder, message.uid);
 
                 // bubble depends on whether the message is addressed to me
-                setBubbleBackground(viewHolder.statusIcon, message.rcv);
+                setBubbleBackground(viewHolder.voiceIcon, message.rcv);
                 viewHolder.avatar.setOnClickListener(createMessageClickListener(item,
                         FileUtils.toList(replyAvatarText, profileText, chatText)));
 
@@ -705,21 +705,21 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             case MessageViewTypes.SEND_TEXT:
                 loadAvatarUrl(viewHolder, currentUser.photo);
                 viewHolder.content.setEmojiText(message.s);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     viewHolder.content.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     viewHolder.content.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     viewHolder.content.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, copyText)));
                     break;
@@ -730,8 +730,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 break;
             case MessageViewTypes.SEND_IMAGE:
                 loadAvatarUrl(viewHolder, currentUser.photo);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
-                setStatusVisibility(message.stStatus, viewHolder.timeText);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
+                setStatusVisibility(message.stStatus, viewHolder.progressText);
 
                 url = message.s;
 
@@ -747,17 +747,17 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, viewText)));
                     break;
@@ -768,13 +768,13 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             case MessageViewTypes.SEND_VIDEO:
                 loadAvatarUrl(viewHolder, currentUser.photo);
                 viewHolder.content.setEmojiText(message.s);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
-                viewHolder.nameText.setText(getUserName(message.uid));
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
+                viewHolder.miscText.setText(getUserName(message.uid));
                 bindReceiver(viewHolder, message);
                 break;
             case MessageViewTypes.SEND_VOICE:
                 loadAvatarUrl(viewHolder, currentUser.photo);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
                 ((TextView) convertView.findViewById(R.id.chat_voice_sec)).setText(String.valueOf(message.duration)
                         + '"');
                 View sndViews = convertView.findViewById(R.id.message_voc_layout);
@@ -782,17 +782,17 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     sndViews.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[]{})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     sndViews.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[]{})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     sndViews.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, playText)));
                     break;
@@ -802,7 +802,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 break;
             case MessageViewTypes.SEND_MAP:
                 loadAvatarUrl(viewHolder, currentUser.photo);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
 
                 MapImageFallbackListener fallbackListener = new MapImageFallbackListener(this,
                         viewHolder, message);
@@ -812,17 +812,17 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, mapText)));
                     break;
@@ -889,16 +889,16 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         }
     }
 
-    private void setStatusVisibility(int status, TextView timeText) {
-        if (timeText != null) {
+    private void setStatusVisibility(int status, TextView progressText) {
+        if (progressText != null) {
             switch (status) {
             case 0:
-                timeText.setVisibility(View.GONE);
+                progressText.setVisibility(View.GONE);
             case 2:
-                timeText.setVisibility(View.GONE);
+                progressText.setVisibility(View.GONE);
                 break;
             case 1:
-                timeText.setVisibility(View.VISIBLE);
+                progressText.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -915,42 +915,42 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindReceiverInfo(MessageViewHolder viewHolder, Message message) {
-        if (viewHolder.sizeText != null) {
-            viewHolder.sizeText.setText(getUserName(message.uid));
-            bindSenderClick(viewHolder.sizeText, message.uid);
+        if (viewHolder.senderText != null) {
+            viewHolder.senderText.setText(getUserName(message.uid));
+            bindSenderClick(viewHolder.senderText, message.uid);
         }
 
-        if (viewHolder.durationText != null) {
+        if (viewHolder.receiverText != null) {
             if (message.rcv == 0) {
-                viewHolder.durationText.setText(R.string.chat_reply_all);
-                viewHolder.durationText.setTextColor(activity.getResources().getColor(
+                viewHolder.receiverText.setText(R.string.chat_reply_all);
+                viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                         R.color.chat_reply2));
             } else {
                 if (message.rcv == currentUser.uid) {
-                    viewHolder.durationText.setText(R.string.chat_reply_me);
-                    viewHolder.durationText.setTextColor(activity.getResources().getColor(
+                    viewHolder.receiverText.setText(R.string.chat_reply_me);
+                    viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                             R.color.chat_reply1));
                 } else {
-                    viewHolder.durationText.setText(getUserName(message.rcv));
-                    viewHolder.durationText.setTextColor(activity.getResources().getColor(
+                    viewHolder.receiverText.setText(getUserName(message.rcv));
+                    viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                             R.color.chat_reply1));
                 }
 
-                bindSenderClick(viewHolder.durationText, message.rcv);
+                bindSenderClick(viewHolder.receiverText, message.rcv);
             }
         }
     }
 
     private void bindReceiver(MessageViewHolder viewHolder, Message message) {
         if (message.rcv == 0) {
-            viewHolder.durationText.setText(R.string.chat_reply_all);
-            viewHolder.durationText.setTextColor(activity.getResources().getColor(
+            viewHolder.receiverText.setText(R.string.chat_reply_all);
+            viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                     R.color.chat_reply2));
         } else {
-            viewHolder.durationText.setText(getUserName(message.rcv));
-            viewHolder.durationText.setTextColor(activity.getResources().getColor(
+            viewHolder.receiverText.setText(getUserName(message.rcv));
+            viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                     R.color.chat_reply1));
-            bindSenderClick(viewHolder.durationText, message.rcv);
+            bindSenderClick(viewHolder.receiverText, message.rcv);
         }
     }
 

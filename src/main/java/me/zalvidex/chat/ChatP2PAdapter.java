@@ -385,75 +385,75 @@ public class ChatP2PAdapter extends BaseAdapter {
 			case 2: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_txt, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 3: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_img, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 4: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_vid, null);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 5: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_voc, null);
-				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 6: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_loc, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 7: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_txt, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 8: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_img, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.timeText = (TextView) convertView.findViewById(R.id.message_progress);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.progressText = (TextView) convertView.findViewById(R.id.message_progress);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 9: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_img, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 10: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_voc, null);
-				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
 			case 11: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_loc, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
@@ -475,11 +475,11 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			// Playback state belongs to the row, so it is reset on reuse, its voice stopped first;
 			// the next toggle then starts fresh.
-			if (holder.progressBar != null) {
-				holder.progressBar.stopPlaying();
+			if (holder.player != null) {
+				holder.player.stopPlaying();
 			}
 			holder.playing = false;
-			holder.progressBar = null;
+			holder.player = null;
 
 		}
 
@@ -564,7 +564,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 		case 7: {
 			loadAvatar(holder, user.photo);
 			holder.content.setEmojiText(message.s);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			// A failed send (status 2) adds resend to the long-press menu.
 			if (message.stStatus == 2) {
 				holder.content.setOnLongClickListener(buildLongClickListener(item,
@@ -577,8 +577,8 @@ public class ChatP2PAdapter extends BaseAdapter {
 		}
 		case 8: {
 			loadAvatar(holder, user.photo);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
-			setStatusVisibility(message.stStatus, holder.timeText);
+			setStatusIcon(message.stStatus, holder.statusIcon);
+			setStatusVisibility(message.stStatus, holder.progressText);
 			String imgUrl = message.s;
 			if (!imgUrl.startsWith("http")) {
 				imgUrl = "file://" + message.s;
@@ -599,12 +599,12 @@ public class ChatP2PAdapter extends BaseAdapter {
 		case 9: {
 			loadAvatar(holder, user.photo);
 			holder.content.setEmojiText(message.s);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			break;
 		}
 		case 10: {
 			loadAvatar(holder, user.photo);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			TextView voiceSec = ((TextView) convertView.findViewById(R.id.chat_voice_sec));
 			// Sent voice uses the stored duration instead of parsing the file name.
 			voiceSec.setText(String.valueOf(message.duration) + '"');
@@ -621,7 +621,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 		}
 		case 11: {
 			loadAvatar(holder, user.photo);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			MapImageFallbackLoadListener listener = new MapImageFallbackLoadListener(this, holder, message);
 			String mapUrl = buildMapUrl(message.lg, message.lt);
 			imageLoader.displayImage(mapUrl, holder.thumb, mapOptions, listener);
@@ -724,21 +724,21 @@ public class ChatP2PAdapter extends BaseAdapter {
 	void toggleVoice(MessageViewHolder holder, String filename, int resPlay, int resStop) {
 		if (!holder.playing) {
 			holder.playing = true;
-			holder.progressBar = AudioRecorder.newInstance();
-			holder.progressBar.setVolume(activity, 1.0f);
+			holder.player = AudioRecorder.newInstance();
+			holder.player.setVolume(activity, 1.0f);
 			// show playing animation
-			holder.statusIcon.setImageResource(resPlay);
-			AnimationDrawable animationDrawable = (AnimationDrawable) holder.statusIcon.getDrawable();
+			holder.voiceIcon.setImageResource(resPlay);
+			AnimationDrawable animationDrawable = (AnimationDrawable) holder.voiceIcon.getDrawable();
 			animationDrawable.start();
 			if (!TextUtils.isEmpty(filename)) {
-				holder.progressBar.play(new P2PVoicePlaybackCompletionListener(this, holder, resStop), filename);
+				holder.player.play(new P2PVoicePlaybackCompletionListener(this, holder, resStop), filename);
 				return;
 			}
 		}
 		holder.playing = false;
 		// change stop icon
-		holder.statusIcon.setImageResource(resStop);
-		holder.progressBar.stopPlaying();
+		holder.voiceIcon.setImageResource(resStop);
+		holder.player.stopPlaying();
 
 	}
 

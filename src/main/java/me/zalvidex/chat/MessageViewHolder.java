@@ -12,16 +12,16 @@ import me.zalvidex.cpt.EmojiTextView;
  */
 public class MessageViewHolder {
     public ImageView avatar;
-    public TextView timeText;
+    public TextView progressText;
     public ImageView thumb;
-    public TextView durationText;
-    public TextView sizeText;
-    public AudioRecorder progressBar;
-    public ImageView statusIcon;
+    public TextView receiverText;
+    public TextView senderText;
+    public AudioRecorder player;
+    public ImageView voiceIcon;
     public EmojiTextView content;
     public boolean playing = false;
-    public TextView nameText;
-    public ImageView voiceIcon;
+    public TextView miscText;
+    public ImageView statusIcon;
     ChatMessageItem item;
 
     public MessageViewHolder() {

@@ -4,7 +4,7 @@ import android.media.MediaPlayer;
 
 /**
  * Runs when voice playback ends: clears the holder's playing flag and puts the icon passed as
- * idleIcon on the status view.
+ * idleIcon back on the voice view.
  */
 class P2PVoicePlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     final ChatP2PAdapter owner;
@@ -21,6 +21,6 @@ class P2PVoicePlaybackCompletionListener implements MediaPlayer.OnCompletionList
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         holder.playing = false;
-        holder.statusIcon.setImageResource(idleIcon);
+        holder.voiceIcon.setImageResource(idleIcon);
     }
 }

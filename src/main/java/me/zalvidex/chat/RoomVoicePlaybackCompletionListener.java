@@ -23,7 +23,7 @@ class RoomVoicePlaybackCompletionListener implements android.media.MediaPlayer.O
     @Override
     public void onCompletion(MediaPlayer mp) {
         holder.playing = false;
-        holder.statusIcon.setImageResource(idleIcon);
+        holder.voiceIcon.setImageResource(idleIcon);
     }
 
 

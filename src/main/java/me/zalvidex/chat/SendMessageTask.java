@@ -129,10 +129,10 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
     protected void updateProgress(Integer... values) {
 
         MessageViewHolder holder = item.getHolder();
-        if (holder != null && holder.timeText != null) {
+        if (holder != null && holder.progressText != null) {
             // values holds (total, progress). For example, total 2000 and progress 500 show "25%".
             int pv = (int) (values[1] * 100.0f / values[0]);
-            holder.timeText.setText(new StringBuilder().append(pv).append("%").toString());
+            holder.progressText.setText(new StringBuilder().append(pv).append("%").toString());
         }
         super.onProgressUpdate(values);
     }
