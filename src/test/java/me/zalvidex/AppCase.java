@@ -154,7 +154,7 @@ public abstract class AppCase {
 	}
 
 	/**
-	 * J-USER-15: with the photo source dialog open, picks a gallery photo (a JPEG written here, the
+	 * With the photo source dialog open, picks a gallery photo (a JPEG written here, the
 	 * file the gallery's content row points to) and saves it on the crop screen, through the
 	 * screen's own results.
 	 */

@@ -23,7 +23,7 @@ import me.zalvidex.info.Message;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
-/** J-CHAT-10..20, J-HOME-23: the room screen. */
+/** The room screen. */
 public class ChatActivityTest extends ChatCase {
 
 	private User bob;

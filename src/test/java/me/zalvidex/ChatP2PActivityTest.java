@@ -30,7 +30,7 @@ import me.zalvidex.info.Message;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
-/** J-CHAT-21..29, J-USER-19: private chat. */
+/** Private chat. */
 public class ChatP2PActivityTest extends ChatCase {
 
 	private User me;

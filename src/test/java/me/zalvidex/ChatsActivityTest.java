@@ -23,7 +23,7 @@ import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
-/** J-CHAT-1..9, J-HOME-22: the Chats tab. */
+/** The Chats tab. */
 public class ChatsActivityTest extends ChatCase {
 
 	@Test
@@ -108,7 +108,7 @@ public class ChatsActivityTest extends ChatCase {
 		assertEquals(me.uid, server.store.rooms.values().iterator().next().uid);
 	}
 
-	/** J-CHAT-6, J-CHAT-7, J-HOME-21, and the unread count of a followed room. */
+	/** A nearby place picked, the whole city, and the unread count of a followed room. */
 	@Test
 	public void locatesPicksAPlaceAndTheCity() throws Exception {
 		User me = logIn("13930000221", "Ann");

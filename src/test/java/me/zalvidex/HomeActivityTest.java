@@ -33,7 +33,7 @@ import me.zalvidex.server.Store;
 import me.zalvidex.tieba.TiebaDetailActivity;
 import me.zalvidex.user.MyProfileActivity;
 
-/** J-HOME-7 … J-HOME-11, J-HOME-14 and J-HOME-20: the Home tab locates, offers places and shows one. */
+/** The Home tab locates, offers places and shows one. */
 public class HomeActivityTest extends AppCase {
 
 	private MainActivity main;

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowToast;
 import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.User;
 
-/** J-HOME-4: log in with phone and password. */
+/** Log in with phone and password. */
 public class LoginActivityTest extends AppCase {
 
 	private LoginActivity login(String phone, String password) {

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import me.zalvidex.setting.SettingActivity;
 
-/** J-HOME-6: the main tab host. */
+/** The main tab host. */
 public class MainActivityTest extends AppCase {
 
 	@Test

@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J-HOME-13: a shared location on the map and the routes there. */
+/** A shared location on the map and the routes there. */
 public class MapViewActivityTest extends AppCase {
 
 	/** The map of Old Library, as a location message opens it. */

@@ -20,7 +20,7 @@ import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.User;
 import me.zalvidex.user.UserProfileActivity;
 
-/** J-HOME-12 (with J-USER-17 and J-USER-21): the users online where the user is. */
+/** The users online where the user is. */
 public class OlUsersActivityTest extends AppCase {
 
 	/** Registers a user who then locates at Central Square. */

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.zalvidex.info.User;
 
-/** J-HOME-2 and J-HOME-3: the start screen's version check, saved login and update dialog. */
+/** The start screen's version check, saved login and update dialog. */
 public class StartActivityTest extends AppCase {
 
 	private StartActivity start() {

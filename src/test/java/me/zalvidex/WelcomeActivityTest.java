@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 
 import me.zalvidex.cpt.ImageScrollLayout;
 
-/** J-HOME-1: the first-run welcome guide. */
+/** The first-run welcome guide. */
 public class WelcomeActivityTest extends AppCase {
 
 	@Test

@@ -37,7 +37,7 @@ public class FootprintActivityTest extends FootprintCase {
 		await(() -> feedOf(feed) != null && feedOf(feed).items.size() == size && row(feed.listView, 2) != null);
 	}
 
-	/** J-FP-1: the feed of the place, its header, load more and refresh. */
+	/** The feed of the place, its header, load more and refresh. */
 	@Test
 	public void feedShowsThePlaceAndLoadsMore() throws Exception {
 		post(register("13940000002", "secret", "Ann"), 21);
@@ -63,7 +63,7 @@ public class FootprintActivityTest extends FootprintCase {
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, 10, bottom - 450, 0));
 	}
 
-	/** J-FP-1: a second pull up while the next page is on its way asks for no other page. */
+	/** A second pull up while the next page is on its way asks for no other page. */
 	@Test
 	public void aSecondPullUpWhileLoadingLoadsOnePage() throws Exception {
 		post(register("13940000005", "secret", "Ann"), 41);
@@ -81,7 +81,7 @@ public class FootprintActivityTest extends FootprintCase {
 		assertEquals(40, feedOf(feed).items.size());
 	}
 
-	/** J-FP-4, J-FP-23: locate, pick a nearby place; its rooms go to the chat service. */
+	/** Locate, pick a nearby place; its rooms go to the chat service. */
 	@Test
 	public void picksANearbyPlace() throws Exception {
 		Store.Room room = new Store.Room();	// a room someone opened at Central Square
@@ -95,7 +95,7 @@ public class FootprintActivityTest extends FootprintCase {
 		assertEquals(7, rooms.get(0).rid);
 	}
 
-	/** J-FP-4: no place near the fix, and no fix. */
+	/** No place near the fix, and no fix. */
 	@Test
 	public void placeDialogNeedsPlacesAndAFix() throws Exception {
 		System.setProperty("zzl.location.lat", "10.5");
@@ -107,7 +107,7 @@ public class FootprintActivityTest extends FootprintCase {
 		awaitToast(feed, R.string.locate_failure);
 	}
 
-	/** J-FP-2: like and unlike from a row. */
+	/** Like and unlike from a row. */
 	@Test
 	public void likesAndUnlikesFromARow() throws Exception {
 		Footprint fp = post(register("13940000006", "secret", "Ann"), 1);
@@ -125,7 +125,7 @@ public class FootprintActivityTest extends FootprintCase {
 		assertEquals(1, server.store.footprints.get(fp.fpid).status_like);
 	}
 
-	/** J-FP-3, J-FP-22: a row shares its footprint, and its avatar opens the author's profile. */
+	/** A row shares its footprint, and its avatar opens the author's profile. */
 	@Test
 	public void sharesAndOpensTheAuthor() throws Exception {
 		Footprint fp = post(register("13940000009", "secret", "Ann"), 1);
@@ -141,7 +141,7 @@ public class FootprintActivityTest extends FootprintCase {
 		assertEquals(fp.uid, profile.getLongExtra("uid", 0));
 	}
 
-	/** J-FP-5, J-FP-6: the city's footprints with their places, and a jump to one's place. */
+	/** The city's footprints with their places, and a jump to one's place. */
 	@Test
 	public void cityModeAndJumpToAPlace() throws Exception {
 		post(register("13940000012", "secret", "Ann"), 102, "Old Library", 1);

@@ -22,7 +22,7 @@ import me.zalvidex.server.Store;
 /** Adding photos and text to one's own footprint (FootprintAddMoreActivity). */
 public class FootprintAddMoreActivityTest extends FootprintCase {
 
-	/** J-FP-8: from one's photo in the feed; a photo is needed, one can be viewed and removed. */
+	/** From one's photo in the feed; a photo is needed, one can be viewed and removed. */
 	@Test
 	public void addsPhotosToOnesOwnFootprint() throws Exception {
 		FootprintActivity feed = openFeed("13940000031");

@@ -47,7 +47,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		screen.findViewById(R.id.btn_send).performClick();
 	}
 
-	/** J-FP-13, J-FP-22: from a row's comment count; detail, likers, comments paged; a liker's profile. */
+	/** From a row's comment count; detail, likers, comments paged; a liker's profile. */
 	@Test
 	public void showsLikersAndComments() throws Exception {
 		Footprint fp = post(register("13940000051", "secret", "Ann"), 1);
@@ -72,7 +72,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		assertEquals(bo.uid, profile.getLongExtra("uid", 0));
 	}
 
-	/** J-FP-14: a comment (not empty), then a reply to another's comment. */
+	/** A comment (not empty), then a reply to another's comment. */
 	@Test
 	public void commentsAndReplies() throws Exception {
 		Footprint fp = post(register("13940000054", "secret", "Ann"), 1);
@@ -95,7 +95,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		assertEquals(3, server.store.footprints.get(fp.fpid).status_comments);
 	}
 
-	/** J-FP-15: one's own comment is deleted from its menu. */
+	/** One's own comment is deleted from its menu. */
 	@Test
 	public void deletesOnesOwnComment() throws Exception {
 		Footprint fp = post(register("13940000057", "secret", "Ann"), 1);
@@ -110,7 +110,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		assertEquals(screen.getString(R.string.fp_comment_title), text(screen, R.id.act_comment));
 	}
 
-	/** J-FP-16, J-FP-17: another's comment is liked and reported from its menu. */
+	/** Another's comment is liked and reported from its menu. */
 	@Test
 	public void likesAndReportsAComment() throws Exception {
 		Footprint fp = post(register("13940000059", "secret", "Ann"), 1);
@@ -129,7 +129,7 @@ public class FootprintCommentActivityTest extends FootprintCase {
 		assertEquals(comments(screen).items.get(0).cmid, report.refid);
 	}
 
-	/** J-FP-18: the footprint is liked and unliked there; the likers follow. */
+	/** The footprint is liked and unliked there; the likers follow. */
 	@Test
 	public void likesTheFootprint() throws Exception {
 		Footprint fp = post(register("13940000062", "secret", "Ann"), 1);

@@ -39,7 +39,7 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		create.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** J-FP-7: text and a photo from the camera, published at the place; the feed shows it. */
+	/** Text and a photo from the camera, published at the place; the feed shows it. */
 	@Test
 	public void postsAFootprintWithAPhoto() throws Exception {
 		FootprintActivity feed = openFeed("13940000021");
@@ -60,7 +60,7 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		assertEquals("Sunny day", FootprintActivityTest.feedOf(feed).items.get(0).text);
 	}
 
-	/** J-FP-7: another app shares a text and a picture; the new footprint starts with them. */
+	/** Another app shares a text and a picture; the new footprint starts with them. */
 	@Test
 	public void takesWhatAnotherAppShares() throws Exception {
 		start("13940000024");
@@ -76,7 +76,7 @@ public class FootprintCreateActivityTest extends FootprintCase {
 		assertEquals("file://" + Gallery.picture, create.imagePaths.get(0));
 	}
 
-	/** J-FP-7: a share of styled text and a picture file, as some apps send them. */
+	/** A share of styled text and a picture file, as some apps send them. */
 	@Test
 	public void takesAStyledTextAndAFileShared() throws Exception {
 		start("13940000025");

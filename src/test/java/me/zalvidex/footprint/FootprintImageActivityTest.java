@@ -40,7 +40,7 @@ public class FootprintImageActivityTest extends FootprintCase {
 		return image;
 	}
 
-	/** J-FP-9: a photo in the feed opens the pictures, paged with their captions; a tap hides the bars. */
+	/** A photo in the feed opens the pictures, paged with their captions; a tap hides the bars. */
 	@Test
 	public void pagesThroughThePictures() throws Exception {
 		User ann = register("13940000041", "secret", "Ann");
@@ -68,7 +68,7 @@ public class FootprintImageActivityTest extends FootprintCase {
 		assertEquals(View.GONE, image.tabBar.getVisibility());
 	}
 
-	/** J-FP-10, J-FP-11: like and unlike the footprint; report it. */
+	/** Like and unlike the footprint; report it. */
 	@Test
 	public void likesAndReports() throws Exception {
 		Footprint fp = post(register("13940000043", "secret", "Ann"), 1);
@@ -89,7 +89,7 @@ public class FootprintImageActivityTest extends FootprintCase {
 		assertEquals(fp.fpid, report.refid);
 	}
 
-	/** J-FP-12: the shown picture is saved to the phone's picture folder. */
+	/** The shown picture is saved to the phone's picture folder. */
 	@Test
 	public void savesTheShownPicture() throws Exception {
 		Footprint fp = post(register("13940000045", "secret", "Ann"), 1);

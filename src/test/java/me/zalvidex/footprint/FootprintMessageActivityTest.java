@@ -23,7 +23,7 @@ import me.zalvidex.info.User;
 /** The footprint message list (FootprintMessageActivity; started nowhere in the app: opened directly). */
 public class FootprintMessageActivityTest extends FootprintCase {
 
-	/** J-FP-21: a like and a comment on one's footprint; one opens; Back marks them read. */
+	/** A like and a comment on one's footprint; one opens; Back marks them read. */
 	@Test
 	public void listsOpensAndClearsMessages() throws Exception {
 		start("13940000081");

@@ -34,7 +34,7 @@ public class FootprintMgrActivityTest extends FootprintCase {
 		return list(mgr, name) != null && list(mgr, name).items.size() == size;
 	}
 
-	/** J-FP-19: one's footprints (paged), the liked ones, one's comments, and comments to one. */
+	/** One's footprints (paged), the liked ones, one's comments, and comments to one. */
 	@Test
 	public void showsTheFourLists() throws Exception {
 		FootprintActivity feed = openFeed("13940000071");
@@ -55,7 +55,7 @@ public class FootprintMgrActivityTest extends FootprintCase {
 		assertEquals(mine.fpid, started().getLongExtra("fpid", 0));
 	}
 
-	/** J-FP-20: one's own footprint is viewed, added to and deleted from its thumbnail. */
+	/** One's own footprint is viewed, added to and deleted from its thumbnail. */
 	@Test
 	public void actsOnOnesOwnFootprint() throws Exception {
 		FootprintActivity feed = openFeed("13940000073");

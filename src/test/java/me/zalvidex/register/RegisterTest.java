@@ -34,7 +34,7 @@ import me.zalvidex.R;
 import me.zalvidex.StartActivity;
 import me.zalvidex.server.Store;
 
-/** J-USER-12..15: sign-up by phone and SMS code, then the profile form with a cropped avatar. */
+/** Sign-up by phone and SMS code, then the profile form with a cropped avatar. */
 public class RegisterTest extends AppCase {
 
 	/** Builds the activity the app has just started, as Android would. */
@@ -169,7 +169,7 @@ public class RegisterTest extends AppCase {
 	}
 
 	/**
-	 * J-USER-15 when the gallery's row holds no file, or the crop screen saves none: no avatar is
+	 * When the gallery's row holds no file, or the crop screen saves none: no avatar is
 	 * set and the form stays open.
 	 */
 	@Test

@@ -24,7 +24,7 @@ import me.zalvidex.api.ApiClient;
 import me.zalvidex.info.User;
 import me.zalvidex.register.RegisterTest;
 
-/** J-HOME-5 and J-HOME-19: a forgotten password reset by SMS code, and a password change. */
+/** A forgotten password reset by SMS code, and a password change. */
 public class PasswordTest extends AppCase {
 
 	private static User loginAs(String phone, String password) throws Exception {

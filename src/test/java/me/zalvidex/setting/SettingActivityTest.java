@@ -33,7 +33,7 @@ import me.zalvidex.service.ChatService;
 import me.zalvidex.service.FyService;
 import me.zalvidex.user.MyProfileActivity;
 
-/** J-HOME-15..18: the settings tab, update check, logout and about; J-HOME-14 web page; J-USER-25. */
+/** The settings tab, update check, logout and about; the web page. */
 public class SettingActivityTest extends AppCase {
 
 	private SettingActivity settings(String phone) throws Exception {

@@ -22,7 +22,7 @@ import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 
-/** Search (SearchActivity) and its results (TiebaSearchResultActivity): J-TB-16, J-TB-17. */
+/** Search (SearchActivity) and its results (TiebaSearchResultActivity). */
 public class SearchActivityTest extends TiebaCase {
 
 	/** The search screen, opened from the board's "more" menu. */

@@ -33,7 +33,7 @@ import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 
-/** The board tab (TiebaActivity): J-TB-1, 5, 9, 23 from a row; 13, 14, 15, 22 (place, city, rooms). */
+/** The board tab (TiebaActivity): what a row leads to; the place, the city and the rooms. */
 public class TiebaActivityTest extends TiebaCase {
 
 	/** The texts of the posts on the first tab. */

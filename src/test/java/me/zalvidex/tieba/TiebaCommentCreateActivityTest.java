@@ -18,7 +18,7 @@ import me.zalvidex.R;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
-/** Writing a comment (TiebaCommentCreateActivity): J-TB-6 and its checks. */
+/** Writing a comment (TiebaCommentCreateActivity) and its checks. */
 public class TiebaCommentCreateActivityTest extends TiebaCase {
 
 	private static TiebaCommentCreateActivity write(TiebaCommentCreateActivity screen, String text) {

@@ -22,7 +22,7 @@ import me.zalvidex.cpt.ImagePagerActivity;
 import me.zalvidex.info.Tieba;
 import me.zalvidex.server.Store;
 
-/** Writing a post (TiebaCreateActivity): J-TB-12 and its checks. */
+/** Writing a post (TiebaCreateActivity) and its checks. */
 public class TiebaCreateActivityTest extends TiebaCase {
 
 	/** The create screen, opened from the board's add button. */

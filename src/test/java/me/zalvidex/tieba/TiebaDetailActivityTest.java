@@ -24,7 +24,7 @@ import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 import me.zalvidex.user.UserProfileActivity;
 
-/** A post's detail (TiebaDetailActivity): J-TB-2, 3, 4, 7, 8, 9, 10, 11, 23. */
+/** A post's detail (TiebaDetailActivity). */
 public class TiebaDetailActivityTest extends TiebaCase {
 
 	/** Row i of a detail list (comments, likes, replies). */

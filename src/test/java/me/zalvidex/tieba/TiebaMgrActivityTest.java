@@ -24,7 +24,7 @@ import me.zalvidex.info.Tieba;
 import me.zalvidex.info.User;
 import me.zalvidex.service.FyService;
 
-/** The manager (TiebaMgrActivity): J-TB-18, 19, 20 and the new-activity badges J-TB-21 (FyService). */
+/** The manager (TiebaMgrActivity) and the new-activity badges (FyService). */
 public class TiebaMgrActivityTest extends TiebaCase {
 
 	/** The manager, opened from the board's "more" menu; the menu item's label is returned too. */

@@ -43,7 +43,7 @@ import me.zalvidex.info.Message;
 import me.zalvidex.info.User;
 import me.zalvidex.server.Store;
 
-/** J-USER-1..11 and J-USER-16: profiles, the photo album, photo options and editing. */
+/** Profiles, the photo album, photo options and editing. */
 public class ProfileTest extends AppCase {
 
 	private MainActivity main;
