@@ -95,7 +95,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
             if (items == null) {
                 switch (mode) {
                     case 0:
-                        this.listView.showLoading();
+                        this.listView.showLoadFailed();
                         bindEmptyRetry(mode);
                         break;
                     case 1:
@@ -114,7 +114,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
             }
             if (items.size() == 0) {
                 if (mode == 0) {
-                    this.listView.resetHeader();
+                    this.listView.showEmpty();
                     bindEmptyRetry(mode);
                 } else if (mode == 2) {
                     //notice of loadmore_full

@@ -3,7 +3,7 @@ package me.zalvidex.cpt.xlist;
 import android.view.View;
 
 /**
- * DataLoadTask's counterpart of RetryClickHandler: puts the list back into the refreshing state,
+ * DataLoadTask's counterpart of RetryClickHandler: puts the list back into the loading state,
  * then hands off to the task's own retry logic.
  */
 class DataRetryClickHandler implements View.OnClickListener {
@@ -17,8 +17,8 @@ class DataRetryClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // show refreshing again.
-        owner.getListView().showRefreshing();
+        // show loading again.
+        owner.getListView().showLoading();
         // fetch again.
         owner.retryLoad(mode);
     }

@@ -40,7 +40,7 @@ public class LinearLayoutListView extends LinearLayout implements XListView {
     }
 
     @Override
-    public void setRefreshTime(int refreshTime, TimeUnits callback) {
+    public void setRefreshTime(int refreshTime, TimeUnits timeUnits) {
     }
 
     @Override
@@ -52,7 +52,7 @@ public class LinearLayoutListView extends LinearLayout implements XListView {
     }
 
     @Override
-    public void showRefreshing() {
+    public void showLoading() {
         if (statusView != null) {
             statusView.setState(1);
         }
@@ -105,7 +105,7 @@ public class LinearLayoutListView extends LinearLayout implements XListView {
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         if (statusView != null) {
             statusView.setState(2);
         }
@@ -122,7 +122,7 @@ public class LinearLayoutListView extends LinearLayout implements XListView {
     }
 
     @Override
-    public void resetHeader() {
+    public void showEmpty() {
         if (statusView != null) {
             statusView.setState(0);
         }

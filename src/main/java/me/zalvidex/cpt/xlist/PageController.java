@@ -6,7 +6,7 @@ import java.util.concurrent.TimeUnit;
 public class PageController {
     private int currentPage;
     private int totalCount;
-    private final int pageSize = 30;
+    private final int lockTimeoutSeconds = 30;
     /**
      * With one fair permit, at most one load runs per controller at a time.
      */
@@ -33,7 +33,7 @@ public class PageController {
         boolean result;
         try {
             // Waits up to 30 seconds for the single permit. Returns false on timeout or interrupt.
-            result = semaphore.tryAcquire(pageSize, TimeUnit.SECONDS);
+            result = semaphore.tryAcquire(lockTimeoutSeconds, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
             result = false;

@@ -22,8 +22,8 @@ public abstract class RefreshTask<T> extends AsyncTask {
     private android.content.Context context = null;
     private int mode = 0;
     protected boolean checkDuplicates;
-    protected RefreshTimeStore callback = null;
-    protected TimeUnits refreshTime = null;
+    protected RefreshTimeStore refreshTimeStore = null;
+    protected TimeUnits timeUnits = null;
     protected List<T> items = null;
     protected int savedPage;
     protected boolean succeeded;
@@ -43,19 +43,19 @@ public abstract class RefreshTask<T> extends AsyncTask {
     }
 
     private void updateRefreshTime(int refreshTime) {
-        if (callback != null && this.refreshTime != null) {
+        if (refreshTimeStore != null && timeUnits != null) {
             // A value of 0 or less means "show the stored time". A positive value is saved first.
             // The label is shown only when a stored time exists and both the store and the unit
             // are set.
             if (refreshTime <= 0) {
-                refreshTime = callback.getRefreshTime();
+                refreshTime = refreshTimeStore.getRefreshTime();
             } else {
-                callback.setRefreshTime(refreshTime);
+                refreshTimeStore.setRefreshTime(refreshTime);
             }
 
             if (refreshTime > 0) {
                 view.setRefreshTimeEnabled(true);
-                view.setRefreshTime(refreshTime, this.refreshTime);
+                view.setRefreshTime(refreshTime, timeUnits);
             }
         } else {
             view.setRefreshTimeEnabled(false);
@@ -137,7 +137,7 @@ public abstract class RefreshTask<T> extends AsyncTask {
                 switch (mode) {
                     case 0:
                         clearAdapterItems();
-                        this.view.showLoading();
+                        this.view.showLoadFailed();
                         bindEmptyRetry(mode);
                         break;
                     case 1:
@@ -162,12 +162,12 @@ public abstract class RefreshTask<T> extends AsyncTask {
             if (items.size() == 0) {
                 if (mode == 0) {
                     clearAdapterItems();
-                    this.view.resetHeader();
+                    this.view.showEmpty();
                     bindEmptyRetry(mode);
                 } else if (mode == 1) {
                     clearAdapterItems();
                     this.view.stopRefreshing();
-                    this.view.resetHeader();
+                    this.view.showEmpty();
                     // After an empty refresh, a retry does a first load (mode 0) rather than
                     // another refresh.
                     bindEmptyRetry(0);
@@ -219,9 +219,9 @@ public abstract class RefreshTask<T> extends AsyncTask {
         }
     }
 
-    public void setRefreshTimeSource(RefreshTimeStore c, TimeUnits unit) {
-        callback = c;
-        refreshTime = unit;
+    public void setRefreshTimeSource(RefreshTimeStore store, TimeUnits unit) {
+        refreshTimeStore = store;
+        timeUnits = unit;
     }
 
     public PageController getPager() {
@@ -247,7 +247,7 @@ public abstract class RefreshTask<T> extends AsyncTask {
     @Override
     protected void onPreExecute() {
         if (mode == 0) {
-            view.showRefreshing();
+            view.showLoading();
             // -1 shows the last stored refresh time before the first load starts.
             updateRefreshTime(-1);
         }

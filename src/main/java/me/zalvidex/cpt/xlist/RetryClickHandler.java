@@ -3,7 +3,7 @@ package me.zalvidex.cpt.xlist;
 import android.view.View;
 
 /**
- * Puts the view back into the refreshing state, then hands off to the task's own retry logic.
+ * Puts the view back into the loading state, then hands off to the task's own retry logic.
  */
 class RetryClickHandler implements View.OnClickListener {
     final RefreshTask owner;
@@ -16,8 +16,8 @@ class RetryClickHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // show refreshing again.
-        owner.view.showRefreshing();
+        // show loading again.
+        owner.view.showLoading();
         // fetch again.
         owner.retryLoad(mode);
     }

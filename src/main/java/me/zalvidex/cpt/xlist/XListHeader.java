@@ -40,7 +40,7 @@ public class XListHeader extends LinearLayout {
 
 	private void init(Context context) {
 
-		// The container starts at height 0, so the header takes no space until setVisiableHeight
+		// The container starts at height 0, so the header takes no space until setVisibleHeight
 		// is called.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		container = (LinearLayout) LayoutInflater.from(context).inflate(
@@ -71,7 +71,7 @@ public class XListHeader extends LinearLayout {
 	/**
 	 * This is the laid-out height, which is 0 before the first layout pass.
 	 */
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		return container.getHeight();
 	}
 
@@ -130,7 +130,7 @@ public class XListHeader extends LinearLayout {
 		state = newState;
 	}
 
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		// Negative heights, such as those from overshooting a drag, are clamped to 0.
 		if (height < 0)
 			height = 0;

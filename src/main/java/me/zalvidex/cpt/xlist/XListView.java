@@ -13,20 +13,20 @@ import me.zalvidex.utils.TimeUnits;
  */
 public interface XListView {
     /**
-     * refreshPosition is a time in seconds, formatted against refreshInfo for the header's "time
-     * ago" label.
+     * refreshTime is a time in seconds, formatted against timeUnits for the header's "time ago"
+     * label.
      */
-    void setRefreshTime(int refreshPosition, TimeUnits refreshInfo);
+    void setRefreshTime(int refreshTime, TimeUnits timeUnits);
 
     void addEmptyView(Context context);
 
-    void showRefreshing();
-
     void showLoading();
+
+    void showLoadFailed();
 
     void finishLoadMore();
 
-    void resetHeader();
+    void showEmpty();
 
     void stopRefreshing();
 

@@ -53,8 +53,8 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
      * Taken from onScroll, so it counts the header and footer rows as well as the data rows.
      */
     private int totalItemCount;
-    private int refreshPosition;
-    private TimeUnits refreshInfo;
+    private int refreshTime;
+    private TimeUnits refreshTimeUnits;
 
     public XListViewImpl(Context context, AttributeSet attrs, int style) {
         super(context, attrs, style);
@@ -79,11 +79,11 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     }
 
     private void pullHeader(float delta) {
-        headerView.setVisiableHeight((int) delta + headerView.getVisiableHeight());
+        headerView.setVisibleHeight((int) delta + headerView.getVisibleHeight());
         if (pullRefreshEnabled && !refreshing) {
             // Going past the measured header height puts the header in state 1, which refreshes on
             // release. Anything shorter goes back to state 0.
-            if (headerView.getVisiableHeight() > headerHeight) {
+            if (headerView.getVisibleHeight() > headerHeight) {
                 headerView.setState(1);
             }
             else {
@@ -95,7 +95,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     }
 
     private void resetHeaderHeight() {
-        int height = headerView.getVisiableHeight();
+        int height = headerView.getVisibleHeight();
         if (height == 0) // not visible.
         {
             return;
@@ -170,9 +170,9 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     }
 
     @Override
-    public void setRefreshTime(int refreshTime, TimeUnits callback) {
-        refreshPosition = refreshTime;
-        refreshInfo = callback;
+    public void setRefreshTime(int refreshTime, TimeUnits timeUnits) {
+        this.refreshTime = refreshTime;
+        refreshTimeUnits = timeUnits;
     }
 
     @Override
@@ -185,7 +185,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     }
 
     @Override
-    public void showRefreshing() {
+    public void showLoading() {
         if (emptyView != null) {
             emptyView.setState(1);
         }
@@ -197,7 +197,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
         // frame until the animation ends.
         if (scroller.computeScrollOffset()) {
             if (scrollTarget == 0) {
-                headerView.setVisiableHeight(scroller.getCurrY());
+                headerView.setVisibleHeight(scroller.getCurrY());
             }
             else {
                 footerView.setBottomMargin(scroller.getCurrY());
@@ -209,7 +209,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         if (emptyView != null) {
             emptyView.setState(2);
         }
@@ -226,7 +226,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     }
 
     @Override
-    public void resetHeader() {
+    public void showEmpty() {
         if (emptyView != null) {
             emptyView.setState(0);
         }
@@ -306,7 +306,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
                 float rawY = ev.getRawY();
                 float deltaY = rawY - lastRawY;
                 lastRawY = ev.getRawY();
-                int height = headerView.getVisiableHeight();
+                int height = headerView.getVisibleHeight();
 
                 // The header reacts only at the top of the list, and only when pulling down or
                 // when the header is already open.
@@ -315,7 +315,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
                         refreshTimeSet = true;
                         // The "time ago" label is computed once per gesture. Resetting
                         // refreshTimeSet on release lets the next pull recompute it.
-                        headerView.setRefreshTime(DateUtils.timeAgo(refreshPosition, refreshInfo));
+                        headerView.setRefreshTime(DateUtils.timeAgo(refreshTime, refreshTimeUnits));
                     }
                     // Damps the drag: a 90 px finger move changes the header by 50 px.
                     int newHeight = (int) (deltaY / 1.8f);
@@ -338,7 +338,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
                 lastRawY = -1; // reset
                 refreshTimeSet = false;
                 if (getFirstVisiblePosition() == 0) {
-                    if (pullRefreshEnabled && !refreshing && headerView.getVisiableHeight() > headerHeight) {
+                    if (pullRefreshEnabled && !refreshing && headerView.getVisibleHeight() > headerHeight) {
                         startRefresh();
                     }
                     resetHeaderHeight();
@@ -373,8 +373,8 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
         if (!pullLoadEnabled) {
             footerView.hide();
             footerView.setOnClickListener(null);
-            // The footer-count check prevents removing a footer that was never added. Line 543
-            // likewise prevents adding it twice.
+            // The footer-count check prevents removing a footer that was never added. The one
+            // below likewise prevents adding it twice.
             if (this.getFooterViewsCount() > 0) {
                 this.removeFooterView(footerView);
             }
