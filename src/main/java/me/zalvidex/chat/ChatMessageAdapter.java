@@ -253,7 +253,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         Set<Long> uids = collectUserIds(messages);
 
         // load user
-        List<Long> unknowUsers = new ArrayList<>();
+        List<Long> unknownUsers = new ArrayList<>();
 
         for (Long uid : uids) {
             OlUser u = userMap.get(uid);
@@ -262,15 +262,15 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 if (u != null) {
                     userMap.put(uid, u);
                 } else {
-                    unknowUsers.add(uid);
+                    unknownUsers.add(uid);
                 }
             } else {
                 userCache.saveUser(u);
             }
         }
 
-        if (unknowUsers.size() > 0) {
-            new LoadOlUsersTask(this, this, unknowUsers).execute();
+        if (unknownUsers.size() > 0) {
+            new LoadOlUsersTask(this, this, unknownUsers).execute();
         } else {
             notifyDataSetChanged();
         }
@@ -356,23 +356,23 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         return false;
     }
 
-    protected void playVoice(MessageViewHolder viewHolder, String s, int drawable1, int drawable2) {
+    protected void playVoice(MessageViewHolder viewHolder, String path, int playingAnim, int idleIcon) {
         if (viewHolder.playing == false) {
             viewHolder.playing = true;
             viewHolder.player = AudioRecorder.newInstance();
             viewHolder.player.setVolume(activity, 1.0f);
-            viewHolder.voiceIcon.setImageResource(drawable1);
+            viewHolder.voiceIcon.setImageResource(playingAnim);
             ((AnimationDrawable) viewHolder.voiceIcon.getDrawable()).start();
 
-            if (!TextUtils.isEmpty(s)) {
+            if (!TextUtils.isEmpty(path)) {
                 viewHolder.player.play(
-                        new RoomVoicePlaybackCompletionListener(this, viewHolder, drawable2), s);
+                        new RoomVoicePlaybackCompletionListener(this, viewHolder, idleIcon), path);
                 return;
             }
         }
 
         viewHolder.playing = false;
-        viewHolder.voiceIcon.setImageResource(drawable2);
+        viewHolder.voiceIcon.setImageResource(idleIcon);
         viewHolder.player.stopPlaying();
     }
 
@@ -442,9 +442,9 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
 
         Date date = DateUtils.addDays(new Date(), -1);
         String lastDate = DateUtils.formatDate("", date);
-        int yestodayMorning = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
-        int yestodayAfternoon = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
-        int yestodayNight = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
+        int yesterdayMorning = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
+        int yesterdayAfternoon = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
+        int yesterdayNight = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
 
         String time;
 
@@ -454,11 +454,11 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             time = todayAfternoonText + DateUtils.formatEpochSeconds(ct, "");
         } else if (ct >= todayMorning) {
             time = todayMorningText + DateUtils.formatEpochSeconds(ct, "");
-        } else if (ct >= yestodayNight) {
+        } else if (ct >= yesterdayNight) {
             time = yesterdayNightText + DateUtils.formatEpochSeconds(ct, "");
-        } else if (ct >= yestodayAfternoon) {
+        } else if (ct >= yesterdayAfternoon) {
             time = yesterdayAfternoonText + DateUtils.formatEpochSeconds(ct, "");
-        } else if (ct >= yestodayMorning) {
+        } else if (ct >= yesterdayMorning) {
             time = yesterdayMorningText + DateUtils.formatEpochSeconds(ct, "");
         } else {
             time = DateUtils.formatEpochSeconds(ct, "yyyy-MM-dd HH:mm");

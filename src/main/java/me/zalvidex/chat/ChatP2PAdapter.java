@@ -78,11 +78,11 @@ public class ChatP2PAdapter extends BaseAdapter {
 		this.olUser = olUser;
 	}
 
-	public ChatP2PAdapter(ChatP2PActivity activity, ImageLoader il, User user, OlUser olUser) {
+	public ChatP2PAdapter(ChatP2PActivity activity, ImageLoader imageLoader, User user, OlUser olUser) {
 		this.activity = activity;
 		this.items = new ArrayList<ChatMessageItem>();
 		this.inflater = LayoutInflater.from(activity);
-		this.imageLoader = il;
+		this.imageLoader = imageLoader;
 		this.app = (ZzlApp) activity.getApplicationContext();
 		this.dao = app.getChatSession();
 		this.user = user;
@@ -214,8 +214,8 @@ public class ChatP2PAdapter extends BaseAdapter {
 			// The sending resource must be an animation-list, because the drawable is cast to
 			// AnimationDrawable and started.
 			iv.setImageResource(R.anim.chat_status_sending);
-			AnimationDrawable animationDrawable1 = (AnimationDrawable) iv.getDrawable();
-			animationDrawable1.start();
+			AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();
+			animationDrawable.start();
 			break;
 		case 2:
 			iv.setImageResource(R.drawable.chat_status_send_failed);

@@ -132,12 +132,12 @@ public class ChatRoomListAdapter extends ListDataAdapter<ChatRoom> {
                 holder.status.setVisibility(View.GONE);
                 // An olcount of 0 falls back to app.getOnlineCount(rid) when app is set.
                 // MessageFormat groups digits, so 1234 fills the hint as "1,234".
-                int cdcount = room.olcount;
-                if (cdcount == 0 && app != null) {
-                    cdcount = app.getOnlineCount(room.rid);
+                int onlineCount = room.olcount;
+                if (onlineCount == 0 && app != null) {
+                    onlineCount = app.getOnlineCount(room.rid);
                 }
-                if (cdcount > 0) {
-                    holder.onlines.setText(MessageFormat.format(onlineHint, cdcount));
+                if (onlineCount > 0) {
+                    holder.onlines.setText(MessageFormat.format(onlineHint, onlineCount));
                 } else {
                     // A count of zero or less shows the empty hint.
                     holder.onlines.setText(emptyHint);

@@ -35,15 +35,15 @@ public class EmojiPagerAdapter extends PagerAdapter {
         switch (position) {
             case 0:
                 layout = (GridView) inflater.inflate(R.layout.chat_emoji_grid, null);
-                layout.setAdapter(new EmojiGridAdapter(context, editText, R.layout.chat_emoji_item, Emojis.imgList, Emojis.imgNameList));
+                layout.setAdapter(new EmojiGridAdapter(context, editText, R.layout.chat_emoji_item, Emojis.firstPageImages, Emojis.firstPageNames));
                 break;
             case 1:
                 layout = (GridView) inflater.inflate(R.layout.chat_emoji_grid, null);
-                layout.setAdapter(new EmojiGridAdapter(context, editText, R.layout.chat_emoji_item, Emojis.imgList2, Emojis.imgNameList2));
+                layout.setAdapter(new EmojiGridAdapter(context, editText, R.layout.chat_emoji_item, Emojis.secondPageImages, Emojis.secondPageNames));
                 break;
             case 2:
                 layout = (GridView) inflater.inflate(R.layout.chat_emoji_grid, null);
-                layout.setAdapter(new EmojiGridAdapter(context, editText, R.layout.chat_emoji_item, Emojis.imgList3, Emojis.imgNameList3));
+                layout.setAdapter(new EmojiGridAdapter(context, editText, R.layout.chat_emoji_item, Emojis.thirdPageImages, Emojis.thirdPageNames));
                 break;
         }
         page.addView(layout);

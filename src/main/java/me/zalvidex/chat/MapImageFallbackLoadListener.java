@@ -16,7 +16,7 @@ class MapImageFallbackLoadListener extends DefaultImageLoadingListener {
     final ChatP2PAdapter owner;
     private final Message message;
     private final MessageViewHolder holder;
-    int retryCount = 0, retryDelay = 2;
+    int retryCount = 0, retryStep = 2;
 
     MapImageFallbackLoadListener(
         final ChatP2PAdapter owner,
@@ -36,8 +36,8 @@ class MapImageFallbackLoadListener extends DefaultImageLoadingListener {
             // default image is shown, so there are at most two retries.
             if (++retryCount < 3) {
                 String mapUrl = owner.buildMapUrl(message.lg + retryCount
-                    * retryDelay, message.lt + retryCount
-                    * retryDelay);
+                    * retryStep, message.lt + retryCount
+                    * retryStep);
                 owner.imageLoader.displayImage(mapUrl, holder.thumb,
                     owner.mapOptions, this);
             } else {

@@ -13,7 +13,7 @@ import me.zalvidex.info.Message;
 import me.zalvidex.info.Response;
 
 /**
- * Room-bound counterpart of SendMessageTask that retries the send. The store only ever receives 0
+ * One-to-one counterpart of SendMessageTask that retries the send. The store only ever receives 0
  * or 2 from finishSend.
  */
 public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
@@ -24,10 +24,10 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
     private Response response = null;
     private ChatMessageItem item = null;
     private String token;
-    private long roomId;
+    private long receiverUid;
     private ChatDatabaseHelper store;
 
-    public P2PSendTask(ChatP2PActivity activity, ChatP2PAdapter adapter, ChatMessageItem item, long roomId) {
+    public P2PSendTask(ChatP2PActivity activity, ChatP2PAdapter adapter, ChatMessageItem item, long receiverUid) {
         super();
         this.activity = activity;
         this.adapter = adapter;
@@ -36,7 +36,7 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
         this.token = this.app.getCurrentUser().token;
         // The store the item was saved in: a forced logout on st 8 drops it from the app.
         this.store = this.app.getChatSession();
-        this.roomId = roomId;
+        this.receiverUid = receiverUid;
     }
 
     // Gives the upload listener access to the protected publishProgress.
@@ -59,19 +59,19 @@ public class P2PSendTask extends AsyncTask<String, Integer, Boolean> {
                 switch (msg.tp) {
                     case 10:
                     case 14:
-                        response = app.getClient().sendPrivateMessage(activity, token, msg, roomId);
+                        response = app.getClient().sendPrivateMessage(activity, token, msg, receiverUid);
                         break;
 
                     case 11:
                         // msg.s must already be a plain file path here, because no scheme prefix
                         // is removed.
                         f = new File(msg.s);
-                        response = app.getClient().sendPrivateMessageWithFile(activity, token, msg, f, roomId, new P2PProgressListener(this));
+                        response = app.getClient().sendPrivateMessageWithFile(activity, token, msg, f, receiverUid, new P2PProgressListener(this));
                         break;
 
                     case 13:
                         f = new File(msg.s);
-                        response = app.getClient().sendPrivateMessageWithFile(activity, token, msg, f, roomId, null);
+                        response = app.getClient().sendPrivateMessageWithFile(activity, token, msg, f, receiverUid, null);
                         break;
                 }
             } catch (Exception e) {
