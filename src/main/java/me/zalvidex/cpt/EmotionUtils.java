@@ -14,9 +14,9 @@ public class EmotionUtils {
 	 * set; the text itself is not changed.
 	 */
 	public static void applyEmotions(Context context, Spannable text) {
-		applyEmotions(context, text, Emojis.imgList, Emojis.imgNameList);
-		applyEmotions(context, text, Emojis.imgList2, Emojis.imgNameList2);
-		applyEmotions(context, text, Emojis.imgList3, Emojis.imgNameList3);
+		applyEmotions(context, text, Emojis.firstPageImages, Emojis.firstPageNames);
+		applyEmotions(context, text, Emojis.secondPageImages, Emojis.secondPageNames);
+		applyEmotions(context, text, Emojis.thirdPageImages, Emojis.thirdPageNames);
 	}
 
 	private static void applyEmotions(Context context, Spannable text, Integer[] images, String[] names) {

@@ -92,20 +92,20 @@ public class ImageDownloadTask extends AsyncTask<String, Integer, Boolean> {
             // 每次读取的字节长度
             int len = 0;
             // 已读取的字节总数
-            long totalReaded = 0;
+            long totalRead = 0;
             // 进度
             int percent = 0;
             // 前一次进度
             int formerPercent = 0;
             while ((len = input.read(buff)) != -1) {
                 // 累计已读取字节
-                totalReaded += len;
+                totalRead += len;
                 // 保存数据
                 output.write(buff, 0, len);
                 // 更新进度
                 // An unknown length (-1) gives no percentage.
                 if (totalSize > 0) {
-                    percent = (int) (totalReaded * 100 / totalSize);
+                    percent = (int) (totalRead * 100 / totalSize);
                 }
                 if (formerPercent != percent) {
                     publishProgress(percent);

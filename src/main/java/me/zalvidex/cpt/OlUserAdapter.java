@@ -50,7 +50,7 @@ public class OlUserAdapter extends ListDataAdapter<OlUser> {
         if (convertView == null) {
             holder = new ViewHolder(this);
             convertView = View.inflate(context, R.layout.oluser_list_item, null);
-            (holder.header) = (ImageView) convertView.findViewById(R.id.header);
+            holder.header = (ImageView) convertView.findViewById(R.id.header);
             holder.name = (TextView) convertView.findViewById(R.id.name);
             holder.gender = (ImageView) convertView.findViewById(R.id.gender);
             holder.distance = (TextView) convertView.findViewById(R.id.distance);
