@@ -20,28 +20,28 @@ public class ChatMessageItem {
         // incoming and 7 to 11 outgoing. Any other tp gives -1.
         switch (message.tp) {
             case 1:
-                viewType = 0;
+                viewType = MessageViewTypes.USER_JOIN;
                 break;
             case 2:
-                viewType = 1;
+                viewType = MessageViewTypes.USER_EXIT;
                 break;
             case 3:
-                viewType = 12;
+                viewType = MessageViewTypes.TIME_SEP;
                 break;
             case 10:
-                viewType = this.outgoing ? 7 : 2;
+                viewType = this.outgoing ? MessageViewTypes.SEND_TEXT : MessageViewTypes.RECEIVE_TEXT;
                 break;
             case 11:
-                viewType = this.outgoing ? 8 : 3;
+                viewType = this.outgoing ? MessageViewTypes.SEND_IMAGE : MessageViewTypes.RECEIVE_IMAGE;
                 break;
             case 12:
-                viewType = this.outgoing ? 9 : 4;
+                viewType = this.outgoing ? MessageViewTypes.SEND_VIDEO : MessageViewTypes.RECEIVE_VIDEO;
                 break;
             case 13:
-                viewType = this.outgoing ? 10 : 5;
+                viewType = this.outgoing ? MessageViewTypes.SEND_VOICE : MessageViewTypes.RECEIVE_VOICE;
                 break;
             case 14:
-                viewType = this.outgoing ? 11 : 6;
+                viewType = this.outgoing ? MessageViewTypes.SEND_MAP : MessageViewTypes.RECEIVE_MAP;
                 break;
             default:
                 viewType = -1;

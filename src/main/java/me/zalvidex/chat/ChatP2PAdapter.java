@@ -382,41 +382,41 @@ public class ChatP2PAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new MessageViewHolder();
 			switch (item.viewType) {
-			case 2: {
+			case MessageViewTypes.RECEIVE_TEXT: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_txt, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
 				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 3: {
+			case MessageViewTypes.RECEIVE_IMAGE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_img, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
 				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 4: {
+			case MessageViewTypes.RECEIVE_VIDEO: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_vid, null);
 				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 5: {
+			case MessageViewTypes.RECEIVE_VOICE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_voc, null);
 				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
 				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 6: {
+			case MessageViewTypes.RECEIVE_MAP: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_loc, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
 				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 7: {
+			case MessageViewTypes.SEND_TEXT: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_txt, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
 				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
@@ -424,7 +424,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 8: {
+			case MessageViewTypes.SEND_IMAGE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_img, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
 				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
@@ -433,7 +433,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 9: {
+			case MessageViewTypes.SEND_VIDEO: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_img, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
 				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
@@ -441,7 +441,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 10: {
+			case MessageViewTypes.SEND_VOICE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_voc, null);
 				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
 				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
@@ -449,7 +449,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 11: {
+			case MessageViewTypes.SEND_MAP: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_loc, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
 				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
@@ -457,7 +457,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 12: {
+			case MessageViewTypes.TIME_SEP: {
 				convertView = inflater.inflate(R.layout.chat_item_date, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
 				break;
@@ -487,7 +487,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 		item.setHolder(holder);
 
 		switch (item.viewType) {
-		case 2: {
+		case MessageViewTypes.RECEIVE_TEXT: {
 			// The peer may not be known yet. In that case the avatar is neither loaded nor made
 			// clickable.
 			if (olUser != null) {
@@ -499,7 +499,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 					.setOnLongClickListener(buildLongClickListener(item, toList(actionCopy, actionDelete, actionReport)));
 			break;
 		}
-		case 3: {
+		case MessageViewTypes.RECEIVE_IMAGE: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -513,7 +513,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 					toList(actionView, actionDelete, actionReport)));
 			break;
 		}
-		case 4: {
+		case MessageViewTypes.RECEIVE_VIDEO: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -521,7 +521,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			break;
 		}
 
-		case 5: {
+		case MessageViewTypes.RECEIVE_VOICE: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -542,7 +542,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 					toList(actionPlay, actionDelete, actionReport)));
 			break;
 		}
-		case 6: {
+		case MessageViewTypes.RECEIVE_MAP: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -561,7 +561,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 					toList(actionMap, actionDelete, actionReport)));
 			break;
 		}
-		case 7: {
+		case MessageViewTypes.SEND_TEXT: {
 			loadAvatar(holder, user.photo);
 			holder.content.setEmojiText(message.s);
 			setStatusIcon(message.stStatus, holder.statusIcon);
@@ -575,7 +575,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			break;
 		}
-		case 8: {
+		case MessageViewTypes.SEND_IMAGE: {
 			loadAvatar(holder, user.photo);
 			setStatusIcon(message.stStatus, holder.statusIcon);
 			setStatusVisibility(message.stStatus, holder.progressText);
@@ -596,13 +596,13 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 			break;
 		}
-		case 9: {
+		case MessageViewTypes.SEND_VIDEO: {
 			loadAvatar(holder, user.photo);
 			holder.content.setEmojiText(message.s);
 			setStatusIcon(message.stStatus, holder.statusIcon);
 			break;
 		}
-		case 10: {
+		case MessageViewTypes.SEND_VOICE: {
 			loadAvatar(holder, user.photo);
 			setStatusIcon(message.stStatus, holder.statusIcon);
 			TextView voiceSec = ((TextView) convertView.findViewById(R.id.chat_voice_sec));
@@ -619,7 +619,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			break;
 		}
-		case 11: {
+		case MessageViewTypes.SEND_MAP: {
 			loadAvatar(holder, user.photo);
 			setStatusIcon(message.stStatus, holder.statusIcon);
 			MapImageFallbackLoadListener listener = new MapImageFallbackLoadListener(this, holder, message);
@@ -636,7 +636,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 			break;
 		}
-		case 12: {
+		case MessageViewTypes.TIME_SEP: {
 			holder.content.setEmojiText(formatTime(message.ct));
 			break;
 		}
