@@ -170,11 +170,6 @@ public class ChatP2PAdapter extends BaseAdapter {
 						new StringBuilder().append(lg / 1E6).append(",").append(lt / 1E6).toString());
 	}
 
-	// Accessors for the listener classes in this package
-	static String accessMapUrl(ChatP2PAdapter adapter, int lg, int lt) {
-		return adapter.buildMapUrl(lg, lt);
-	}
-
 	/**
 	 * Arrays.asList returns a fixed-size list backed by the array, so the menu lists built here
 	 * cannot be added to or removed from.
@@ -651,10 +646,6 @@ public class ChatP2PAdapter extends BaseAdapter {
 		return new AvatarClickListener(this, uid);
 	}
 
-	static void accessShowImages(ChatP2PAdapter adapter, Message message) {
-		adapter.showImages(message);
-	}
-
 	/**
 	 * Collects up to 60 type-11 messages from the same sender in this room around the tapped one
 	 * and opens them in a pager. Up to 59 rows after it are taken first. If 59 are found the
@@ -740,11 +731,6 @@ public class ChatP2PAdapter extends BaseAdapter {
 		holder.voiceIcon.setImageResource(resStop);
 		holder.player.stopPlaying();
 
-	}
-
-	static void accessToggleVoice(ChatP2PAdapter adapter, MessageViewHolder holder, String filename, int resPlay,
-			int resStop) {
-		adapter.toggleVoice(holder, filename, resPlay, resStop);
 	}
 
 	/**
