@@ -94,14 +94,14 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Like postFileUpload, but pr is told of bytes written while the body is sent.
+	 * Like postFileUpload, but listener is told of bytes written while the body is sent.
 	 */
 	public static String postFileWithProgress(HttpClient httpClient,
-			String url, Map<String, String> params, File file,ProgressListener pr) {
+			String url, Map<String, String> params, File file,ProgressListener listener) {
 		HttpPost uploadRequest = new HttpPost(url);
 		try {
 			Set<Map.Entry<String, String>> feeds = params.entrySet();
-			MultipartEntity formEntity = new ProgressMultipartEntity(pr);
+			MultipartEntity formEntity = new ProgressMultipartEntity(listener);
 			for (Map.Entry<String, String> entry : feeds) {
 				formEntity.addPart(entry.getKey(), new StringBody(entry.getValue(),
 						Charset.forName(HTTP.UTF_8)));

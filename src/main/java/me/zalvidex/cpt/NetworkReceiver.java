@@ -23,8 +23,8 @@ public class NetworkReceiver extends BroadcastReceiver {
 			NetworkInfo info = connectivityManager.getActiveNetworkInfo();
 
 			if (info != null) {
-			    boolean _connected = (info.getState() != null && NetworkInfo.State.CONNECTED == info.getState());
-				if (_connected) {
+			    boolean stateConnected = (info.getState() != null && NetworkInfo.State.CONNECTED == info.getState());
+				if (stateConnected) {
 					connected = true;
 				}
 			}

@@ -4,8 +4,8 @@ import android.view.View;
 import android.widget.AbsListView;
 
 /**
- * Scroll listener with an extra callback that receives a view.
+ * Scroll listener with an extra callback, told of the list whenever its header or footer moves.
  */
 public interface XListScrollListener extends AbsListView.OnScrollListener {
-    void onViewAttached(View last);
+    void onHeaderFooterScroll(View listView);
 }

@@ -74,7 +74,7 @@ public class XListViewImpl extends ListView implements AbsListView.OnScrollListe
     private void notifyScroll() {
         if (scrollListener instanceof XListScrollListener) {
             XListScrollListener l = (XListScrollListener) scrollListener;
-            l.onViewAttached(this);
+            l.onHeaderFooterScroll(this);
         }
     }
 
