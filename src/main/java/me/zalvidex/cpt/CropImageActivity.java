@@ -149,8 +149,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 	}
 
 	private void readIntentExtras() {
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		thumbnailPath = bundle.getString("thumbnail");
 		needCrop = bundle.getBoolean("crop");
 	}

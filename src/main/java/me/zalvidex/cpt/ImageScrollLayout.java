@@ -57,8 +57,8 @@ public class ImageScrollLayout extends ViewGroup {
 		int width = getWidth();
 		// Rounds to the nearest page. For example, width 1080 and scrollX 1700 give
 		// (1700+540)/1080 = 2.
-		int xOffset = (getScrollX() + ((int) (width / 2))) / width;
-		scrollToPage(xOffset);
+		int page = (getScrollX() + (width / 2)) / width;
+		scrollToPage(page);
 	}
 
 	/** 滚动到指定页面

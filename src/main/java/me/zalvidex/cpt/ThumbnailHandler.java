@@ -61,10 +61,10 @@ public abstract class ThumbnailHandler extends BaseActivity {
 		if (cursor == null || !cursor.moveToFirst()) {
 			return null;
 		}
-		int column_index = cursor
+		int columnIndex = cursor
 				.getColumnIndex(MediaStore.Images.Media.DATA);
 
-		return column_index < 0 ? null : cursor.getString(column_index);
+		return columnIndex < 0 ? null : cursor.getString(columnIndex);
 	}
 
 	/**

@@ -52,7 +52,7 @@ public class XListHeader extends LinearLayout {
 		arrowView = (ImageView) findViewById(R.id.xlistview_header_arrow);
 		hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
 		progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
-		lastTimeView = (View) findViewById(R.id.xlistview_header_hint_lasttime);
+		lastTimeView = findViewById(R.id.xlistview_header_hint_lasttime);
 		timeView = (TextView) findViewById(R.id.xlistview_header_time);
 
 		// Rotates the arrow about its own centre. fillAfter keeps it flipped after the 180 ms
