@@ -441,10 +441,10 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         int todayNight = (int) (DateUtils.parseTime(curDate + "", "") / 1000);
 
         Date date = DateUtils.addDays(new Date(), -1);
-        String lastDate = DateUtils.formatDate("", date);
-        int yesterdayMorning = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
-        int yesterdayAfternoon = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
-        int yesterdayNight = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
+        String yesterdayDate = DateUtils.formatDate("", date);
+        int yesterdayMorning = (int) (DateUtils.parseTime(yesterdayDate + "", "") / 1000);
+        int yesterdayAfternoon = (int) (DateUtils.parseTime(yesterdayDate + "", "") / 1000);
+        int yesterdayNight = (int) (DateUtils.parseTime(yesterdayDate + "", "") / 1000);
 
         String time;
 
