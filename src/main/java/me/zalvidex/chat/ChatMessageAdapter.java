@@ -253,7 +253,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         Set<Long> uids = collectUserIds(messages);
 
         // load user
-        List<Long> unknowUsers = new ArrayList<>();
+        List<Long> unknownUsers = new ArrayList<>();
 
         for (Long uid : uids) {
             OlUser u = userMap.get(uid);
@@ -262,15 +262,15 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 if (u != null) {
                     userMap.put(uid, u);
                 } else {
-                    unknowUsers.add(uid);
+                    unknownUsers.add(uid);
                 }
             } else {
                 userCache.saveUser(u);
             }
         }
 
-        if (unknowUsers.size() > 0) {
-            new LoadOlUsersTask(this, this, unknowUsers).execute();
+        if (unknownUsers.size() > 0) {
+            new LoadOlUsersTask(this, this, unknownUsers).execute();
         } else {
             notifyDataSetChanged();
         }
@@ -356,24 +356,24 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         return false;
     }
 
-    protected void playVoice(MessageViewHolder viewHolder, String s, int drawable1, int drawable2) {
+    protected void playVoice(MessageViewHolder viewHolder, String path, int playingAnim, int idleIcon) {
         if (viewHolder.playing == false) {
             viewHolder.playing = true;
-            viewHolder.progressBar = AudioRecorder.newInstance();
-            viewHolder.progressBar.setVolume(activity, 1.0f);
-            viewHolder.statusIcon.setImageResource(drawable1);
-            ((AnimationDrawable) viewHolder.statusIcon.getDrawable()).start();
+            viewHolder.player = AudioRecorder.newInstance();
+            viewHolder.player.setVolume(activity, 1.0f);
+            viewHolder.voiceIcon.setImageResource(playingAnim);
+            ((AnimationDrawable) viewHolder.voiceIcon.getDrawable()).start();
 
-            if (!TextUtils.isEmpty(s)) {
-                viewHolder.progressBar.play(
-                        new VoicePlaybackCompletionListener2(this, viewHolder, drawable2), s);
+            if (!TextUtils.isEmpty(path)) {
+                viewHolder.player.play(
+                        new RoomVoicePlaybackCompletionListener(this, viewHolder, idleIcon), path);
                 return;
             }
         }
 
         viewHolder.playing = false;
-        viewHolder.statusIcon.setImageResource(drawable2);
-        viewHolder.progressBar.stopPlaying();
+        viewHolder.voiceIcon.setImageResource(idleIcon);
+        viewHolder.player.stopPlaying();
     }
 
     private List<Message> getImageMessages() {
@@ -441,10 +441,10 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         int todayNight = (int) (DateUtils.parseTime(curDate + "", "") / 1000);
 
         Date date = DateUtils.addDays(new Date(), -1);
-        String lastDate = DateUtils.formatDate("", date);
-        int yestodayMorning = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
-        int yestodayAfternoon = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
-        int yestodayNight = (int) (DateUtils.parseTime(lastDate + "", "") / 1000);
+        String yesterdayDate = DateUtils.formatDate("", date);
+        int yesterdayMorning = (int) (DateUtils.parseTime(yesterdayDate + "", "") / 1000);
+        int yesterdayAfternoon = (int) (DateUtils.parseTime(yesterdayDate + "", "") / 1000);
+        int yesterdayNight = (int) (DateUtils.parseTime(yesterdayDate + "", "") / 1000);
 
         String time;
 
@@ -454,11 +454,11 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             time = todayAfternoonText + DateUtils.formatEpochSeconds(ct, "");
         } else if (ct >= todayMorning) {
             time = todayMorningText + DateUtils.formatEpochSeconds(ct, "");
-        } else if (ct >= yestodayNight) {
+        } else if (ct >= yesterdayNight) {
             time = yesterdayNightText + DateUtils.formatEpochSeconds(ct, "");
-        } else if (ct >= yestodayAfternoon) {
+        } else if (ct >= yesterdayAfternoon) {
             time = yesterdayAfternoonText + DateUtils.formatEpochSeconds(ct, "");
-        } else if (ct >= yestodayMorning) {
+        } else if (ct >= yesterdayMorning) {
             time = yesterdayMorningText + DateUtils.formatEpochSeconds(ct, "");
         } else {
             time = DateUtils.formatEpochSeconds(ct, "yyyy-MM-dd HH:mm");
@@ -495,81 +495,81 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             case MessageViewTypes.RECEIVE_TEXT:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_txt, null);
                 viewHolder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_IMAGE:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_img, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_VIDEO:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_vid, null);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_VOICE:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_voc, null);
-                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.RECEIVE_MAP:
                 convertView = inflater.inflate(R.layout.chat_item_recevied_loc, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.sizeText = (TextView) convertView.findViewById(R.id.message_sender);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.senderText = (TextView) convertView.findViewById(R.id.message_sender);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_TEXT:
                 convertView = inflater.inflate(R.layout.chat_item_send_txt, null);
                 viewHolder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_IMAGE:
                 convertView = inflater.inflate(R.layout.chat_item_send_img, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.timeText = (TextView) convertView.findViewById(R.id.message_progress);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.progressText = (TextView) convertView.findViewById(R.id.message_progress);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_VIDEO:
                 convertView = inflater.inflate(R.layout.chat_item_send_img, null);
                 viewHolder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_VOICE:
                 convertView = inflater.inflate(R.layout.chat_item_send_voc, null);
-                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.SEND_MAP:
                 convertView = inflater.inflate(R.layout.chat_item_send_loc, null);
                 viewHolder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-                viewHolder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-                viewHolder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
-                viewHolder.durationText = (TextView) convertView.findViewById(R.id.message_receiver);
+                viewHolder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+                viewHolder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
+                viewHolder.receiverText = (TextView) convertView.findViewById(R.id.message_receiver);
                 viewHolder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
                 break;
             case MessageViewTypes.TIME_SEP:
@@ -589,11 +589,11 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             }
 
             // reset voice playback state, stopping the row's voice
-            if (viewHolder.progressBar != null) {
-                viewHolder.progressBar.stopPlaying();
+            if (viewHolder.player != null) {
+                viewHolder.player.stopPlaying();
             }
             viewHolder.playing = false;
-            viewHolder.progressBar = null;
+            viewHolder.player = null;
         }
 
         item.setHolder(viewHolder);
@@ -645,7 +645,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 if (viewHolder.thumb != null) {
                     imageLoader.displayImage(url, viewHolder.thumb, optionsPic,
                             new PicFailureListener(this, viewHolder));
-                    viewHolder.thumb.setOnClickListener(new MessageOpenClickListener(this, message));
+                    viewHolder.thumb.setOnClickListener(new RoomImageReceiverClickListener(this, message));
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(replyText, viewText)));
                 }
@@ -661,7 +661,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 loadAvatar(viewHolder, message.uid);
 
                 // bubble depends on whether the message is addressed to me
-                setBubbleBackground(viewHolder.statusIcon, message.rcv);
+                setBubbleBackground(viewHolder.voiceIcon, message.rcv);
                 viewHolder.avatar.setOnClickListener(createMessageClickListener(item,
                         FileUtils.toList(replyAvatarText, profileText, chatText)));
 
@@ -672,7 +672,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                     voiceSeconds.setText(message.s.substring(start + 1, end) + '"');
                 }
                 View rcvViews = convertView.findViewById(R.id.message_voc_layout);
-                rcvViews.setOnClickListener(new VoiceReceiverClickListener2(this, viewHolder,
+                rcvViews.setOnClickListener(new RoomVoiceReceiverClickListener(this, viewHolder,
                         message));
                 rcvViews.setOnLongClickListener(createLongClickListener(item,
                         FileUtils.toList(replyText, playText)));
@@ -692,7 +692,7 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                             viewHolder, message);
                     url = buildMapUrl(message.lg, message.lt);
                     imageLoader.displayImage(url, viewHolder.thumb, optionsMap, retryListener);
-                    viewHolder.thumb.setOnClickListener(new MessageDeleteClickListener(this,
+                    viewHolder.thumb.setOnClickListener(new RoomMapReceiverClickListener(this,
                             message));
                 } else {
                     viewHolder.thumb.setImageResource(R.drawable.def_map);
@@ -705,21 +705,21 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             case MessageViewTypes.SEND_TEXT:
                 loadAvatarUrl(viewHolder, currentUser.photo);
                 viewHolder.content.setEmojiText(message.s);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     viewHolder.content.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     viewHolder.content.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     viewHolder.content.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, copyText)));
                     break;
@@ -730,8 +730,8 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 break;
             case MessageViewTypes.SEND_IMAGE:
                 loadAvatarUrl(viewHolder, currentUser.photo);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
-                setStatusVisibility(message.stStatus, viewHolder.timeText);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
+                setStatusVisibility(message.stStatus, viewHolder.progressText);
 
                 url = message.s;
 
@@ -743,21 +743,21 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 url = url.replace("_l.jpg", "_m.jpg");
                 imageLoader.displayImage(url, viewHolder.thumb, optionsPic);
 
-                viewHolder.thumb.setOnClickListener(new MessageResendClickListener(this, message));
+                viewHolder.thumb.setOnClickListener(new RoomImageSenderClickListener(this, message));
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, viewText)));
                     break;
@@ -768,31 +768,31 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
             case MessageViewTypes.SEND_VIDEO:
                 loadAvatarUrl(viewHolder, currentUser.photo);
                 viewHolder.content.setEmojiText(message.s);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
-                viewHolder.nameText.setText(getUserName(message.uid));
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
+                viewHolder.miscText.setText(getUserName(message.uid));
                 bindReceiver(viewHolder, message);
                 break;
             case MessageViewTypes.SEND_VOICE:
                 loadAvatarUrl(viewHolder, currentUser.photo);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
                 ((TextView) convertView.findViewById(R.id.chat_voice_sec)).setText(String.valueOf(message.duration)
                         + '"');
                 View sndViews = convertView.findViewById(R.id.message_voc_layout);
-                sndViews.setOnClickListener(new VoiceSenderClickListener2(this, viewHolder, message));
+                sndViews.setOnClickListener(new RoomVoiceSenderClickListener(this, viewHolder, message));
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     sndViews.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[]{})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     sndViews.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[]{})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     sndViews.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, playText)));
                     break;
@@ -802,27 +802,27 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
                 break;
             case MessageViewTypes.SEND_MAP:
                 loadAvatarUrl(viewHolder, currentUser.photo);
-                setStatusIcon(message.stStatus, viewHolder.voiceIcon);
+                setStatusIcon(message.stStatus, viewHolder.statusIcon);
 
                 MapImageFallbackListener fallbackListener = new MapImageFallbackListener(this,
                         viewHolder, message);
                 url = buildMapUrl(message.lg, message.lt);
                 imageLoader.displayImage(url, viewHolder.thumb, optionsMap, fallbackListener);
-                viewHolder.thumb.setOnClickListener(new MessageRecallClickListener(this, message));
+                viewHolder.thumb.setOnClickListener(new RoomMapSenderClickListener(this, message));
 
                 switch (message.stStatus) {
                 case 0:
-                    viewHolder.nameText.setText(sendSuccessText);
+                    viewHolder.miscText.setText(sendSuccessText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 1:
-                    viewHolder.nameText.setText(sendingText);
+                    viewHolder.miscText.setText(sendingText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(new String[] {})));
                     break;
                 case 2:
-                    viewHolder.nameText.setText(sendFailText);
+                    viewHolder.miscText.setText(sendFailText);
                     viewHolder.thumb.setOnLongClickListener(createLongClickListener(item,
                             FileUtils.toList(resendText, mapText)));
                     break;
@@ -889,16 +889,16 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         }
     }
 
-    private void setStatusVisibility(int status, TextView timeText) {
-        if (timeText != null) {
+    private void setStatusVisibility(int status, TextView progressText) {
+        if (progressText != null) {
             switch (status) {
             case 0:
-                timeText.setVisibility(View.GONE);
+                progressText.setVisibility(View.GONE);
             case 2:
-                timeText.setVisibility(View.GONE);
+                progressText.setVisibility(View.GONE);
                 break;
             case 1:
-                timeText.setVisibility(View.VISIBLE);
+                progressText.setVisibility(View.VISIBLE);
                 break;
             }
         }
@@ -915,42 +915,42 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
     }
 
     private void bindReceiverInfo(MessageViewHolder viewHolder, Message message) {
-        if (viewHolder.sizeText != null) {
-            viewHolder.sizeText.setText(getUserName(message.uid));
-            bindSenderClick(viewHolder.sizeText, message.uid);
+        if (viewHolder.senderText != null) {
+            viewHolder.senderText.setText(getUserName(message.uid));
+            bindSenderClick(viewHolder.senderText, message.uid);
         }
 
-        if (viewHolder.durationText != null) {
+        if (viewHolder.receiverText != null) {
             if (message.rcv == 0) {
-                viewHolder.durationText.setText(R.string.chat_reply_all);
-                viewHolder.durationText.setTextColor(activity.getResources().getColor(
+                viewHolder.receiverText.setText(R.string.chat_reply_all);
+                viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                         R.color.chat_reply2));
             } else {
                 if (message.rcv == currentUser.uid) {
-                    viewHolder.durationText.setText(R.string.chat_reply_me);
-                    viewHolder.durationText.setTextColor(activity.getResources().getColor(
+                    viewHolder.receiverText.setText(R.string.chat_reply_me);
+                    viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                             R.color.chat_reply1));
                 } else {
-                    viewHolder.durationText.setText(getUserName(message.rcv));
-                    viewHolder.durationText.setTextColor(activity.getResources().getColor(
+                    viewHolder.receiverText.setText(getUserName(message.rcv));
+                    viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                             R.color.chat_reply1));
                 }
 
-                bindSenderClick(viewHolder.durationText, message.rcv);
+                bindSenderClick(viewHolder.receiverText, message.rcv);
             }
         }
     }
 
     private void bindReceiver(MessageViewHolder viewHolder, Message message) {
         if (message.rcv == 0) {
-            viewHolder.durationText.setText(R.string.chat_reply_all);
-            viewHolder.durationText.setTextColor(activity.getResources().getColor(
+            viewHolder.receiverText.setText(R.string.chat_reply_all);
+            viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                     R.color.chat_reply2));
         } else {
-            viewHolder.durationText.setText(getUserName(message.rcv));
-            viewHolder.durationText.setTextColor(activity.getResources().getColor(
+            viewHolder.receiverText.setText(getUserName(message.rcv));
+            viewHolder.receiverText.setTextColor(activity.getResources().getColor(
                     R.color.chat_reply1));
-            bindSenderClick(viewHolder.durationText, message.rcv);
+            bindSenderClick(viewHolder.receiverText, message.rcv);
         }
     }
 

@@ -78,11 +78,11 @@ public class ChatP2PAdapter extends BaseAdapter {
 		this.olUser = olUser;
 	}
 
-	public ChatP2PAdapter(ChatP2PActivity activity, ImageLoader il, User user, OlUser olUser) {
+	public ChatP2PAdapter(ChatP2PActivity activity, ImageLoader imageLoader, User user, OlUser olUser) {
 		this.activity = activity;
 		this.items = new ArrayList<ChatMessageItem>();
 		this.inflater = LayoutInflater.from(activity);
-		this.imageLoader = il;
+		this.imageLoader = imageLoader;
 		this.app = (ZzlApp) activity.getApplicationContext();
 		this.dao = app.getChatSession();
 		this.user = user;
@@ -108,7 +108,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 	private View.OnLongClickListener buildLongClickListener(final ChatMessageItem item, List<String> menuItems) {
 		final Message message = item.message;
-		return new MessageLongClickListener(this, menuItems, message, item);
+		return new P2PMessageLongClickListener(this, menuItems, message, item);
 	}
 
 	/**
@@ -170,11 +170,6 @@ public class ChatP2PAdapter extends BaseAdapter {
 						new StringBuilder().append(lg / 1E6).append(",").append(lt / 1E6).toString());
 	}
 
-	// Accessors for the listener classes in this package
-	static String accessMapUrl(ChatP2PAdapter adapter, int lg, int lt) {
-		return adapter.buildMapUrl(lg, lt);
-	}
-
 	/**
 	 * Arrays.asList returns a fixed-size list backed by the array, so the menu lists built here
 	 * cannot be added to or removed from.
@@ -214,8 +209,8 @@ public class ChatP2PAdapter extends BaseAdapter {
 			// The sending resource must be an animation-list, because the drawable is cast to
 			// AnimationDrawable and started.
 			iv.setImageResource(R.anim.chat_status_sending);
-			AnimationDrawable animationDrawable1 = (AnimationDrawable) iv.getDrawable();
-			animationDrawable1.start();
+			AnimationDrawable animationDrawable = (AnimationDrawable) iv.getDrawable();
+			animationDrawable.start();
 			break;
 		case 2:
 			iv.setImageResource(R.drawable.chat_status_send_failed);
@@ -382,82 +377,82 @@ public class ChatP2PAdapter extends BaseAdapter {
 		if (convertView == null) {
 			holder = new MessageViewHolder();
 			switch (item.viewType) {
-			case 2: {
+			case MessageViewTypes.RECEIVE_TEXT: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_txt, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 3: {
+			case MessageViewTypes.RECEIVE_IMAGE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_img, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 4: {
+			case MessageViewTypes.RECEIVE_VIDEO: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_vid, null);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 5: {
+			case MessageViewTypes.RECEIVE_VOICE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_voc, null);
-				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 6: {
+			case MessageViewTypes.RECEIVE_MAP: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_recevied_loc, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 7: {
+			case MessageViewTypes.SEND_TEXT: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_txt, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 8: {
+			case MessageViewTypes.SEND_IMAGE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_img, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.timeText = (TextView) convertView.findViewById(R.id.message_progress);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.progressText = (TextView) convertView.findViewById(R.id.message_progress);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 9: {
+			case MessageViewTypes.SEND_VIDEO: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_img, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 10: {
+			case MessageViewTypes.SEND_VOICE: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_voc, null);
-				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_voc);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_voc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 11: {
+			case MessageViewTypes.SEND_MAP: {
 				convertView = inflater.inflate(R.layout.chat_p2p_item_send_loc, null);
 				holder.thumb = (ImageView) convertView.findViewById(R.id.message_img);
-				holder.voiceIcon = (ImageView) convertView.findViewById(R.id.message_status);
-				holder.nameText = (TextView) convertView.findViewById(R.id.message_misc);
+				holder.statusIcon = (ImageView) convertView.findViewById(R.id.message_status);
+				holder.miscText = (TextView) convertView.findViewById(R.id.message_misc);
 				holder.avatar = (ImageView) convertView.findViewById(R.id.avatar);
 				break;
 			}
-			case 12: {
+			case MessageViewTypes.TIME_SEP: {
 				convertView = inflater.inflate(R.layout.chat_item_date, null);
 				holder.content = (EmojiTextView) convertView.findViewById(R.id.message);
 				break;
@@ -475,11 +470,11 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			// Playback state belongs to the row, so it is reset on reuse, its voice stopped first;
 			// the next toggle then starts fresh.
-			if (holder.progressBar != null) {
-				holder.progressBar.stopPlaying();
+			if (holder.player != null) {
+				holder.player.stopPlaying();
 			}
 			holder.playing = false;
-			holder.progressBar = null;
+			holder.player = null;
 
 		}
 
@@ -487,7 +482,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 		item.setHolder(holder);
 
 		switch (item.viewType) {
-		case 2: {
+		case MessageViewTypes.RECEIVE_TEXT: {
 			// The peer may not be known yet. In that case the avatar is neither loaded nor made
 			// clickable.
 			if (olUser != null) {
@@ -499,7 +494,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 					.setOnLongClickListener(buildLongClickListener(item, toList(actionCopy, actionDelete, actionReport)));
 			break;
 		}
-		case 3: {
+		case MessageViewTypes.RECEIVE_IMAGE: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -508,12 +503,12 @@ public class ChatP2PAdapter extends BaseAdapter {
 			// swaps in the failure picture.
 			String imgUrl = message.s.replace("_l.jpg", "_m.jpg");
 			imageLoader.displayImage(imgUrl, holder.thumb, picOptions, new ImageFailListener(this, holder));
-			holder.thumb.setOnClickListener(new MessageActionListener(this, message));
+			holder.thumb.setOnClickListener(new P2PImageReceiverClickListener(this, message));
 			holder.thumb.setOnLongClickListener(buildLongClickListener(item,
 					toList(actionView, actionDelete, actionReport)));
 			break;
 		}
-		case 4: {
+		case MessageViewTypes.RECEIVE_VIDEO: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -521,7 +516,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 			break;
 		}
 
-		case 5: {
+		case MessageViewTypes.RECEIVE_VOICE: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -537,12 +532,12 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 
 			View rootView = convertView.findViewById(R.id.message_voc_layout);
-			rootView.setOnClickListener(new VoiceReceiverClickListener(this, holder, message));
+			rootView.setOnClickListener(new P2PVoiceReceiverClickListener(this, holder, message));
 			rootView.setOnLongClickListener(buildLongClickListener(item,
 					toList(actionPlay, actionDelete, actionReport)));
 			break;
 		}
-		case 6: {
+		case MessageViewTypes.RECEIVE_MAP: {
 			if (olUser != null) {
 				loadAvatar(holder, olUser.photo);
 				holder.avatar.setOnClickListener(avatarClickListener(olUser.uid));
@@ -553,7 +548,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 				String mapUrl = buildMapUrl(message.lg, message.lt);
 				MapThumbRetryLoadListener listener = new MapThumbRetryLoadListener(this, holder, message);
 				imageLoader.displayImage(mapUrl, holder.thumb, mapOptions, listener);
-				holder.thumb.setOnClickListener(new MessageOptionClickListener(this, message));
+				holder.thumb.setOnClickListener(new P2PMapReceiverClickListener(this, message));
 			} else {
 				holder.thumb.setImageResource(R.drawable.def_map);
 			}
@@ -561,10 +556,10 @@ public class ChatP2PAdapter extends BaseAdapter {
 					toList(actionMap, actionDelete, actionReport)));
 			break;
 		}
-		case 7: {
+		case MessageViewTypes.SEND_TEXT: {
 			loadAvatar(holder, user.photo);
 			holder.content.setEmojiText(message.s);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			// A failed send (status 2) adds resend to the long-press menu.
 			if (message.stStatus == 2) {
 				holder.content.setOnLongClickListener(buildLongClickListener(item,
@@ -575,17 +570,17 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			break;
 		}
-		case 8: {
+		case MessageViewTypes.SEND_IMAGE: {
 			loadAvatar(holder, user.photo);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
-			setStatusVisibility(message.stStatus, holder.timeText);
+			setStatusIcon(message.stStatus, holder.statusIcon);
+			setStatusVisibility(message.stStatus, holder.progressText);
 			String imgUrl = message.s;
 			if (!imgUrl.startsWith("http")) {
 				imgUrl = "file://" + message.s;
 			}
 			imgUrl = imgUrl.replace("_l.jpg", "_m.jpg");
 			imageLoader.displayImage(imgUrl, holder.thumb, picOptions);
-			holder.thumb.setOnClickListener(new MessageActionListener2(this, message));
+			holder.thumb.setOnClickListener(new P2PImageSenderClickListener(this, message));
 			if (message.stStatus == 2) {
 				holder.thumb.setOnLongClickListener(buildLongClickListener(item,
 						toList(actionResend, actionView, actionDelete)));
@@ -596,20 +591,20 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 			break;
 		}
-		case 9: {
+		case MessageViewTypes.SEND_VIDEO: {
 			loadAvatar(holder, user.photo);
 			holder.content.setEmojiText(message.s);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			break;
 		}
-		case 10: {
+		case MessageViewTypes.SEND_VOICE: {
 			loadAvatar(holder, user.photo);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			TextView voiceSec = ((TextView) convertView.findViewById(R.id.chat_voice_sec));
 			// Sent voice uses the stored duration instead of parsing the file name.
 			voiceSec.setText(String.valueOf(message.duration) + '"');
 			View rootView = convertView.findViewById(R.id.message_voc_layout);
-			rootView.setOnClickListener(new VoiceSenderClickListener(this, holder, message));
+			rootView.setOnClickListener(new P2PVoiceSenderClickListener(this, holder, message));
 
 			if (message.stStatus == 2) {
 				rootView.setOnLongClickListener(buildLongClickListener(item,
@@ -619,13 +614,13 @@ public class ChatP2PAdapter extends BaseAdapter {
 			}
 			break;
 		}
-		case 11: {
+		case MessageViewTypes.SEND_MAP: {
 			loadAvatar(holder, user.photo);
-			setStatusIcon(message.stStatus, holder.voiceIcon);
+			setStatusIcon(message.stStatus, holder.statusIcon);
 			MapImageFallbackLoadListener listener = new MapImageFallbackLoadListener(this, holder, message);
 			String mapUrl = buildMapUrl(message.lg, message.lt);
 			imageLoader.displayImage(mapUrl, holder.thumb, mapOptions, listener);
-			holder.thumb.setOnClickListener(new MessageOptionClickListener2(this, message));
+			holder.thumb.setOnClickListener(new P2PMapSenderClickListener(this, message));
 
 			if (message.stStatus == 2) {
 				holder.thumb.setOnLongClickListener(buildLongClickListener(item,
@@ -636,7 +631,7 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 			break;
 		}
-		case 12: {
+		case MessageViewTypes.TIME_SEP: {
 			holder.content.setEmojiText(formatTime(message.ct));
 			break;
 		}
@@ -649,10 +644,6 @@ public class ChatP2PAdapter extends BaseAdapter {
 
 	protected View.OnClickListener avatarClickListener(final long uid) {
 		return new AvatarClickListener(this, uid);
-	}
-
-	static void accessShowImages(ChatP2PAdapter adapter, Message message) {
-		adapter.showImages(message);
 	}
 
 	/**
@@ -724,27 +715,22 @@ public class ChatP2PAdapter extends BaseAdapter {
 	void toggleVoice(MessageViewHolder holder, String filename, int resPlay, int resStop) {
 		if (!holder.playing) {
 			holder.playing = true;
-			holder.progressBar = AudioRecorder.newInstance();
-			holder.progressBar.setVolume(activity, 1.0f);
+			holder.player = AudioRecorder.newInstance();
+			holder.player.setVolume(activity, 1.0f);
 			// show playing animation
-			holder.statusIcon.setImageResource(resPlay);
-			AnimationDrawable animationDrawable = (AnimationDrawable) holder.statusIcon.getDrawable();
+			holder.voiceIcon.setImageResource(resPlay);
+			AnimationDrawable animationDrawable = (AnimationDrawable) holder.voiceIcon.getDrawable();
 			animationDrawable.start();
 			if (!TextUtils.isEmpty(filename)) {
-				holder.progressBar.play(new VoicePlaybackCompletionListener(this, holder, resStop), filename);
+				holder.player.play(new P2PVoicePlaybackCompletionListener(this, holder, resStop), filename);
 				return;
 			}
 		}
 		holder.playing = false;
 		// change stop icon
-		holder.statusIcon.setImageResource(resStop);
-		holder.progressBar.stopPlaying();
+		holder.voiceIcon.setImageResource(resStop);
+		holder.player.stopPlaying();
 
-	}
-
-	static void accessToggleVoice(ChatP2PAdapter adapter, MessageViewHolder holder, String filename, int resPlay,
-			int resStop) {
-		adapter.toggleVoice(holder, filename, resPlay, resStop);
 	}
 
 	/**

@@ -21,13 +21,13 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
 
     private ChatActivity activity;
     private ZzlApp app;
-    private ChatMessageAdapter2 adapter;
+    private ChatRoomMessageAdapter adapter;
     private Response response = null;
     private ChatMessageItem item = null;
     private String token;
     private ChatDatabaseHelper store;
 
-    public SendMessageTask(ChatActivity activity, ChatMessageAdapter2 adapter, ChatMessageItem item) {
+    public SendMessageTask(ChatActivity activity, ChatRoomMessageAdapter adapter, ChatMessageItem item) {
         super();
         this.activity = activity;
         this.adapter = adapter;
@@ -129,10 +129,10 @@ public class SendMessageTask extends AsyncTask<String, Integer, Boolean> {
     protected void updateProgress(Integer... values) {
 
         MessageViewHolder holder = item.getHolder();
-        if (holder != null && holder.timeText != null) {
+        if (holder != null && holder.progressText != null) {
             // values holds (total, progress). For example, total 2000 and progress 500 show "25%".
             int pv = (int) (values[1] * 100.0f / values[0]);
-            holder.timeText.setText(new StringBuilder().append(pv).append("%").toString());
+            holder.progressText.setText(new StringBuilder().append(pv).append("%").toString());
         }
         super.onProgressUpdate(values);
     }

@@ -38,7 +38,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 	CropView cropView;
 	RelativeLayout titleBar;
 	LinearLayout functionBar;
-	LinearLayout ajusterLayout;
+	LinearLayout adjusterLayout;
 	Bitmap sourceBitmap;
 
 	GestureDetector gestureDetector;
@@ -55,7 +55,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 	PointF lastPoint = new PointF();
 	PointF midPoint = new PointF();
 	float oldDistance = 1f;
-	boolean fitToScreen = true;
+	boolean barsVisible = true;
 
 	View.OnClickListener functionListener = new CropSaveListener(
 			this);
@@ -136,7 +136,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 		zoom100Button = (Button) findViewById(R.id.cropimage_zoom100);
 		functionButton = (Button) findViewById(R.id.cropimage_function_btn);
 		titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		ajusterLayout = (LinearLayout) findViewById(R.id.cropimage_ajuster_select);
+		adjusterLayout = (LinearLayout) findViewById(R.id.cropimage_ajuster_select);
 		functionBar = (LinearLayout) findViewById(R.id.cropimage_function_bar);
 	}
 
@@ -145,12 +145,11 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 				getResources().getColor(R.color.crop_bar));
 		View btnBack = findViewById(R.id.btn_back);
 		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(new CloseClickListener(this));
+		btnBack.setOnClickListener(new CropCloseClickListener(this));
 	}
 
 	private void readIntentExtras() {
-		Bundle bundle = new Bundle();
-		bundle = getIntent().getExtras();
+		Bundle bundle = getIntent().getExtras();
 		thumbnailPath = bundle.getString("thumbnail");
 		needCrop = bundle.getBoolean("crop");
 	}
@@ -291,7 +290,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 		// Needs sourceBitmap loaded. The matrix is centered before it is applied to the view.
 		centerImage();
 		imageView.setImageMatrix(imageMatrix);
-		gestureDetector = new GestureDetector(new TapToggleListener(this));
+		gestureDetector = new GestureDetector(new CropTapToggleListener(this));
 		imageView.setOnTouchListener(this);
 
 		// cropView is only looked up here, so capturing a crop needs the "crop" extra set to true.

@@ -40,7 +40,7 @@ public class XListHeader extends LinearLayout {
 
 	private void init(Context context) {
 
-		// The container starts at height 0, so the header takes no space until setVisiableHeight
+		// The container starts at height 0, so the header takes no space until setVisibleHeight
 		// is called.
 		LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, 0);
 		container = (LinearLayout) LayoutInflater.from(context).inflate(
@@ -52,7 +52,7 @@ public class XListHeader extends LinearLayout {
 		arrowView = (ImageView) findViewById(R.id.xlistview_header_arrow);
 		hintView = (TextView) findViewById(R.id.xlistview_header_hint_textview);
 		progressBar = (ProgressBar) findViewById(R.id.xlistview_header_progressbar);
-		lastTimeView = (View) findViewById(R.id.xlistview_header_hint_lasttime);
+		lastTimeView = findViewById(R.id.xlistview_header_hint_lasttime);
 		timeView = (TextView) findViewById(R.id.xlistview_header_time);
 
 		// Rotates the arrow about its own centre. fillAfter keeps it flipped after the 180 ms
@@ -71,7 +71,7 @@ public class XListHeader extends LinearLayout {
 	/**
 	 * This is the laid-out height, which is 0 before the first layout pass.
 	 */
-	public int getVisiableHeight() {
+	public int getVisibleHeight() {
 		return container.getHeight();
 	}
 
@@ -130,7 +130,7 @@ public class XListHeader extends LinearLayout {
 		state = newState;
 	}
 
-	public void setVisiableHeight(int height) {
+	public void setVisibleHeight(int height) {
 		// Negative heights, such as those from overshooting a drag, are clamped to 0.
 		if (height < 0)
 			height = 0;
