@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class AddMoreDialogListener implements DialogInterface.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final long fpid;
     private final long pid;
 
-    AddMoreDialogListener(FootprintAdapter2 adapter, long fpid, long pid) {
+    AddMoreDialogListener(FootprintFeedAdapter adapter, long fpid, long pid) {
         this.adapter = adapter;
         this.fpid = fpid;
         this.pid = pid;

@@ -8,10 +8,10 @@ import me.zalvidex.info.Footprint;
 import me.zalvidex.user.UserProfileActivity;
 
 class AvatarClickListener implements View.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final Footprint footprint;
 
-    AvatarClickListener(FootprintAdapter2 adapter, Footprint footprint) {
+    AvatarClickListener(FootprintFeedAdapter adapter, Footprint footprint) {
         this.adapter = adapter;
         this.footprint = footprint;
     }

@@ -8,11 +8,11 @@ import me.zalvidex.api.JsonUtil;
 import me.zalvidex.info.Footprint;
 
 class CommentClickListener implements View.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final Footprint footprint;
     private final Context context;
 
-    CommentClickListener(FootprintAdapter2 adapter, Footprint footprint, Context context) {
+    CommentClickListener(FootprintFeedAdapter adapter, Footprint footprint, Context context) {
         this.adapter = adapter;
         this.footprint = footprint;
         this.context = context;

@@ -4,12 +4,12 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 /**
- * Header views for the list: the top slide pager and the count text that FootprintAsyncTask fills.
+ * Header views for the list: the top slide pager and the count text that FootprintHomeTask fills.
  */
 class FootprintHeaderHolder{
-	final FootprintAdapter2 owner;
+	final FootprintFeedAdapter owner;
 	
-	FootprintHeaderHolder(FootprintAdapter2 owner){
+	FootprintHeaderHolder(FootprintFeedAdapter owner){
 		this.owner = owner;
 	}
 	

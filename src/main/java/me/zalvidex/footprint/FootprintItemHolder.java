@@ -10,9 +10,9 @@ import me.zalvidex.cpt.EmojiTextView;
  * Cached row views: up to three thumbnails, the body text, action labels, name and timestamps.
  */
 class FootprintItemHolder{
-	final FootprintAdapter2 owner;
+	final FootprintFeedAdapter owner;
 	
-	FootprintItemHolder(FootprintAdapter2 owner){
+	FootprintItemHolder(FootprintFeedAdapter owner){
 		this.owner = owner;
 	}
 	

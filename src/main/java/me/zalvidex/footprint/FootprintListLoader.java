@@ -29,7 +29,7 @@ class FootprintListLoader extends RefreshTask<Footprint> {
 
 	@Override
 	public ListDataAdapter<Footprint> createAdapter() {
-		return new FootprintAdapter2(activity, activity.imageLoader, 
+		return new FootprintFeedAdapter(activity, activity.imageLoader, 
 				activity.app.getTimeTexts(), getItems(), activity.app, xlistView);
 	}
 	

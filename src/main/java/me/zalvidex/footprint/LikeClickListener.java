@@ -8,11 +8,11 @@ import me.zalvidex.info.Footprint;
  * Holds the footprint and holder from bind time. Each click starts a new LikeTask.
  */
 class LikeClickListener implements View.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final Footprint footprint;
     private final FootprintItemHolder holder;
 
-    LikeClickListener(FootprintAdapter2 adapter, Footprint footprint, FootprintItemHolder holder) {
+    LikeClickListener(FootprintFeedAdapter adapter, Footprint footprint, FootprintItemHolder holder) {
         this.adapter = adapter;
         this.footprint = footprint;
         this.holder = holder;

@@ -6,11 +6,11 @@ import android.os.AsyncTask;
 import me.zalvidex.info.Footprint;
 
 class LikeTask extends AsyncTask {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private Footprint footprint;
     private FootprintItemHolder holder;
 
-    public LikeTask(FootprintAdapter2 adapter, Footprint footprint, FootprintItemHolder holder) {
+    public LikeTask(FootprintFeedAdapter adapter, Footprint footprint, FootprintItemHolder holder) {
         super();
         this.adapter = adapter;
         this.footprint = footprint;

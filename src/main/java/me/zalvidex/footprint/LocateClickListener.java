@@ -5,10 +5,10 @@ import android.view.View;
 import me.zalvidex.info.Footprint;
 
 class LocateClickListener implements View.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final Footprint footprint;
 
-    LocateClickListener(FootprintAdapter2 adapter, Footprint footprint) {
+    LocateClickListener(FootprintFeedAdapter adapter, Footprint footprint) {
         this.adapter = adapter;
         this.footprint = footprint;
     }

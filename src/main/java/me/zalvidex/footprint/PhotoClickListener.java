@@ -7,10 +7,10 @@ import android.view.View;
 import me.zalvidex.info.Footprint;
 
 class PhotoClickListener implements View.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final Footprint footprint;
 
-    PhotoClickListener(FootprintAdapter2 adapter, Footprint footprint) {
+    PhotoClickListener(FootprintFeedAdapter adapter, Footprint footprint) {
         this.adapter = adapter;
         this.footprint = footprint;
     }

@@ -10,10 +10,10 @@ import me.zalvidex.info.Footprint;
  * Shares the footprint's text through the system chooser.
  */
 class ShareClickListener implements View.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final Footprint footprint;
 
-    ShareClickListener(FootprintAdapter2 adapter, Footprint footprint) {
+    ShareClickListener(FootprintFeedAdapter adapter, Footprint footprint) {
         this.adapter = adapter;
         this.footprint = footprint;
     }

@@ -29,7 +29,7 @@ import me.zalvidex.user.UserProfileActivity;
 /** The footprint tab (FootprintActivity): the feed, places, likes, sharing. */
 public class FootprintActivityTest extends FootprintCase {
 
-	static FootprintAdapter2 feedOf(FootprintActivity feed) {
+	static FootprintFeedAdapter feedOf(FootprintActivity feed) {
 		return adapter(feed.listView);
 	}
 

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Cancel button handler: it dismisses the dialog and does nothing else.
  */
-class DismissDialogListener2 implements DialogInterface.OnClickListener {
-    final FootprintAdapter2 adapter;
+class FeedDismissDialogListener implements DialogInterface.OnClickListener {
+    final FootprintFeedAdapter adapter;
 
-    DismissDialogListener2(FootprintAdapter2 adapter) {
+    FeedDismissDialogListener(FootprintFeedAdapter adapter) {
         this.adapter = adapter;
     }
 

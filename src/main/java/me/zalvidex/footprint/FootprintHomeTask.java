@@ -10,10 +10,10 @@ import me.zalvidex.info.FpHomeResponse;
 /**
  * Loads the home summary once and caches it on the owner, so later runs reuse the cached response.
  */
-class FootprintAsyncTask extends AsyncTask<Void, Void, FpHomeResponse> {
-	final FootprintAdapter2 owner;
+class FootprintHomeTask extends AsyncTask<Void, Void, FpHomeResponse> {
+	final FootprintFeedAdapter owner;
 	
-	FootprintAsyncTask(FootprintAdapter2 owner){
+	FootprintHomeTask(FootprintFeedAdapter owner){
 		super();
 		this.owner = owner;
 	}

@@ -39,7 +39,7 @@ import me.zalvidex.utils.TimeUnits;
  * List adapter with a header row at position 0 (slide pager and count) followed by one row per
  * footprint. Position p > 0 shows items[p - 1].
  */
-public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
+public class FootprintFeedAdapter extends ListDataAdapter<Footprint> {
 
     FpHomeResponse homeResponse;
     FootprintHeaderHolder headerHolder;
@@ -50,14 +50,14 @@ public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
             .showImageForEmptyUri(R.drawable.transparent_background)
             .cacheOnDisc().cacheInMemory().build();
     private TimeUnits timeFormat;
-    private XListView listener;
+    private XListView listView;
 
 
-    public FootprintAdapter2(Context context, ImageLoader imageLoader, TimeUnits timeFormat, List<Footprint> items, ZzlApp app, XListView listener) {
+    public FootprintFeedAdapter(Context context, ImageLoader imageLoader, TimeUnits timeFormat, List<Footprint> items, ZzlApp app, XListView listView) {
         super(context, imageLoader, items);
         this.timeFormat = timeFormat;
         this.app = app;
-        this.listener = listener;
+        this.listView = listView;
     }
 
     /**
@@ -71,7 +71,7 @@ public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
         AlertDialog.Builder builder = new AlertDialog.Builder(theme);
         builder.setSingleChoiceItems(adapter, -1, new AddMoreDialogListener(this, fpid, pid));
         // 直接创建一个cancel的button
-        builder.setNegativeButton(R.string.take_photo_cancel, new DismissDialogListener2(this));
+        builder.setNegativeButton(R.string.take_photo_cancel, new FeedDismissDialogListener(this));
         AlertDialog dialog = builder.create();
         dialog.show();
     }
@@ -270,8 +270,7 @@ public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
                     // Icon picked by ct_time % 3, e.g. 1400000000 % 3 = 2 gives icon_footprint_4.
                     // A negative ct_time gives a negative remainder, matches no case, and keeps
                     // the previous icon.
-                    int type2 = itemTime % 3;
-                    switch (type2) {
+                    switch (itemTime % 3) {
                         case 0:
                             holder.thirdImage.setImageResource(R.drawable.icon_footprint_2);
                             break;
@@ -318,9 +317,9 @@ public class FootprintAdapter2 extends ListDataAdapter<Footprint> {
                 }
                 break;
             default:
-                // Every bind of position 0 starts a new FootprintAsyncTask, including rebinds of a
+                // Every bind of position 0 starts a new FootprintHomeTask, including rebinds of a
                 // recycled header view.
-                FootprintAsyncTask task = new FootprintAsyncTask(this);
+                FootprintHomeTask task = new FootprintHomeTask(this);
                 task.execute();
                 break;
         }
