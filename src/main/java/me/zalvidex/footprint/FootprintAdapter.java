@@ -27,8 +27,7 @@ import me.zalvidex.utils.DateUtils;
 import me.zalvidex.utils.TimeUnits;
 
 /**
- * Binds Footprint rows. Holder field names do not match the views they hold: date is tv_laud (like
- * count), name is tv_comment, likeCount is browse, address is time and distance is date.
+ * Binds Footprint rows.
  */
 public class FootprintAdapter extends ListDataAdapter<Footprint> {
 
@@ -90,30 +89,30 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 		// A count of zero or less hides the browse count view.
 		if (info.status_browse > 0) {
 			String count = String.valueOf(info.status_browse);
-			holder.likeCount.setText(count);
-			holder.likeCount.setVisibility(View.VISIBLE);
+			holder.browseCount.setText(count);
+			holder.browseCount.setVisibility(View.VISIBLE);
 		} else {
-			holder.likeCount.setVisibility(View.GONE);
+			holder.browseCount.setVisibility(View.GONE);
 		}
 	}
 
 
 	public void setLikeCount(Footprint info, FootprintViewHolder holder) {
-		// The like count goes into holder.date (tv_laud). A count of zero or less hides it.
+		// A like count of zero or less hides it.
 		if (info.status_like > 0) {
-			String date = String.valueOf(info.status_like);
-			holder.date.setText(date);
-			holder.date.setVisibility(View.VISIBLE);
+			String count = String.valueOf(info.status_like);
+			holder.likeCount.setText(count);
+			holder.likeCount.setVisibility(View.VISIBLE);
 		} else {
-			holder.date.setVisibility(View.GONE);
+			holder.likeCount.setVisibility(View.GONE);
 		}
 
 		// The selected state follows ilike: only 1 marks the footprint as liked by the current
 		// user.
 		if (info.ilike == 1) {
-			holder.date.setSelected(true);
+			holder.likeCount.setSelected(true);
 		} else {
-			holder.date.setSelected(false);
+			holder.likeCount.setSelected(false);
 		}
 	}
 
@@ -121,15 +120,15 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 			FootprintViewHolder holder) {
 		if (info.status_comments > 0) {
 			String count = String.valueOf(info.status_comments);
-			holder.name.setText(count);
-			holder.name.setVisibility(View.VISIBLE);
+			holder.commentCount.setText(count);
+			holder.commentCount.setVisibility(View.VISIBLE);
 		} else {
-			holder.name.setVisibility(View.GONE);
+			holder.commentCount.setVisibility(View.GONE);
 		}
 
 		// The comment listener is replaced on every bind, so a recycled row opens the current
 		// footprint.
-		holder.name.setOnClickListener(new FootprintCommentClickListener(this,
+		holder.commentCount.setOnClickListener(new FootprintCommentClickListener(this,
 				info, context));
 	}
 
@@ -155,12 +154,12 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 			holder.photo = (ImageView) convertView.findViewById(R.id.user_photo);
 			holder.thumbnail = (ImageView) convertView.findViewById(R.id.fp_pic);
 			holder.content = (EmojiTextView) convertView.findViewById(R.id.text);
-			holder.address = (TextView) convertView.findViewById(R.id.time);
-			holder.distance = (TextView) convertView.findViewById(R.id.date);
-			holder.likeIcon = (ImageView) convertView.findViewById(R.id.date_type);
-			holder.date = (TextView) convertView.findViewById(R.id.tv_laud);
-			holder.name = (TextView) convertView.findViewById(R.id.tv_comment);
-			holder.likeCount = (TextView) convertView.findViewById(R.id.browse);
+			holder.time = (TextView) convertView.findViewById(R.id.time);
+			holder.date = (TextView) convertView.findViewById(R.id.date);
+			holder.dateIcon = (ImageView) convertView.findViewById(R.id.date_type);
+			holder.likeCount = (TextView) convertView.findViewById(R.id.tv_laud);
+			holder.commentCount = (TextView) convertView.findViewById(R.id.tv_comment);
+			holder.browseCount = (TextView) convertView.findViewById(R.id.browse);
 			holder.container = (LinearLayout) convertView.findViewById(R.id.date_ll);
 			convertView.setTag(holder);
 		} else {
@@ -173,14 +172,14 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 		setBrowseCount(context, info, holder);
 		setLikeCount(info, holder);
 		// The like listener captures this row's holder along with the footprint.
-		holder.date.setOnClickListener(new FootprintLikeClickListener(this,info,holder));
+		holder.likeCount.setOnClickListener(new FootprintLikeClickListener(this,info,holder));
 		
 		int timeCreated = info.ct_time;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// Converts seconds to milliseconds. The long literal widens before multiplying, so large
 		// int seconds do not overflow. For example, 86400 becomes 86400000 ms.
 		String dateStr = sdf.format(new Date(timeCreated * 1000L));
-		holder.distance.setText(dateStr);
+		holder.date.setText(dateStr);
 		
 		// Only 1 and -1 change the container. Any other value keeps whatever visibility the
 		// recycled row had.
@@ -195,21 +194,20 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 		// icon_footprint_4. A negative time gives a negative remainder and sets no icon.
 		switch (timeCreated%3) {
 		case 0:
-			holder.likeIcon.setImageResource(R.drawable.icon_footprint_2);
+			holder.dateIcon.setImageResource(R.drawable.icon_footprint_2);
 			break;
 		case 1:
-			holder.likeIcon.setImageResource(R.drawable.icon_footprint_3);
+			holder.dateIcon.setImageResource(R.drawable.icon_footprint_3);
 			break;
 		case 2:
-			holder.likeIcon.setImageResource(R.drawable.icon_footprint_4);
+			holder.dateIcon.setImageResource(R.drawable.icon_footprint_4);
 			break;
 		default:
 			break;
 		}
 		
-		// The relative time is shown in holder.address (the time view). The absolute date goes to
-		// holder.distance.
-		String address = DateUtils.timeAgo(timeCreated, timeFormatter);
+		// The relative time is shown in holder.time. The absolute date goes to holder.date.
+		String time = DateUtils.timeAgo(timeCreated, timeFormatter);
 		
 
 		String picUrl = info.pic;
@@ -230,7 +228,7 @@ public class FootprintAdapter extends ListDataAdapter<Footprint> {
 		imageLoader.displayImage(picUrl, holder.thumbnail, imageOptions);
 		holder.thumbnail.setOnClickListener(new FootprintPicClickListener(this,info,position));
 		
-		holder.address.setText(address);
+		holder.time.setText(time);
 		
 		String text = info.text;
 		// The footprint text is shown through setEmojiText.

@@ -125,38 +125,36 @@ public class FootprintFeedAdapter extends ListDataAdapter<Footprint> {
     }
 
     public void bindComment(Context context, Footprint item, FootprintItemHolder holder) {
-        // deleteText is the comment counter view (R.id.tv_comment). Zero or negative counts hide
-        // it.
+        // Zero or negative counts hide the comment count.
         if (item.status_comments > 0) {
-            holder.deleteText.setText(String.valueOf(item.status_comments));
-            holder.deleteText.setVisibility(View.VISIBLE);
+            holder.commentText.setText(String.valueOf(item.status_comments));
+            holder.commentText.setVisibility(View.VISIBLE);
         } else {
-            holder.deleteText.setVisibility(View.GONE);
+            holder.commentText.setVisibility(View.GONE);
         }
-        holder.deleteText.setOnClickListener(new CommentClickListener(this, item, context));
+        holder.commentText.setOnClickListener(new CommentClickListener(this, item, context));
     }
 
     public void bindLike(Footprint item, FootprintItemHolder holder) {
-        // reportText is the like counter view (R.id.tv_laud).
         if (item.status_like > 0) {
-            holder.reportText.setText(String.valueOf(item.status_like));
-            holder.reportText.setVisibility(View.VISIBLE);
+            holder.laudText.setText(String.valueOf(item.status_like));
+            holder.laudText.setVisibility(View.VISIBLE);
         } else {
-            holder.reportText.setVisibility(View.GONE);
+            holder.laudText.setVisibility(View.GONE);
         }
         // The selected state marks that the current user likes this footprint (ilike == 1).
         if (item.ilike == 1) {
-            holder.reportText.setSelected(true);
+            holder.laudText.setSelected(true);
         } else
-            holder.reportText.setSelected(false);
+            holder.laudText.setSelected(false);
     }
 
     public void bindBrowse(Context context, Footprint item, FootprintItemHolder holder) {
         if (item.status_browse > 0) {
-            holder.dateText.setText(String.valueOf(item.status_browse));
-            holder.dateText.setVisibility(View.VISIBLE);
+            holder.browseText.setText(String.valueOf(item.status_browse));
+            holder.browseText.setVisibility(View.VISIBLE);
         } else {
-            holder.dateText.setVisibility(View.GONE);
+            holder.browseText.setVisibility(View.GONE);
         }
     }
 
@@ -197,18 +195,18 @@ public class FootprintFeedAdapter extends ListDataAdapter<Footprint> {
                 case 1:
                     holder = new FootprintItemHolder(this);
                     v = View.inflate(this.context, R.layout.footprint_list_item, null);
-                    holder.leftImage = (ImageView) v.findViewById(R.id.user_photo);
-                    holder.rightImage = (ImageView) v.findViewById(R.id.fp_pic);
+                    holder.avatarImage = (ImageView) v.findViewById(R.id.user_photo);
+                    holder.picImage = (ImageView) v.findViewById(R.id.fp_pic);
                     holder.contentText = (EmojiTextView) v.findViewById(R.id.text);
                     holder.timeText = (TextView) v.findViewById(R.id.time);
-                    holder.nameText = (TextView) v.findViewById(R.id.date);
-                    holder.dateText = (TextView) v.findViewById(R.id.browse);
-                    holder.thirdImage = (ImageView) v.findViewById(R.id.date_type);
-                    holder.imageRow = (LinearLayout) v.findViewById(R.id.date_ll);
-                    holder.deleteText = (TextView) v.findViewById(R.id.tv_comment);
-                    holder.reportText = (TextView) v.findViewById(R.id.tv_laud);
-                    holder.laudText = (TextView) v.findViewById(R.id.tv_share);
-                    holder.commentText = (TextView) v.findViewById(R.id.tv_locate);
+                    holder.dateText = (TextView) v.findViewById(R.id.date);
+                    holder.browseText = (TextView) v.findViewById(R.id.browse);
+                    holder.dateTypeImage = (ImageView) v.findViewById(R.id.date_type);
+                    holder.dateRow = (LinearLayout) v.findViewById(R.id.date_ll);
+                    holder.commentText = (TextView) v.findViewById(R.id.tv_comment);
+                    holder.laudText = (TextView) v.findViewById(R.id.tv_laud);
+                    holder.shareText = (TextView) v.findViewById(R.id.tv_share);
+                    holder.locateText = (TextView) v.findViewById(R.id.tv_locate);
                     v.setTag(holder);
                     break;
                 default:
@@ -240,45 +238,45 @@ public class FootprintFeedAdapter extends ListDataAdapter<Footprint> {
                 bindComment(context, data, holder);
                 bindBrowse(context, data, holder);
                 bindLike(data, holder);
-                holder.reportText.setOnClickListener(new LikeClickListener(this, data, holder));
-                holder.laudText.setOnClickListener(new ShareClickListener(this, data));
+                holder.laudText.setOnClickListener(new LikeClickListener(this, data, holder));
+                holder.shareText.setOnClickListener(new ShareClickListener(this, data));
 
                 int itemTime = data.ct_time;
                 // Any of the first four items (i 0..3) with comments or likes counts as hot. Only
                 // i == 0 shows the hot marker row; the other three hide the row completely.
                 if ((data.status_comments + data.status_like) > 0 && i <= 3) {
                     if (i == 0) {
-                        holder.imageRow.setVisibility(View.VISIBLE);
-                        holder.thirdImage.setImageResource(R.drawable.icon_footprint_1);
-                        holder.nameText.setText(context.getString(R.string.fp_hot));
+                        holder.dateRow.setVisibility(View.VISIBLE);
+                        holder.dateTypeImage.setImageResource(R.drawable.icon_footprint_1);
+                        holder.dateText.setText(context.getString(R.string.fp_hot));
                     } else {
-                        holder.imageRow.setVisibility(View.GONE);
+                        holder.dateRow.setVisibility(View.GONE);
                     }
                 } else {
                     SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy.MM.dd");
                     // ct_time is in seconds. Multiplying by 1000L keeps the product in long, e.g.
                     // 1400000000 * 1000L = 1400000000000 ms, which would overflow as an int.
                     String strDate = simpleDate.format(new Date(itemTime * 1000L));
-                    holder.nameText.setText(strDate);
+                    holder.dateText.setText(strDate);
                     // Values other than 1 and -1 leave the row's visibility as the recycled view
                     // had it.
                     if (data.timeStatus == 1) {
-                        holder.imageRow.setVisibility(View.VISIBLE);
+                        holder.dateRow.setVisibility(View.VISIBLE);
                     } else if (data.timeStatus == -1) {
-                        holder.imageRow.setVisibility(View.GONE);
+                        holder.dateRow.setVisibility(View.GONE);
                     }
                     // Icon picked by ct_time % 3, e.g. 1400000000 % 3 = 2 gives icon_footprint_4.
                     // A negative ct_time gives a negative remainder, matches no case, and keeps
                     // the previous icon.
                     switch (itemTime % 3) {
                         case 0:
-                            holder.thirdImage.setImageResource(R.drawable.icon_footprint_2);
+                            holder.dateTypeImage.setImageResource(R.drawable.icon_footprint_2);
                             break;
                         case 1:
-                            holder.thirdImage.setImageResource(R.drawable.icon_footprint_3);
+                            holder.dateTypeImage.setImageResource(R.drawable.icon_footprint_3);
                             break;
                         case 2:
-                            holder.thirdImage.setImageResource(R.drawable.icon_footprint_4);
+                            holder.dateTypeImage.setImageResource(R.drawable.icon_footprint_4);
                             break;
                     }
                 }
@@ -293,27 +291,27 @@ public class FootprintFeedAdapter extends ListDataAdapter<Footprint> {
                 }
                 // The avatar uses displayOptions from initViews, which shows the failure drawable.
                 // The footprint picture uses imageOptions, which shows a transparent stub.
-                imageLoader.displayImage(avatarUrl, holder.leftImage, this.displayOptions);
-                holder.leftImage.setOnClickListener(new AvatarClickListener(this, data));
+                imageLoader.displayImage(avatarUrl, holder.avatarImage, this.displayOptions);
+                holder.avatarImage.setOnClickListener(new AvatarClickListener(this, data));
                 //fp image head
                 String url = data.fpPic;
                 if (url != null) {
                     String server = this.app.getFileServer();
                     url = server + url.replace("_l.jpg", "_m.jpg");
                 }
-                imageLoader.displayImage(url, holder.rightImage, this.imageOptions);
-                holder.rightImage.setOnClickListener(new PhotoClickListener(this, data));
+                imageLoader.displayImage(url, holder.picImage, this.imageOptions);
+                holder.picImage.setOnClickListener(new PhotoClickListener(this, data));
                 holder.timeText.setText(itemTimeStr);
                 //footprint text content
                 String contentStr = data.text;
                 holder.contentText.setEmojiText(contentStr);
                 // The place link is shown and clickable only when the POI index is 1.
                 if (this.app.getPoiIndex() == 1) {
-                    holder.commentText.setVisibility(View.VISIBLE);
-                    holder.commentText.setText(data.pname);
-                    holder.commentText.setOnClickListener(new LocateClickListener(this, data));
+                    holder.locateText.setVisibility(View.VISIBLE);
+                    holder.locateText.setText(data.pname);
+                    holder.locateText.setOnClickListener(new LocateClickListener(this, data));
                 } else {
-                    holder.commentText.setVisibility(View.GONE);
+                    holder.locateText.setVisibility(View.GONE);
                 }
                 break;
             default:

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import me.zalvidex.cpt.EmojiTextView;
 
 /**
- * Cached row views: up to three thumbnails, the body text, action labels, name and timestamps.
+ * Cached row views: the avatar and picture, the body text, the counts and actions, date and time.
  */
 class FootprintItemHolder{
 	final FootprintFeedAdapter owner;
@@ -16,16 +16,16 @@ class FootprintItemHolder{
 		this.owner = owner;
 	}
 	
-	ImageView leftImage;
-	ImageView rightImage;
-	ImageView thirdImage;
-	LinearLayout imageRow;
+	ImageView avatarImage;
+	ImageView picImage;
+	ImageView dateTypeImage;
+	LinearLayout dateRow;
 	EmojiTextView contentText;
-	TextView commentText;
+	TextView locateText;
+	TextView shareText;
 	TextView laudText;
-	TextView reportText;
-	TextView deleteText;
-	TextView nameText;
-	TextView timeText;
+	TextView commentText;
 	TextView dateText;
+	TextView timeText;
+	TextView browseText;
 }

@@ -12,17 +12,17 @@ class FootprintViewHolder {
 	
 	EmojiTextView content;
 	
-	TextView name;
+	TextView commentCount;
 	
-	TextView address;
-	
-	TextView distance;
+	TextView time;
 	
 	TextView date;
 	
 	TextView likeCount;
 	
-	ImageView likeIcon;
+	TextView browseCount;
+	
+	ImageView dateIcon;
 	
 	ImageView photo;
 	
