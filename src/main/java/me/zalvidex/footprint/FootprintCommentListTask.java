@@ -22,7 +22,7 @@ class FootprintCommentListTask extends RefreshTask<FootprintComment> {
         super(activity, mode, listView, pager, true);
         this.activity = activity;
         this.fpid = fpid;
-        setRefreshTimeSource(new FootprintCommentPositionStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new FootprintCommentRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     @Override

@@ -18,7 +18,7 @@ class FootprintListLoader extends RefreshTask<Footprint> {
 		super(activity, pullMode, xlistView, pc, true);
 		this.activity = activity;
 		this.xlistView = xlistView;
-		setRefreshTimeSource(new FootprintPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new FootprintFeedRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class FootprintLoadTask extends RefreshTask<Footprint> {
 		this.activity=activity;
 		this.xListView = xList;
 		// The last refresh time is kept in the "footprint.type1.lutk" preference.
-		setRefreshTimeSource(new FootprintLoadTaskPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new FootprintMineRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 
 	@Override

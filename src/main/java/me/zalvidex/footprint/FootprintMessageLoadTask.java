@@ -19,7 +19,7 @@ class FootprintMessageLoadTask extends RefreshTask<FootprintMessage> {
 		super(activity, mode, xList, paginator, true);
 		this.activity=activity;
 		// The refresh time shares the "footprint.type1.lutk" preference with the footprint lists.
-		setRefreshTimeSource(new FootprintMessageLoadTaskPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new FootprintToMeRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 
 	@Override

@@ -40,31 +40,31 @@ public class FootprintMgrActivity extends SlideTabActivity{
 	 * bindViews reloads.
 	 */
 	protected PageController pageParams = new PageController(0, 20);
-	protected PageController altPageParams = new PageController(0, 20);
+	protected PageController likedPageParams = new PageController(0, 20);
 	protected PageController messagePageParams = new PageController(0, 20);
-	protected PageController messageAltPageParams = new PageController(0, 20);
+	protected PageController myCommentsPageParams = new PageController(0, 20);
 	private boolean initialLoad = true;
 	
-	private void bindRefreshList(XListView listView){
+	private void bindMineList(XListView listView){
 		listView.addEmptyView(this);
 		listView.setXListViewListener(new FootprintMgrPullListener(this, listView));		
 	}
 
-    private void bindFirstTabList(XListView listView){
+    private void bindLikedList(XListView listView){
 		listView.addEmptyView(this);
-		listView.setXListViewListener(new FootprintMgrAltPullListener(this, listView));		
+		listView.setXListViewListener(new FootprintMgrLikedPullListener(this, listView));		
         listView.setOnItemClickListener(new FootprintMgrItemClickListener(this));
     }
 
-    private void bindSecondTabList(XListView listView){
+    private void bindToMeList(XListView listView){
 		listView.addEmptyView(this);
 		listView.setXListViewListener(new FootprintMgrMessagePullListener(this, listView));		
         listView.setOnItemClickListener(new FootprintMgrMessageItemClickListener(this));
     }
 
-    private void bindThirdTabList(XListView listView){
+    private void bindMyCommentsList(XListView listView){
 		listView.addEmptyView(this);
-		listView.setXListViewListener(new FootprintMgrMessageAltPullListener(this, listView));		
+		listView.setXListViewListener(new FootprintMgrMyCommentsPullListener(this, listView));		
         listView.setOnItemClickListener(new FootprintMgrGridItemClickListener(this));
     }
     
@@ -130,18 +130,17 @@ public class FootprintMgrActivity extends SlideTabActivity{
 		fourthTabView = View.inflate(this.getApplicationContext(), R.layout.xlistview, null);
 		fourthList = (XListView) fourthTabView.findViewById(R.id.list_view);
 		
-		// Pairing as written: the first list gets a pull listener only. The second list gets
-		// bindFirstTabList, the third bindThirdTabList, and the fourth bindSecondTabList.
-		this.bindRefreshList(firstList);
-		this.bindFirstTabList(secondList);
-		this.bindThirdTabList(thirdList);
-		this.bindSecondTabList(fourthList);
+		// The first list gets a pull listener only; the others open a footprint when tapped.
+		this.bindMineList(firstList);
+		this.bindLikedList(secondList);
+		this.bindMyCommentsList(thirdList);
+		this.bindToMeList(fourthList);
 		
 		this.setupTabs();
 		// All four lists start loading at once, each from offset 0.
 		new FootprintLoadTask(this, 0, firstList, pageParams).execute();
-		new FootprintAltLoadTask(this, 0, secondList, altPageParams).execute();
-		new FootprintMessageAltLoadTask(this, 0, thirdList, messageAltPageParams).execute();
+		new FootprintLikedLoadTask(this, 0, secondList, likedPageParams).execute();
+		new FootprintMyCommentsLoadTask(this, 0, thirdList, myCommentsPageParams).execute();
 		new FootprintMessageLoadTask(this, 0, fourthList, messagePageParams).execute();
 	}
 

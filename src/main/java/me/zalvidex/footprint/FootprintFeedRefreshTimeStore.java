@@ -2,11 +2,11 @@ package me.zalvidex.footprint;
 
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
-class FootprintPageStore implements RefreshTimeStore {
+class FootprintFeedRefreshTimeStore implements RefreshTimeStore {
 
 	final FootprintListLoader task;
 	
-	FootprintPageStore(FootprintListLoader task) {
+	FootprintFeedRefreshTimeStore(FootprintListLoader task) {
 		this.task = task;
 	}
 	

@@ -3,19 +3,18 @@ package me.zalvidex.footprint;
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
 /**
- * Stores this list's last refresh time in app preferences.
+ * Stores the liked footprint list's last refresh time in app preferences.
  */
-class FootprintLoadTaskPageStore implements RefreshTimeStore{
-	final FootprintLoadTask task;
+class FootprintLikedRefreshTimeStore implements RefreshTimeStore{
+	final FootprintLikedLoadTask task;
 	
-	FootprintLoadTaskPageStore(FootprintLoadTask task){
+	FootprintLikedRefreshTimeStore(FootprintLikedLoadTask task){
 		this.task=task;
 	}
 	
 	@Override
 	public int getRefreshTime() {
-		// Returns -1 if nothing has been stored yet. The other three stores use the same key, so a
-		// refresh of any list updates this value.
+		// Returns -1 if nothing is stored. The key is shared with the other three stores.
 		return task.activity.app.getIntPref("footprint.type1.lutk", -1);
 	}
 

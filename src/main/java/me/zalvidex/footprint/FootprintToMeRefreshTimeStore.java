@@ -3,12 +3,12 @@ package me.zalvidex.footprint;
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
 /**
- * Stores the alternate message list's last refresh time in app preferences.
+ * Stores the message list's last refresh time in app preferences.
  */
-class FootprintMessageAltLoadTaskPageStore implements RefreshTimeStore{
-	final FootprintMessageAltLoadTask task;
+class FootprintToMeRefreshTimeStore implements RefreshTimeStore{
+	final FootprintMessageLoadTask task;
 	
-	FootprintMessageAltLoadTaskPageStore(FootprintMessageAltLoadTask task){
+	FootprintToMeRefreshTimeStore(FootprintMessageLoadTask task){
 		this.task=task;
 	}
 	

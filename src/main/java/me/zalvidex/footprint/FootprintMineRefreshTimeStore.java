@@ -3,18 +3,19 @@ package me.zalvidex.footprint;
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
 /**
- * Stores the message list's last refresh time in app preferences.
+ * Stores this list's last refresh time in app preferences.
  */
-class FootprintMessageLoadTaskPageStore implements RefreshTimeStore{
-	final FootprintMessageLoadTask task;
+class FootprintMineRefreshTimeStore implements RefreshTimeStore{
+	final FootprintLoadTask task;
 	
-	FootprintMessageLoadTaskPageStore(FootprintMessageLoadTask task){
+	FootprintMineRefreshTimeStore(FootprintLoadTask task){
 		this.task=task;
 	}
 	
 	@Override
 	public int getRefreshTime() {
-		// Returns -1 if nothing is stored. The key is shared with the other three stores.
+		// Returns -1 if nothing has been stored yet. The other three stores use the same key, so a
+		// refresh of any list updates this value.
 		return task.activity.app.getIntPref("footprint.type1.lutk", -1);
 	}
 

@@ -5,12 +5,12 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Keeps the refresh value in one app-wide int preference.
  */
-class FootprintCommentPositionStore implements RefreshTimeStore {
+class FootprintCommentRefreshTimeStore implements RefreshTimeStore {
 
     final FootprintCommentListTask loader;
 
 
-    FootprintCommentPositionStore(FootprintCommentListTask loader){
+    FootprintCommentRefreshTimeStore(FootprintCommentListTask loader){
         this.loader = loader;
     }
 
@@ -21,7 +21,7 @@ class FootprintCommentPositionStore implements RefreshTimeStore {
     }
 
     @Override
-    public void setRefreshTime(int position) {
-        this.loader.activity.app.putIntPref("fpComment.type1.lutk", position);
+    public void setRefreshTime(int time) {
+        this.loader.activity.app.putIntPref("fpComment.type1.lutk", time);
     }
 }

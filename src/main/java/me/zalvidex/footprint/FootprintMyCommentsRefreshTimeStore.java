@@ -3,12 +3,12 @@ package me.zalvidex.footprint;
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
 /**
- * Stores the alternate footprint list's last refresh time in app preferences.
+ * Stores my comment list's last refresh time in app preferences.
  */
-class FootprintAltLoadTaskPageStore implements RefreshTimeStore{
-	final FootprintAltLoadTask task;
+class FootprintMyCommentsRefreshTimeStore implements RefreshTimeStore{
+	final FootprintMyCommentsLoadTask task;
 	
-	FootprintAltLoadTaskPageStore(FootprintAltLoadTask task){
+	FootprintMyCommentsRefreshTimeStore(FootprintMyCommentsLoadTask task){
 		this.task=task;
 	}
 	

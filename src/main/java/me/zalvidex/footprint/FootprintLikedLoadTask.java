@@ -9,18 +9,18 @@ import me.zalvidex.cpt.xlist.ListDataAdapter;
 import me.zalvidex.info.Footprint;
 
 /**
- * Loads the alternate footprint list page by page into a FootprintAdapter.
+ * Loads the liked footprints page by page into a FootprintAdapter.
  */
-class FootprintAltLoadTask extends RefreshTask<Footprint> {
+class FootprintLikedLoadTask extends RefreshTask<Footprint> {
 	final FootprintMgrActivity activity;
 	XListView xListView;
-	public FootprintAltLoadTask(FootprintMgrActivity activity, int mode,
+	public FootprintLikedLoadTask(FootprintMgrActivity activity, int mode,
 			XListView xList, PageController paginator) {
 		super(activity, mode, xList, paginator, true);
 		this.activity=activity;
 		this.xListView = xList;
 		// The refresh time shares the "footprint.type1.lutk" preference with the other lists.
-		setRefreshTimeSource(new FootprintAltLoadTaskPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new FootprintLikedRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class FootprintAltLoadTask extends RefreshTask<Footprint> {
 	@Override
 	public void retryLoad(int mode) {
 		// Each retry builds a new task with the same mode, view and pager.
-		new FootprintAltLoadTask(activity, mode, getView(), getPager()).execute();
+		new FootprintLikedLoadTask(activity, mode, getView(), getPager()).execute();
 
 	}
 }

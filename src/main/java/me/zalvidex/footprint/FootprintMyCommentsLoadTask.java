@@ -9,17 +9,17 @@ import me.zalvidex.cpt.xlist.ListDataAdapter;
 import me.zalvidex.info.FootprintMessage;
 
 /**
- * Loads the alternate footprint messages page by page into a FootprintMessageAdapter.
+ * Loads my footprint comments page by page into a FootprintMessageAdapter.
  */
-class FootprintMessageAltLoadTask extends RefreshTask<FootprintMessage> {
+class FootprintMyCommentsLoadTask extends RefreshTask<FootprintMessage> {
 	final FootprintMgrActivity activity;
 	
-	public FootprintMessageAltLoadTask(FootprintMgrActivity activity, int mode, XListView xList,
+	public FootprintMyCommentsLoadTask(FootprintMgrActivity activity, int mode, XListView xList,
 			PageController paginator) {
 		super(activity, mode, xList, paginator, true);
 		this.activity=activity;
 		// The refresh time shares the "footprint.type1.lutk" preference with the other lists.
-		setRefreshTimeSource(new FootprintMessageAltLoadTaskPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new FootprintMyCommentsRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 
 	@Override
@@ -41,6 +41,6 @@ class FootprintMessageAltLoadTask extends RefreshTask<FootprintMessage> {
 	@Override
 	public void retryLoad(int mode) {
 		// Each retry builds a new task with the same mode, view and pager.
-		new FootprintMessageAltLoadTask(activity, mode, getView(), getPager()).execute();
+		new FootprintMyCommentsLoadTask(activity, mode, getView(), getPager()).execute();
 	}
 }
