@@ -27,9 +27,9 @@ class AddMoreDialogListener implements DialogInterface.OnClickListener {
                 adapter.context.startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent(this.adapter.context, FootprintImageActivity.class);
-                intent1.putExtra("fpid", this.fpid);
-                adapter.context.startActivity(intent1);
+                Intent imageIntent = new Intent(this.adapter.context, FootprintImageActivity.class);
+                imageIntent.putExtra("fpid", this.fpid);
+                adapter.context.startActivity(imageIntent);
                 break;
         }
     }

@@ -40,8 +40,8 @@ class FootprintAddMoreSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return submitFootprint((Footprint[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return submitFootprint((Footprint[]) params);
     }
 
     @Override

@@ -28,7 +28,7 @@ class FootprintCommentAvatarListener extends DefaultImageLoadingListener {
      * Only failure is handled here; other callbacks are inherited.
      */
     @Override
-    public void onLoadingFailed(String imageUri, View view, FailReason arg1) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         this.imageView.setImageResource(R.drawable.chat_user_header);
     }
 }

@@ -13,7 +13,7 @@ class FootprintCommentClearListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // 0 and 67 are KeyEvent.ACTION_DOWN and KEYCODE_DEL: one character per tap.
         activity.commentInput.dispatchKeyEvent(new KeyEvent(0, 67));
     }

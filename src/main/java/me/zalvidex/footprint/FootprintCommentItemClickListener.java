@@ -21,7 +21,7 @@ class FootprintCommentItemClickListener implements AdapterView.OnItemClickListen
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Uses the list view's own adapter so position matches the clicked row.
         FootprintComment comment = (FootprintComment) this.listView.getAdapter().getItem(position);
         long cmid = comment.cmid;

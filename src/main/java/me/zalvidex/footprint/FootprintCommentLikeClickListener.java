@@ -14,7 +14,7 @@ class FootprintCommentLikeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         FootprintCommentLikeTask task = new FootprintCommentLikeTask(activity);
         // No params are passed; FootprintCommentLikeTask reads everything from the activity.
         task.execute();

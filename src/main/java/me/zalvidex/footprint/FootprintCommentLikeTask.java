@@ -47,8 +47,8 @@ class FootprintCommentLikeTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return likeInBackground(arg0);
+    protected Object doInBackground(Object... params) {
+        return likeInBackground(params);
     }
 
     @Override

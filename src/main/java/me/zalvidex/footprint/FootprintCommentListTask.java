@@ -26,9 +26,9 @@ class FootprintCommentListTask extends RefreshTask<FootprintComment> {
     }
 
     @Override
-    public List<FootprintComment> fetchItems(int currentPage, int pageSize, int offset) {
-        // Only pageSize and offset reach the client; currentPage is ignored.
-        return activity.app.getClient().listFootprintComments(activity, activity.app.getCurrentUser().token, 0, fpid, pageSize, offset);
+    public List<FootprintComment> fetchItems(int mode, int start, int count) {
+        // Only start and count reach the client; mode is ignored.
+        return activity.app.getClient().listFootprintComments(activity, activity.app.getCurrentUser().token, 0, fpid, start, count);
     }
 
     @Override

@@ -10,25 +10,25 @@ class FootprintCommentRefreshListener implements XListActionListener {
 
     final FootprintCommentActivity activity;
 
-    private final XListView pageLoader;
+    private final XListView listView;
 
     private final long fpid;
 
 
-    FootprintCommentRefreshListener(FootprintCommentActivity activity, long fpid, XListView pageLoader) {
+    FootprintCommentRefreshListener(FootprintCommentActivity activity, long fpid, XListView listView) {
         this.activity = activity;
         this.fpid = fpid;
-        this.pageLoader = pageLoader;
+        this.listView = listView;
     }
 
     @Override
     public void onRefresh() {
         // A new task per gesture; fpid is fixed at construction.
-        new FootprintCommentListTask(activity, this.fpid, 1, this.pageLoader, activity.pager).execute(new String[0]);
+        new FootprintCommentListTask(activity, this.fpid, 1, this.listView, activity.pager).execute(new String[0]);
     }
 
     @Override
     public void onLoadMore() {
-        new FootprintCommentListTask(activity, this.fpid, 2, this.pageLoader, activity.pager).execute(new String[0]);
+        new FootprintCommentListTask(activity, this.fpid, 2, this.listView, activity.pager).execute(new String[0]);
     }
 }

@@ -49,8 +49,8 @@ class FootprintCommentReportTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return reportInBackground((String[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return reportInBackground((String[]) params);
     }
 
     @Override

@@ -44,8 +44,8 @@ class FootprintCommentSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return submitComment((FootprintComment[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return submitComment((FootprintComment[]) params);
     }
 
     @Override

@@ -102,8 +102,8 @@ public class FootprintCreateActivity extends ThumbnailHandler
 		return cursor.getString(index);
 	}
 
-	List<String> toList(String... emoji0){
-		return Arrays.asList(emoji0);
+	List<String> toList(String... values){
+		return Arrays.asList(values);
 	}
 
 	

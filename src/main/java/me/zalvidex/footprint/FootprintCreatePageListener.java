@@ -10,17 +10,17 @@ class FootprintCreatePageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        if (arg0 < 2) {
-            this.activity.emojiTabs[arg0].performClick();
+    public void onPageSelected(int position) {
+        if (position < 2) {
+            this.activity.emojiTabs[position].performClick();
         }
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

@@ -30,9 +30,9 @@ class FootprintCreatePhotoClickListener implements View.OnClickListener {
         layoutContent.removeAllViews();
         layoutContent.addView(LayoutInflater.from(footprintCreateActivity).inflate(R.layout.include_dialog_simplelist, null));
         ListView list = (ListView) layoutContent.findViewById(R.id.list_view);
-        String str1 = this.activity.getResources().getString(R.string.fp_add_photo_view);
-        String str2 = this.activity.getResources().getString(R.string.fp_add_photo_remove);
-        list.setAdapter(new StringListAdapter(footprintCreateActivity, footprintCreateActivity.toList(str1, str2)));
+        String viewText = this.activity.getResources().getString(R.string.fp_add_photo_view);
+        String removeText = this.activity.getResources().getString(R.string.fp_add_photo_remove);
+        list.setAdapter(new StringListAdapter(footprintCreateActivity, footprintCreateActivity.toList(viewText, removeText)));
         list.setOnItemClickListener(new FootprintCreatePhotoItemListener(this, this.position, dialog));
         dialog.show();
     }

@@ -35,8 +35,8 @@ class FootprintDetailLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return loadFootprint((Long[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return loadFootprint((Long[]) params);
     }
 
     @Override

@@ -10,7 +10,7 @@ class FootprintImageLaudListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         new FootprintImageLaudTask(this.activity).execute(new Object[0]);
     }
 }

@@ -37,7 +37,7 @@ class FootprintImageLoadListener implements ImageLoadingListener {
     }
 
     @Override
-    public void onLoadingFailed(String imageUri, View view, FailReason arg1) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
         imageView.setImageResource(R.drawable.def_pic_failure);
     }
 

@@ -10,7 +10,7 @@ class FootprintImageReportListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         new FootprintReportTask(this.activity, this.activity.app, this.activity.footprint).execute(new String[0]);
     }
 }

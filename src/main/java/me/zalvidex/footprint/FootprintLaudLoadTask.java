@@ -33,8 +33,8 @@ class FootprintLaudLoadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return loadLauds((Long[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return loadLauds((Long[]) params);
     }
 
     @Override

@@ -22,7 +22,7 @@ class FootprintLaudUserClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(activity, UserProfileActivity.class);
         // UserProfileActivity must read the same "uid" extra key.
         intent.putExtra("uid", this.laud.uid);

@@ -18,7 +18,7 @@ class FootprintMessageListLoader extends RefreshTask<FootprintMessage> {
     }
 
     @Override
-    public List<FootprintMessage> fetchItems(int page, int maxId, int pcount) {
+    public List<FootprintMessage> fetchItems(int mode, int start, int count) {
         return this.activity.app.getClient().getFootprintMessages(this.activity, this.activity.app.getCurrentUser().token);
     }
 

@@ -70,7 +70,7 @@ public class TopSlidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 		
 	}
 
@@ -80,7 +80,7 @@ public class TopSlidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 		
 	}
 	
@@ -91,7 +91,7 @@ public class TopSlidePagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 		
 	}
 
