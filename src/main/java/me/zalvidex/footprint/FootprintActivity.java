@@ -92,7 +92,7 @@ public class FootprintActivity extends BaseActivity {
 	/**
 	 * Content of the "more" popup: the entry that opens the footprint manager.
 	 */
-	View getAnchorView(Context context) {
+	View getPopupView(Context context) {
 		View popView = LayoutInflater.from(context).inflate(R.layout.more_dropdown, null);
 		LinearLayout llMgr = (LinearLayout) popView.findViewById(R.id.ll_mgr);
 		llMgr.setVisibility(View.VISIBLE);

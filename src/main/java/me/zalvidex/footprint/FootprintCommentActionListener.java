@@ -26,9 +26,9 @@ class FootprintCommentActionListener implements DialogInterface.OnClickListener 
                 // tapped.
                 comment.cmid = activity.commentId;
                 comment.fpid = activity.footprint.fpid;
-                // Sends the count after removal, e.g. 5 becomes 4; activity.statusLike is not
+                // Sends the count after removal, e.g. 5 becomes 4; activity.commentCount is not
                 // changed here.
-                comment.status_like = activity.statusLike - 1;
+                comment.status_like = activity.commentCount - 1;
                 FootprintCommentDeleteTask task = new FootprintCommentDeleteTask(activity);
                 task.execute(new FootprintComment[]{comment});
                 break;

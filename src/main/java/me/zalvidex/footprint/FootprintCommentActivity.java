@@ -84,7 +84,7 @@ public class FootprintCommentActivity extends BaseActivity {
 	// 被评论/回复的用户
 	long beCommentUid;
 	// 评论数
-	int statusLike;
+	int commentCount;
 
 	private Handler handler = new Handler();
 
@@ -156,7 +156,7 @@ public class FootprintCommentActivity extends BaseActivity {
 		imageLoader.displayImage(toImageUrl(footprint.fpPic), picView, imageOptions);
 		textView.setEmojiText(footprint.text);
 		timeView.setText(DateUtils.timeAgo(footprint.ct_time, app.getTimeTexts()));
-		statusLike = footprint.status_comments;
+		commentCount = footprint.status_comments;
 		updateCommentCount();
 		refreshLauds();
 	}
@@ -197,8 +197,8 @@ public class FootprintCommentActivity extends BaseActivity {
 	}
 
 	final void updateCommentCount() {
-		if (statusLike > 0) {
-			commentText.setText(getString(R.string.fp_comment_title) + "(" + statusLike + ")");
+		if (commentCount > 0) {
+			commentText.setText(getString(R.string.fp_comment_title) + "(" + commentCount + ")");
 		} else {
 			commentText.setText(R.string.fp_comment_title);
 		}

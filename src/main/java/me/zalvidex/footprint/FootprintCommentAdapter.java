@@ -36,13 +36,13 @@ public class FootprintCommentAdapter extends ListDataAdapter<FootprintComment> {
 
     @Override
     public long getItemId(int position) {
-        return ((FootprintComment) this.items.get(position)).cmid;
+        return (this.items.get(position)).cmid;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         FootprintCommentViewHolder viewHolder;
-        FootprintComment lastItem = (FootprintComment) this.items.get(position);
+        FootprintComment comment = this.items.get(position);
         if (convertView == null) {
             viewHolder = new FootprintCommentViewHolder(this);
             convertView = View.inflate(this.context, R.layout.footprint_commnet_list_item, null);
@@ -55,20 +55,20 @@ public class FootprintCommentAdapter extends ListDataAdapter<FootprintComment> {
         } else {
             viewHolder = (FootprintCommentViewHolder) convertView.getTag();
         }
-        String time = DateUtils.timeAgo(lastItem.ct_time, this.formatter);
-        String photo = lastItem.pic;
+        String time = DateUtils.timeAgo(comment.ct_time, this.formatter);
+        String photo = comment.pic;
         if (photo != null) {
             photo = new StringBuilder(String.valueOf(this.app.getFileServer())).append(photo.replace("_l.jpg", "_m.jpg")).toString();
         }
         this.imageLoader.displayImage(photo, viewHolder.photoView, this.displayOptions);
-        viewHolder.nameView.setText(lastItem.name);
+        viewHolder.nameView.setText(comment.name);
         viewHolder.timeView.setText(time);
-        viewHolder.laudView.setText(new StringBuilder(String.valueOf(lastItem.status_like)).append("").toString());
-        String commentStr = lastItem.text;
+        viewHolder.laudView.setText(new StringBuilder(String.valueOf(comment.status_like)).append("").toString());
+        String commentStr = comment.text;
         // Text starting with "{[" carries a tagged prefix: show its second ':' part, then the text after "]}"
         if (commentStr.startsWith("{[")) {
             commentStr = org.apache.commons.lang3.StringUtils.substringBetween(commentStr, "", "");
-            String text = org.apache.commons.lang3.StringUtils.substringAfterLast(lastItem.text, "]}");
+            String text = org.apache.commons.lang3.StringUtils.substringAfterLast(comment.text, "]}");
             String[] texts = org.apache.commons.lang3.StringUtils.split(commentStr, ":");
             commentStr = new StringBuilder(String.valueOf("")).append(texts[1]).append(":").append(text).toString();
         }

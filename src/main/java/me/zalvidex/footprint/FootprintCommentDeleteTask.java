@@ -22,8 +22,7 @@ class FootprintCommentDeleteTask extends AsyncTask<FootprintComment, Void, Strin
         this.activity.loadingDialog.dismiss();
         if (result != null) {
             Toast.makeText(this.activity, R.string.fp_comment_delete_success, 0).show();
-            FootprintCommentActivity footprintCommentActivity = this.activity;
-            footprintCommentActivity.statusLike--;
+            this.activity.commentCount--;
             this.activity.updateCommentCount();
             this.activity.loadComments();
         } else {

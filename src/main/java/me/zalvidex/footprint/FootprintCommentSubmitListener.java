@@ -31,9 +31,9 @@ class FootprintCommentSubmitListener implements View.OnClickListener {
         comment.beCommentUid = activity.beCommentUid;
         comment.text = text;
         comment.fpid = activity.footprint.fpid;
-        // Sends the count after adding, e.g. 5 becomes 6; the task bumps statusLike only on
+        // Sends the count after adding, e.g. 5 becomes 6; the task bumps commentCount only on
         // success.
-        comment.status_like = activity.statusLike + 1;
+        comment.status_like = activity.commentCount + 1;
         if (activity.replyMode) {
             // Outside reply mode cmid keeps the FootprintComment default.
             comment.cmid = activity.commentId;

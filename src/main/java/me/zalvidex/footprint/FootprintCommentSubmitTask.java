@@ -35,7 +35,7 @@ class FootprintCommentSubmitTask extends AsyncTask {
             activity.replyMode = false;
             activity.beCommentUid = activity.footprint.uid;
             // Matches the +1 the submit listener sent with the request.
-            activity.statusLike++;
+            activity.commentCount++;
             activity.updateCommentCount();
             activity.toggleEmojiPanel(false);
             activity.loadComments();

@@ -57,7 +57,7 @@ public class FootprintCreateActivity extends ThumbnailHandler
 	
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
-	LoadingDialog imageSourcePicker;
+	LoadingDialog submitDialog;
 	
 	Handler handler = null; 
 	

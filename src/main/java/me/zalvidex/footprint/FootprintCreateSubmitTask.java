@@ -19,7 +19,7 @@ class FootprintCreateSubmitTask extends AsyncTask<Footprint, Void, Footprint> {
     }
 
     protected void handleSubmitResult(Footprint result) {
-        this.activity.imageSourcePicker.dismiss();
+        this.activity.submitDialog.dismiss();
         if (result != null) {
             Toast.makeText(this.activity, R.string.fp_add_success, 0).show();
             this.activity.setResult(1);
@@ -42,9 +42,9 @@ class FootprintCreateSubmitTask extends AsyncTask<Footprint, Void, Footprint> {
 
     @Override
     protected void onPreExecute() {
-        this.activity.imageSourcePicker = LoadingDialog.show(this.activity);
-        this.activity.imageSourcePicker.setMessage(this.activity.getString(R.string.fp_add_submit));
-        this.activity.imageSourcePicker.show();
+        this.activity.submitDialog = LoadingDialog.show(this.activity);
+        this.activity.submitDialog.setMessage(this.activity.getString(R.string.fp_add_submit));
+        this.activity.submitDialog.show();
         super.onPreExecute();
     }
 }

@@ -73,7 +73,7 @@ public class FootprintImageActivity extends BaseImageActivity{
 		detailText.setEmojiText(footprint.text);
 		ImagePagerAdapter pagerAdapter = new ImagePagerAdapter(
 					this, picUrls, imageLoader, displayOptions);
-		pagerAdapter.setOnPageSelectedListener(new FootprintImageTapListener(this));
+		pagerAdapter.setOnPageSelectedListener(new FootprintImagePageListener(this));
 		ImageViewPager pager = (ImageViewPager) findViewById(R.id.pager);
 		// Keeps up to three pages on each side of the current one alive.
 		pager.setOffscreenPageLimit(3);

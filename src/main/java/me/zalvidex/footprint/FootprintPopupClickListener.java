@@ -13,6 +13,6 @@ class FootprintPopupClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.popupWindow = PopupHelper.showDropDownPopup(v, this.activity.getAnchorView(this.activity));
+        this.activity.popupWindow = PopupHelper.showDropDownPopup(v, this.activity.getPopupView(this.activity));
     }
 }

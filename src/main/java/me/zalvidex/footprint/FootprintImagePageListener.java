@@ -2,10 +2,10 @@ package me.zalvidex.footprint;
 
 import me.zalvidex.cpt.imageView.OnPageSelectedListener;
 
-class FootprintImageTapListener implements OnPageSelectedListener {
+class FootprintImagePageListener implements OnPageSelectedListener {
     final FootprintImageActivity activity;
 
-    FootprintImageTapListener(FootprintImageActivity activity) {
+    FootprintImagePageListener(FootprintImageActivity activity) {
         this.activity = activity;
     }
 
