@@ -36,7 +36,7 @@ public class FootprintCommentAdapter extends ListDataAdapter<FootprintComment> {
 
     @Override
     public long getItemId(int position) {
-        return (this.items.get(position)).cmid;
+        return this.items.get(position).cmid;
     }
 
     @Override

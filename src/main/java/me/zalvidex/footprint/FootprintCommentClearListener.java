@@ -14,7 +14,7 @@ class FootprintCommentClearListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 and 67 are KeyEvent.ACTION_DOWN and KEYCODE_DEL: one character per tap.
-        activity.commentInput.dispatchKeyEvent(new KeyEvent(0, 67));
+        // One character per tap.
+        activity.commentInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 }

@@ -21,12 +21,12 @@ class FootprintCommentDeleteTask extends AsyncTask<FootprintComment, Void, Strin
     protected void handleDeleteResult(String result) {
         this.activity.loadingDialog.dismiss();
         if (result != null) {
-            Toast.makeText(this.activity, R.string.fp_comment_delete_success, 0).show();
+            Toast.makeText(this.activity, R.string.fp_comment_delete_success, Toast.LENGTH_SHORT).show();
             this.activity.commentCount--;
             this.activity.updateCommentCount();
             this.activity.loadComments();
         } else {
-            Toast.makeText(this.activity, R.string.fp_comment_delete_failed, 0).show();
+            Toast.makeText(this.activity, R.string.fp_comment_delete_failed, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

@@ -21,10 +21,10 @@ class FootprintCommentLaudTask extends AsyncTask<FootprintComment, Void, String>
     protected void handleLaudResult(String result) {
         this.activity.loadingDialog.dismiss();
         if (result != null) {
-            Toast.makeText(this.activity, R.string.fp_comment_laud_success, 0).show();
+            Toast.makeText(this.activity, R.string.fp_comment_laud_success, Toast.LENGTH_SHORT).show();
             this.activity.loadComments();
         } else {
-            Toast.makeText(this.activity, R.string.fp_comment_laud_failed, 0).show();
+            Toast.makeText(this.activity, R.string.fp_comment_laud_failed, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

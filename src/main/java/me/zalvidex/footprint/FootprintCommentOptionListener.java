@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.view.inputmethod.InputMethodManager;
 
@@ -28,10 +29,9 @@ class FootprintCommentOptionListener implements DialogInterface.OnClickListener 
                 activity.commentInput.setHint("回复 @" + this.comment.name + ":");
                 // Focusable so the keyboard opened below can type into it.
                 activity.commentInput.setFocusable(true);
-                // "input_method" is Context.INPUT_METHOD_SERVICE.
-                InputMethodManager m = (InputMethodManager) activity.getSystemService("input_method");
-                // Flags 0 and 2 (HIDE_NOT_ALWAYS) toggle the keyboard.
-                m.toggleSoftInput(0, 2);
+                InputMethodManager m = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                // Toggles the keyboard.
+                m.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 // Makes the next submit carry commentId as the reply target.
                 activity.replyMode = true;
                 activity.beCommentUid = this.comment.uid;

@@ -43,8 +43,7 @@ class FootprintCommentReportTask extends AsyncTask {
     }
 
     protected void onReported(Boolean result) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, R.string.report_succ, 0).show();
+        Toast.makeText(context, R.string.report_succ, Toast.LENGTH_SHORT).show();
         super.onPostExecute(result);
     }
 

@@ -1,6 +1,7 @@
 package me.zalvidex.footprint;
 
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Shows the keyboard without checking isActive, unlike the touch listener.
@@ -16,7 +17,7 @@ class FootprintCommentShowInputListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.inputManager.showSoftInput(activity.commentInput, 1);
+        this.activity.inputManager.showSoftInput(activity.commentInput, InputMethodManager.SHOW_IMPLICIT);
         this.activity.toggleEmojiPanel(false);
     }
 }

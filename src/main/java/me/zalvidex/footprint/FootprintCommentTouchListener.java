@@ -2,6 +2,7 @@ package me.zalvidex.footprint;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Touch on the comment field: asks for the keyboard if none is active and passes false to the
@@ -19,8 +20,7 @@ class FootprintCommentTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (!this.activity.inputManager.isActive()) {
-            // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-            this.activity.inputManager.showSoftInput(this.activity.commentInput, 1);
+            this.activity.inputManager.showSoftInput(this.activity.commentInput, InputMethodManager.SHOW_IMPLICIT);
         }
         this.activity.toggleEmojiPanel(false);
         // False lets the field still handle the touch itself.

@@ -12,6 +12,6 @@ class FootprintCreateBackspaceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.textInput.dispatchKeyEvent(new KeyEvent(0, 67));
+        this.activity.textInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 }

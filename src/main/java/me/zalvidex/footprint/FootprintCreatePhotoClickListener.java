@@ -21,18 +21,17 @@ class FootprintCreatePhotoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        final FootprintCreateActivity footprintCreateActivity = this.activity;
-        final Dialog dialog = new BaseDialog(footprintCreateActivity);
+        final Dialog dialog = new BaseDialog(this.activity);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.common_dialog_generic);
         LinearLayout layoutContent = (LinearLayout) dialog.findViewById(R.id.dialog_layout_content);
-        dialog.findViewById(R.id.dialog_layout_title).setVisibility(8);
+        dialog.findViewById(R.id.dialog_layout_title).setVisibility(View.GONE);
         layoutContent.removeAllViews();
-        layoutContent.addView(LayoutInflater.from(footprintCreateActivity).inflate(R.layout.include_dialog_simplelist, null));
+        layoutContent.addView(LayoutInflater.from(this.activity).inflate(R.layout.include_dialog_simplelist, null));
         ListView list = (ListView) layoutContent.findViewById(R.id.list_view);
         String viewText = this.activity.getResources().getString(R.string.fp_add_photo_view);
         String removeText = this.activity.getResources().getString(R.string.fp_add_photo_remove);
-        list.setAdapter(new StringListAdapter(footprintCreateActivity, footprintCreateActivity.toList(viewText, removeText)));
+        list.setAdapter(new StringListAdapter(this.activity, this.activity.toList(viewText, removeText)));
         list.setOnItemClickListener(new FootprintCreatePhotoItemListener(this, this.position, dialog));
         dialog.show();
     }

@@ -22,7 +22,7 @@ class FootprintCreatePhotoItemListener implements AdapterView.OnItemClickListene
     public void onItemClick(AdapterView<?> adapterView, View v, int position, long id) {
         if (position == 0) {
             Intent intent = new Intent(this.parent.activity, ImagePagerActivity.class);
-            intent.putExtra("imgUrl", (String[]) this.parent.activity.imagePaths.toArray(new String[0]));
+            intent.putExtra("imgUrl", this.parent.activity.imagePaths.toArray(new String[0]));
             intent.putExtra("pagerIndex", this.position);
             this.parent.activity.startActivity(intent);
         } else if (position == 1) {

@@ -17,9 +17,9 @@ class FootprintCreateSubmitListener implements View.OnClickListener {
     public void onClick(View v) {
         String text = this.activity.textInput.getText().toString();
         if (org.apache.commons.lang3.StringUtils.isEmpty(text)) {
-            Toast.makeText(this.activity, R.string.fp_text_null, 0).show();
+            Toast.makeText(this.activity, R.string.fp_text_null, Toast.LENGTH_SHORT).show();
         } else if (this.activity.imagePaths.size() == 0) {
-            Toast.makeText(this.activity, R.string.fp_pic_null, 0).show();
+            Toast.makeText(this.activity, R.string.fp_pic_null, Toast.LENGTH_SHORT).show();
         } else {
             String pname;
             this.activity.footprint.pic_list = this.activity.imagePaths;

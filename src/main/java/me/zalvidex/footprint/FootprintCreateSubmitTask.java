@@ -21,11 +21,11 @@ class FootprintCreateSubmitTask extends AsyncTask<Footprint, Void, Footprint> {
     protected void handleSubmitResult(Footprint result) {
         this.activity.submitDialog.dismiss();
         if (result != null) {
-            Toast.makeText(this.activity, R.string.fp_add_success, 0).show();
+            Toast.makeText(this.activity, R.string.fp_add_success, Toast.LENGTH_SHORT).show();
             this.activity.setResult(1);
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, R.string.fp_add_failed, 0).show();
+            Toast.makeText(this.activity, R.string.fp_add_failed, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }

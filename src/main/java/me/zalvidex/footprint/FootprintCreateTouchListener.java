@@ -2,6 +2,7 @@ package me.zalvidex.footprint;
 
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 class FootprintCreateTouchListener implements View.OnTouchListener {
     final FootprintCreateActivity activity;
@@ -13,7 +14,7 @@ class FootprintCreateTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (!this.activity.inputManager.isActive()) {
-            this.activity.inputManager.showSoftInput(this.activity.textInput, 1);
+            this.activity.inputManager.showSoftInput(this.activity.textInput, InputMethodManager.SHOW_IMPLICIT);
         }
         this.activity.toggleEmojiPanel(false);
         return false;

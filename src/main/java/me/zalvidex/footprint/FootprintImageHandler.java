@@ -15,7 +15,7 @@ class FootprintImageHandler extends Handler {
         switch (msg.what) {
             case 1:
                 this.activity.indexText.setText(String.valueOf(this.activity.imagePager.getCurrentItem() + 1));
-                this.activity.detailText.setEmojiText((String) this.activity.textList.get(this.activity.imagePager.getCurrentItem()));
+                this.activity.detailText.setEmojiText(this.activity.textList.get(this.activity.imagePager.getCurrentItem()));
                 return;
             default:
                 return;

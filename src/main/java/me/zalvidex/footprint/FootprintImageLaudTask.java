@@ -2,8 +2,6 @@ package me.zalvidex.footprint;
 
 import android.os.AsyncTask;
 
-import me.zalvidex.info.Footprint;
-
 class FootprintImageLaudTask extends AsyncTask<Object, Void, Boolean> {
     final FootprintImageActivity activity;
 
@@ -32,8 +30,7 @@ class FootprintImageLaudTask extends AsyncTask<Object, Void, Boolean> {
         } else {
             this.activity.footprint.ilike = 0;
             if (this.activity.footprint.status_like > 0) {
-                Footprint footprint = this.activity.footprint;
-                footprint.status_like += -1;
+                this.activity.footprint.status_like--;
             }
         }
         this.activity.updateLaudView();

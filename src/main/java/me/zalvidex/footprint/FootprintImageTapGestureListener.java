@@ -2,6 +2,7 @@ package me.zalvidex.footprint;
 
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 
 class FootprintImageTapGestureListener extends GestureDetector.SimpleOnGestureListener {
     final FootprintImageActivity activity;
@@ -13,14 +14,14 @@ class FootprintImageTapGestureListener extends GestureDetector.SimpleOnGestureLi
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
         if (this.activity.barsVisible) {
-            this.activity.bottomBar.setVisibility(8);
-            this.activity.llBottomBar.setVisibility(8);
-            this.activity.tabBar.setVisibility(8);
+            this.activity.bottomBar.setVisibility(View.GONE);
+            this.activity.llBottomBar.setVisibility(View.GONE);
+            this.activity.tabBar.setVisibility(View.GONE);
             this.activity.barsVisible = false;
         } else {
-            this.activity.bottomBar.setVisibility(0);
-            this.activity.llBottomBar.setVisibility(0);
-            this.activity.tabBar.setVisibility(0);
+            this.activity.bottomBar.setVisibility(View.VISIBLE);
+            this.activity.llBottomBar.setVisibility(View.VISIBLE);
+            this.activity.tabBar.setVisibility(View.VISIBLE);
             this.activity.barsVisible = true;
         }
         return false;

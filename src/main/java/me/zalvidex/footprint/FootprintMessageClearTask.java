@@ -18,7 +18,7 @@ class FootprintMessageClearTask extends AsyncTask<Void, Void, String> {
 
     protected void handleClearResult(String result) {
         if (result == null) {
-            Toast.makeText(this.activity, R.string.fp_message_update_error, 0).show();
+            Toast.makeText(this.activity, R.string.fp_message_update_error, Toast.LENGTH_SHORT).show();
         } else {
             this.activity.setResult(4);
             this.activity.finish();

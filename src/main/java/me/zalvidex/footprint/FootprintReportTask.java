@@ -25,7 +25,7 @@ class FootprintReportTask extends AsyncTask<String, Integer, Boolean> {
     }
 
     protected void handleReportResult(Boolean result) {
-        Toast.makeText(this.context, R.string.report_succ, 0).show();
+        Toast.makeText(this.context, R.string.report_succ, Toast.LENGTH_SHORT).show();
         super.onPostExecute(result);
     }
 

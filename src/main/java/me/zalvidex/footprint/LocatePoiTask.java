@@ -1,6 +1,5 @@
 package me.zalvidex.footprint;
 
-import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -26,7 +25,7 @@ class LocatePoiTask extends AsyncTask<String, Integer, Boolean> {
 		// 最多请求三次，直到拿到房间
 		int retry = 0;
 		do {
-			rooms = activity.app.getClient().listChatRoomsByPoi((Activity) activity,
+			rooms = activity.app.getClient().listChatRoomsByPoi(activity,
 					activity.app.getCurrentUser().token, poi.pid, poi.ppid);
 			if (rooms != null) {
 				break;
