@@ -63,7 +63,7 @@ public class BannerAdapter extends PagerAdapter {
 			view.reloadImage();
 		} else {
 			view = new BannerItemView(context, imageLoader, displayOptions,
-					(Ht) items.get(position), app);
+					items.get(position), app);
 			views.put(position, view);
 			((ViewPager) container).addView(view);
 		}

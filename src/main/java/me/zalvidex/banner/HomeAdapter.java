@@ -135,15 +135,15 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 	}
 
 	private ImageView createFootprintView(Footprint foot) {
-		ImageView ivLet = new ImageView(activity);
+		ImageView imageView = new ImageView(activity);
 		int width = HomeActivity.dpToPx(activity, 64);
 		int height = width;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		// Margins are raw pixels, while the size is 64 dp.
 		lp.setMargins(12, 12, 0, 12);
 
-		ivLet.setLayoutParams(lp);
-		ivLet.setBackgroundResource(R.drawable.chat_head_bg);
+		imageView.setLayoutParams(lp);
+		imageView.setBackgroundResource(R.drawable.chat_head_bg);
 
 		String fpPic = foot.fpPic;
 		String url = fpPic;
@@ -156,13 +156,13 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 		}
 
 		String picUrl = app.getFileServer() + url.replace("_l.jpg", "_m.jpg");
-		imageLoader.displayImage(picUrl, ivLet, footprintImageOptions);
+		imageLoader.displayImage(picUrl, imageView, footprintImageOptions);
 
-		return ivLet;
+		return imageView;
 	}
 
 	private ImageView createUserView(Session sess) {
-		ImageView ivLet = new ImageView(activity);
+		ImageView imageView = new ImageView(activity);
 
 		String photo = sess.photo;
 		// Uses the medium image and adds the file-server prefix only when it is not already there,
@@ -178,16 +178,16 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 		int height = width;
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(width, height);
 		lp.setMargins(12, 12, 0, 12);
-		ivLet.setLayoutParams(lp);
-		ivLet.setBackgroundResource(R.drawable.chat_head_bg);
+		imageView.setLayoutParams(lp);
+		imageView.setBackgroundResource(R.drawable.chat_head_bg);
 		// With no photo, no load is started, so only the background drawable shows.
 		if (photo != null) {
-			imageLoader.displayImage(photo, ivLet, userImageOptions, new AvatarLoadListener(this, ivLet));
+			imageLoader.displayImage(photo, imageView, userImageOptions, new AvatarLoadListener(this, imageView));
 		}
 
-		ivLet.setOnClickListener(new UserProfileClickListener(this, sess));
+		imageView.setOnClickListener(new UserProfileClickListener(this, sess));
 
-		return ivLet;
+		return imageView;
 	}
 
 	private void fillRooms(LinearLayout parent, List<ChatRoom> rooms) {
@@ -196,8 +196,7 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 		for (int pos = 0; pos < rooms.size() && pos < 3; pos++) {
 			final ChatRoom room = rooms.get(pos);
 			View cv = createRoomView(room);
-			ChatRoomClickListener crl = new ChatRoomClickListener(this, room);
-			cv.setOnClickListener(crl);
+			cv.setOnClickListener(new ChatRoomClickListener(this, room));
 			parent.addView(cv);
 		}
 	}
@@ -216,7 +215,7 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 	private void fillFootprints(LinearLayout parent, List<Footprint> footprints) {
 		parent.removeAllViews();
 		// Unlike rooms and tiebas, every footprint is added.
-		for (int pos = 0; pos < footprints.size() && pos < footprints.size(); pos++) {
+		for (int pos = 0; pos < footprints.size(); pos++) {
 			final Footprint foot = footprints.get(pos);
 			ImageView cv = createFootprintView(foot);
 			FootprintClickListener listener = new FootprintClickListener(this, foot);
@@ -279,26 +278,24 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 				LinearLayout indicator = (LinearLayout) view.findViewById(R.id.indicator);
 				indicator.removeAllViews();
 
-				ImageView[] ivLets = new ImageView[response.hots.size()];
+				ImageView[] dots = new ImageView[response.hots.size()];
 				for (int i = 0; i < response.hots.size(); i++) {
-					ivLets[i] = new ImageView(activity);
+					dots[i] = new ImageView(activity);
 					LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, 80);
 					lp.setMargins(3, 0, 3, 3);
-					ivLets[i].setLayoutParams(lp);
-					ivLets[i].setImageResource(R.drawable.indicator);
+					dots[i].setLayoutParams(lp);
+					dots[i].setImageResource(R.drawable.indicator);
 
-					indicator.addView(ivLets[i]);
+					indicator.addView(dots[i]);
 				}
 
-				BannerAdapter ba = new BannerAdapter(activity, response.hots, app);
-				slideTop.setAdapter(ba);
-				ivLets[0].setSelected(true);
-				PageIndicatorListener piListener = new PageIndicatorListener(this, ivLets);
+				slideTop.setAdapter(new BannerAdapter(activity, response.hots, app));
+				dots[0].setSelected(true);
+				PageIndicatorListener piListener = new PageIndicatorListener(this, dots);
 				slideTop.setOnPageChangeListener(piListener);
 			} else {
-				BannerAdapter ba = new BannerAdapter(activity, response.hots, app);
-				slideTop.setAdapter(ba);
+				slideTop.setAdapter(new BannerAdapter(activity, response.hots, app));
 			}
 
 			// Online counts come from the "poi_count" and "all_count" keys. Without onlineStat,
@@ -329,8 +326,7 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 			}
 			imageLoader.displayImage(photo, header, avatarImageOptions, null);
 
-			MyProfileClickListener mfl = new MyProfileClickListener(this);
-			header.setOnClickListener(mfl);
+			header.setOnClickListener(new MyProfileClickListener(this));
 			// Only gender 1 uses the female icon. Every other value, including unset, shows the
 			// male icon.
 			if (app.getCurrentUser().gender == 1) {
@@ -374,14 +370,11 @@ public class HomeAdapter extends ListDataAdapter<Integer> {
 			TextView chatMore = (TextView) view.findViewById(R.id.more_chatroom);
 			TextView footprintMore = (TextView) view.findViewById(R.id.more_footprint);
 			TextView tiebaMore = (TextView) view.findViewById(R.id.more_tieba);
-			ChatTabClickListener ctcl = new ChatTabClickListener(this);
-			chatMore.setOnClickListener(ctcl);
+			chatMore.setOnClickListener(new ChatTabClickListener(this));
 
-			FootprintTabClickListener fftl = new FootprintTabClickListener(this);
-			footprintMore.setOnClickListener(fftl);
+			footprintMore.setOnClickListener(new FootprintTabClickListener(this));
 
-			TiebaTabClickListener ttl = new TiebaTabClickListener(this);
-			tiebaMore.setOnClickListener(ttl);
+			tiebaMore.setOnClickListener(new TiebaTabClickListener(this));
 
 			// Like users, the rooms container is refilled only when there are rooms. Otherwise its
 			// previous children remain.
