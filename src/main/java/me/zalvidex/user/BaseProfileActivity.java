@@ -280,18 +280,18 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		return listener;
 	}
 	
-	protected void ensureDirectory(String topPhoto) {
+	protected void showTopPhoto(String topPhoto) {
 		if (!TextUtils.isEmpty(topPhoto)) {
 			this.imageLoader.displayImage(topPhoto, this.topImage, photoOptions);
 			topImage.setOnClickListener(new SingleImageClickListener(this, topPhoto));
 			
 		} else {
 			// 没有置顶照片时，随机显示一张默认图片
-			int radom = new Random().nextInt(3);
-			int modRadom = radom % 3;
+			int random = new Random().nextInt(3);
+			int photoIndex = random % 3;
 			InputStream is = null;
 			try {
-				switch (modRadom) {
+				switch (photoIndex) {
 					case 0:
 						is = getAssets().open("profile_top_photo1.jpg");
 						this.topImage.setImageBitmap(BitmapFactory.decodeStream(is));
@@ -396,7 +396,7 @@ public abstract class BaseProfileActivity extends ThumbnailHandler {
 		super.onActivityResult(requestCode, resultCode, data);
 
 		switch (resultCode) {
-		case -1:
+		case RESULT_OK:
 			new LoadUserTask(this).execute(getProfileUid());
 			break;
 		default:

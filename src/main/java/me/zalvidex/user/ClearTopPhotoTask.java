@@ -28,7 +28,7 @@ class ClearTopPhotoTask extends AsyncTask<Object, Void, Boolean>{
 
 			if (activity.profileUser != null) {
 				activity.profileUser.tops = "";
-				activity.ensureDirectory(activity.profileUser.tops);
+				activity.showTopPhoto(activity.profileUser.tops);
 			}
 		}
 

@@ -34,7 +34,7 @@ class LoadUserTask extends AsyncTask<Long, Void, User>{
 			activity.app.getChatSession().saveUser(olu);
 
 			activity.showUser(user);
-			activity.ensureDirectory(activity.profileUser.tops);
+			activity.showTopPhoto(activity.profileUser.tops);
 		}
 
 		super.onPostExecute(user);

@@ -22,7 +22,7 @@ public class MyProfileActivity extends BaseProfileActivity {
 	String removeTopLabel;
 	String deleteLabel;
 	
-	private void initTitleBar() {
+	private void initLabels() {
 		viewLabel = getString(R.string.user_photo_act_view);
 	    setAvatarLabel = getString(R.string.user_photo_act_setavatar);
 	    setTopLabel = getString(R.string.user_photo_act_top);
@@ -106,7 +106,7 @@ public class MyProfileActivity extends BaseProfileActivity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		initTitleBar();
+		initLabels();
 		initViews();
 		new LoadUserTask(this).execute(new Long[]{getProfileUid()});
 	}

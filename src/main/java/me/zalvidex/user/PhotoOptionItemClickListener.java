@@ -14,19 +14,19 @@ class PhotoOptionItemClickListener implements AdapterView.OnItemClickListener {
 	final PhotoOptionsClickListener parent;
 	private final Dialog dialog;
 	private final List options;
-	private final List photoList2;
-	private final String photoUrl2;
+	private final List photoList;
+	private final String photoUrl;
 	/**
-	 * Holds the full-size URL, not a label. The tasks and the pager index both use it.
+	 * The full-size URL. The tasks and the pager index both use it.
 	 */
-	private final String label;
+	private final String fullUrl;
 	
-	PhotoOptionItemClickListener(PhotoOptionsClickListener parent, List options, List photoList2, String photoUrl2, String fullUrl, Dialog dialog) {
+	PhotoOptionItemClickListener(PhotoOptionsClickListener parent, List options, List photoList, String photoUrl, String fullUrl, Dialog dialog) {
 		this.parent = parent;
 		this.options = options;
-		this.photoList2 = photoList2;
-		this.photoUrl2 = photoUrl2;
-		this.label = fullUrl;
+		this.photoList = photoList;
+		this.photoUrl = photoUrl;
+		this.fullUrl = fullUrl;
 		this.dialog = dialog;
 	}
 	
@@ -38,29 +38,29 @@ class PhotoOptionItemClickListener implements AdapterView.OnItemClickListener {
 		if (opt.equals(parent.activity.viewLabel)) {
 			// view photo
 			String[] imgUrl;
-			if (photoList2.size() > 0) {
+			if (photoList.size() > 0) {
 				// toStringArray drops the "ADD" and "NULL" entries before the list is paged.
-				imgUrl = parent.activity.toStringArray(photoList2);
+				imgUrl = parent.activity.toStringArray(photoList);
 			} else {
-				imgUrl = new String[] { photoUrl2 };
+				imgUrl = new String[] { photoUrl };
 			}
 			Intent intent = new Intent(parent.activity, ImagePagerActivity.class);
 			intent.putExtra("imgUrl", imgUrl);
 			intent.putExtra("pagerIndex", FileUtils.indexOfString(imgUrl,
-					label));
+					fullUrl));
 			parent.activity.startActivity(intent);
 		} else if (opt.equals(parent.activity.setAvatarLabel)) {
 			// set avatar
-			new SetAvatarTask(parent.activity, label).execute();
+			new SetAvatarTask(parent.activity, fullUrl).execute();
 		} else if (opt.equals(parent.activity.setTopLabel)) {
 			// set as top photo
-			new SetTopPhotoTask(parent.activity, label).execute();
+			new SetTopPhotoTask(parent.activity, fullUrl).execute();
 		} else if (opt.equals(parent.activity.removeTopLabel)) {
 			// clear top photo
-			new ClearTopPhotoTask(parent.activity, label).execute();
+			new ClearTopPhotoTask(parent.activity, fullUrl).execute();
 		} else if (opt.equals(parent.activity.deleteLabel)) {
 			// delete this photo
-			new DeletePhotoTask(parent.activity, label).execute();
+			new DeletePhotoTask(parent.activity, fullUrl).execute();
 		}
 		// The dialog closes after any choice, including one that matches no branch.
 		dialog.dismiss();

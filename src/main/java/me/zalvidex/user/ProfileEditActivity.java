@@ -132,10 +132,10 @@ public class ProfileEditActivity extends BaseActivity{
 		positiveBtn.setBackgroundResource(R.drawable.btn_default_submit);
 		positiveBtn.setOnClickListener(new EditActionClickListener(this));
 		
-		Button negtiveBtn = (Button) dialog.findViewById(R.id.dilaog_button2);
-		negtiveBtn.setVisibility(View.VISIBLE);
-		negtiveBtn.setText(getResources().getString(R.string.dialog_exit_editprofile_no_save_bt));
-		negtiveBtn.setOnClickListener(new EditCloseListener(this));
+		Button negativeBtn = (Button) dialog.findViewById(R.id.dilaog_button2);
+		negativeBtn.setVisibility(View.VISIBLE);
+		negativeBtn.setText(getResources().getString(R.string.dialog_exit_editprofile_no_save_bt));
+		negativeBtn.setOnClickListener(new EditCloseListener(this));
 		
 		Button btnCancel = (Button) dialog.findViewById(R.id.dilaog_button3);
 		btnCancel.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ class SetTopPhotoTask extends AsyncTask<Object, Void, Boolean>{
 
 			if (activity.profileUser != null) {
 				activity.profileUser.tops = photoUrl;
-				activity.ensureDirectory(activity.profileUser.tops);
+				activity.showTopPhoto(activity.profileUser.tops);
 			}
 		}
 

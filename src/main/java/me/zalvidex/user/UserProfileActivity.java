@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import me.zalvidex.R;
 
@@ -27,8 +26,8 @@ public class UserProfileActivity extends BaseProfileActivity {
 			contentLayout.setLayoutParams(params);
 			
 			actionBar.setVisibility(View.VISIBLE);
-			((TextView) findViewById(R.id.act_chat)).setOnClickListener(new OpenChatClickListener(this));
-			((TextView) findViewById(R.id.act_block)).setOnClickListener(new BlockUserClickListener(this));
+			findViewById(R.id.act_chat).setOnClickListener(new OpenChatClickListener(this));
+			findViewById(R.id.act_block).setOnClickListener(new BlockUserClickListener(this));
 		} else {
 			actionBar.setVisibility(View.GONE);
 		}
