@@ -21,7 +21,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * Package-private so PhoneCheckTask can show and dismiss it.
 	 */
-	LoadingDialog loadingDialog3;
+	LoadingDialog checkDialog;
 	private TextView titleText = null;
 	private TextView stepText = null;
 	EditText phoneInput = null;
@@ -50,7 +50,7 @@ public class InputPhoneActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inputphoneno);
-		loadingDialog3 = LoadingDialog.show(this);
+		checkDialog = LoadingDialog.show(this);
 		initViews();
 		initTitle();
 	}

@@ -2,11 +2,11 @@ package me.zalvidex.setting;
 
 import android.view.View;
 
-class SettingItemClickListener implements View.OnClickListener {
+class LogoutClickListener implements View.OnClickListener {
 
     final SettingActivity activity;
 
-    SettingItemClickListener(SettingActivity activity) {
+    LogoutClickListener(SettingActivity activity) {
         this.activity = activity;
     }
 

@@ -27,7 +27,7 @@ class PhoneCheckTask extends AsyncTask{
 	 * verification code. The dialog is dismissed in every case.
 	 */
 	protected void showCheckResult(String result) {
-		activity.loadingDialog3.dismiss();
+		activity.checkDialog.dismiss();
 		if(result!=null&&result.equals("0")){
 			Toast.makeText(activity, R.string.reg_setpwd_phone_error,Toast.LENGTH_SHORT).show();
 		}else{
@@ -53,8 +53,8 @@ class PhoneCheckTask extends AsyncTask{
 	@Override
 	protected void onPreExecute() {
 		// The loading dialog is shown before the background request starts.
-		activity.loadingDialog3.setMessage(activity.getString(R.string.reg_phone_check_load));
-		activity.loadingDialog3.show();
+		activity.checkDialog.setMessage(activity.getString(R.string.reg_phone_check_load));
+		activity.checkDialog.show();
 		super.onPreExecute();
 	}
 

@@ -29,7 +29,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 	
 	private User user = null;
 	
-	LoadingDialog loadingDialog4;
+	LoadingDialog resetDialog;
 	
 	private void initTitle(){
 		titleText.setText("重置密码");
@@ -132,7 +132,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 		setContentView(R.layout.activity_resetpwd);
 		// Must come before initViews, which writes user.phone.
 		user = new User();
-		loadingDialog4 = LoadingDialog.show(this);
+		resetDialog = LoadingDialog.show(this);
 		initViews();
 		initTitle();
 	}

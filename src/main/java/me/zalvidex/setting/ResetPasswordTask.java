@@ -19,7 +19,7 @@ class ResetPasswordTask extends AsyncTask{
 	}
 
 	protected Response sendNewPassword(User... params) {
-		User user = (User)params[0];
+		User user = params[0];
 		// Argument order is code, phone, password.
 		return activity.app.getClient().resetPassword(user.verifCode,user.phone,user.password);
 	}
@@ -30,7 +30,7 @@ class ResetPasswordTask extends AsyncTask{
 	 * message.
 	 */
 	protected void handlePublishResult(Response s) {
-		activity.loadingDialog4.dismiss();
+		activity.resetDialog.dismiss();
 		if(s!=null&&0==s.st){
 			Toast.makeText(activity, R.string.reg_setpwd_publish_success,Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(activity,LoginActivity.class);
@@ -59,8 +59,8 @@ class ResetPasswordTask extends AsyncTask{
 
 	@Override
 	protected void onPreExecute() {
-		activity.loadingDialog4.setMessage(activity.getString(R.string.reg_setpwd_publish_load));
-		activity.loadingDialog4.show();
+		activity.resetDialog.setMessage(activity.getString(R.string.reg_setpwd_publish_load));
+		activity.resetDialog.show();
 		super.onPreExecute();
 	}
 

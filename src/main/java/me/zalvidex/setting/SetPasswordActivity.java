@@ -35,7 +35,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	
 	private User user = null;
 	
-	LoadingDialog loadingDialog5;
+	LoadingDialog submitDialog;
 	
 	/**
 	 * The third argument is the end index of the span, not a length. The caller passes the full
@@ -148,7 +148,7 @@ public class SetPasswordActivity extends BaseActivity implements View.OnClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_setpwd);
-		loadingDialog5 = LoadingDialog.show(this);
+		submitDialog = LoadingDialog.show(this);
 		// Must come before initViews, which writes user.phone.
 		user = new User();
 		initViews();

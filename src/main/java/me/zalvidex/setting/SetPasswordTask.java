@@ -25,7 +25,7 @@ class SetPasswordTask extends AsyncTask<User, Void, String> {
     }
 
     protected void onPasswordUpdated(String result) {
-        activity.loadingDialog5.dismiss();
+        activity.submitDialog.dismiss();
         // A null reply or any other reply shows the error toast and leaves this screen open so the
         // user can retry.
         if (result != null && result.equals("1")) {
@@ -51,9 +51,9 @@ class SetPasswordTask extends AsyncTask<User, Void, String> {
 
     @Override
     protected void onPreExecute() {
-        activity.loadingDialog5.setMessage(activity.getString(R.string.common_update_msg));
+        activity.submitDialog.setMessage(activity.getString(R.string.common_update_msg));
         // The dialog shown here is dismissed in onPasswordUpdated on both outcomes.
-        activity.loadingDialog5.show();
+        activity.submitDialog.show();
         super.onPreExecute();
     }
 }

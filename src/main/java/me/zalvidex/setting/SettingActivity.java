@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -61,7 +60,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 				.getString(R.string.version_title, version.vn));
 		((TextView) dialog.findViewById(R.id.dialog_message)).setText(getResources()
 				.getString(R.string.version_content, version.rc));
-		((LinearLayout) dialog.findViewById(R.id.dialog_layout_button)).setVisibility(View.VISIBLE);
+		dialog.findViewById(R.id.dialog_layout_button).setVisibility(View.VISIBLE);
 		if (!forceUpdate) {
 			dialog.setCanceledOnTouchOutside(true);
 			Button updateButton = (Button) dialog.findViewById(R.id.dilaog_button1);
@@ -177,14 +176,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 					.getString(R.string.setting_dialog_title_msg));
 			((TextView) builder.findViewById(R.id.dialog_message)).setText(getResources().getString(
 					R.string.setting_dialog_exit_msg));
-			((LinearLayout) builder.findViewById(R.id.dialog_layout_button))
+			builder.findViewById(R.id.dialog_layout_button)
 					.setVisibility(View.VISIBLE);
 			Button okBtn = (Button) builder.findViewById(R.id.dilaog_button1);
 			okBtn.setVisibility(View.VISIBLE);
 			okBtn.setText(getResources().getString(R.string.confirm));
 			okBtn.setTextColor(getResources().getColor(R.color.dialog_text_submit));
 			okBtn.setBackgroundResource(R.drawable.btn_default_submit);
-			okBtn.setOnClickListener(new SettingItemClickListener(this));
+			okBtn.setOnClickListener(new LogoutClickListener(this));
 			Button cancelBtn = (Button) builder.findViewById(R.id.dilaog_button3);
 			cancelBtn.setVisibility(View.VISIBLE);
 			cancelBtn.setText(getResources().getString(R.string.cancle));

@@ -8,11 +8,11 @@ import me.zalvidex.ZzlApp;
 
 class VersionCheckTask extends me.zalvidex.update.VersionCheckTask {
 
-    final SettingActivity activity3;
+    final SettingActivity settingActivity;
 
-    public VersionCheckTask(SettingActivity activity3, ZzlApp app, Activity activity) {
+    public VersionCheckTask(SettingActivity settingActivity, ZzlApp app, Activity activity) {
         super(app, activity);
-        this.activity3 = activity3;
+        this.settingActivity = settingActivity;
     }
 
     @Override
@@ -20,14 +20,14 @@ class VersionCheckTask extends me.zalvidex.update.VersionCheckTask {
         // With no version info, no package info, or an installed versionCode at or above the
         // server's vc, the app counts as up to date.
         if (version == null || packageInfo == null || packageInfo.versionCode >= version.vc) {
-            Toast.makeText(activity3, R.string.version_lastest_tip, Toast.LENGTH_LONG).show();
+            Toast.makeText(settingActivity, R.string.version_lastest_tip, Toast.LENGTH_LONG).show();
         } else {
             // An installed code above mv passes false, and at or below mv passes true. With vc 12
             // and mv 10, installed 11 gives false and installed 9 gives true.
             if (packageInfo.versionCode > version.mv) {
-                activity3.showVersionDialog(version, false);
+                settingActivity.showVersionDialog(version, false);
             } else {
-                activity3.showVersionDialog(version, true);
+                settingActivity.showVersionDialog(version, true);
             }
         }
     }
