@@ -158,8 +158,8 @@ public class FootprintActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// FootprintCreateActivity answers request 1 with result 1 once a footprint is published.
-		if (requestCode == 1 && resultCode == 1) {
+		// FootprintCreateActivity answers request 1 with RESULT_FIRST_USER once a footprint is published.
+		if (requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			reloadList();
 		}
 	}

@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -32,8 +33,7 @@ class FootprintAddMoreSubmitTask extends AsyncTask {
             Toast.makeText(activity, R.string.fp_add_failed, Toast.LENGTH_SHORT).show();
         } else {
             Toast.makeText(activity, R.string.fp_add_more_success, Toast.LENGTH_SHORT).show();
-            // Result code 1 equals Activity.RESULT_FIRST_USER, not RESULT_OK.
-            this.activity.setResult(1);
+            this.activity.setResult(Activity.RESULT_FIRST_USER);
             this.activity.finish();
         }
         super.onPostExecute(result);

@@ -58,7 +58,7 @@ public class FootprintCommentAdapter extends ListDataAdapter<FootprintComment> {
         String time = DateUtils.timeAgo(comment.ct_time, this.formatter);
         String photo = comment.pic;
         if (photo != null) {
-            photo = new StringBuilder(String.valueOf(this.app.getFileServer())).append(photo.replace("_l.jpg", "_m.jpg")).toString();
+            photo = this.app.getFileServer() + photo.replace("_l.jpg", "_m.jpg");
         }
         this.imageLoader.displayImage(photo, viewHolder.photoView, this.displayOptions);
         viewHolder.nameView.setText(comment.name);

@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ class FootprintCreateSubmitTask extends AsyncTask<Footprint, Void, Footprint> {
         this.activity.submitDialog.dismiss();
         if (result != null) {
             Toast.makeText(this.activity, R.string.fp_add_success, Toast.LENGTH_SHORT).show();
-            this.activity.setResult(1);
+            this.activity.setResult(Activity.RESULT_FIRST_USER);
             this.activity.finish();
         } else {
             Toast.makeText(this.activity, R.string.fp_add_failed, Toast.LENGTH_SHORT).show();

@@ -65,7 +65,7 @@ public class FootprintMgrActivity extends SlideTabActivity{
     private void bindMyCommentsList(XListView listView){
 		listView.addEmptyView(this);
 		listView.setXListViewListener(new FootprintMgrMyCommentsPullListener(this, listView));		
-        listView.setOnItemClickListener(new FootprintMgrGridItemClickListener(this));
+        listView.setOnItemClickListener(new FootprintMgrMyCommentsItemClickListener(this));
     }
     
 	private void bindListeners(){

@@ -39,10 +39,10 @@ class FootprintOptionsListener implements
 			adapter.context.startActivity(intent);
 			break;
 		case 2:
-			Map<String, Object> dparams = new HashMap<String, Object>();
-			dparams.put("fpid", footprintId);
-			dparams.put("position", position);
-			new DeleteFootprintTask(adapter).execute(dparams);
+			Map<String, Object> deleteParams = new HashMap<String, Object>();
+			deleteParams.put("fpid", footprintId);
+			deleteParams.put("position", position);
+			new DeleteFootprintTask(adapter).execute(deleteParams);
 			break;
 		}
 	}

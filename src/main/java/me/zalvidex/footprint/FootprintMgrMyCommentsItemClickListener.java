@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.AdapterView;
 
 /**
- * Opens FootprintImageActivity for the tapped grid cell.
+ * Opens FootprintImageActivity for the tapped comment row.
  */
-class FootprintMgrGridItemClickListener implements AdapterView.OnItemClickListener {
+class FootprintMgrMyCommentsItemClickListener implements AdapterView.OnItemClickListener {
 	final FootprintMgrActivity activity;
-	FootprintMgrGridItemClickListener(FootprintMgrActivity activity){
+	FootprintMgrMyCommentsItemClickListener(FootprintMgrActivity activity){
 		this.activity=activity;
 	}
 	@Override
