@@ -158,7 +158,7 @@ public class FootprintActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// FootprintCreateActivity answers request 1 with RESULT_FIRST_USER once a footprint is published.
+		// FootprintCreateActivity answers request 1 with RESULT_FIRST_USER once it publishes.
 		if (requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			reloadList();
 		}

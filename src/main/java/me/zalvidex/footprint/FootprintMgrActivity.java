@@ -130,7 +130,7 @@ public class FootprintMgrActivity extends SlideTabActivity{
 		fourthTabView = View.inflate(this.getApplicationContext(), R.layout.xlistview, null);
 		fourthList = (XListView) fourthTabView.findViewById(R.id.list_view);
 		
-		// The first list gets a pull listener only; the others open a footprint when tapped.
+		// The first list gets no item click listener; the others open a footprint when tapped.
 		this.bindMineList(firstList);
 		this.bindLikedList(secondList);
 		this.bindMyCommentsList(thirdList);
