@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 class AddMoreDialogListener implements DialogInterface.OnClickListener {
-    final FootprintAdapter2 adapter;
+    final FootprintFeedAdapter adapter;
     private final long fpid;
     private final long pid;
 
-    AddMoreDialogListener(FootprintAdapter2 adapter, long fpid, long pid) {
+    AddMoreDialogListener(FootprintFeedAdapter adapter, long fpid, long pid) {
         this.adapter = adapter;
         this.fpid = fpid;
         this.pid = pid;
@@ -27,9 +27,9 @@ class AddMoreDialogListener implements DialogInterface.OnClickListener {
                 adapter.context.startActivity(intent);
                 break;
             case 1:
-                Intent intent1 = new Intent(this.adapter.context, FootprintImageActivity.class);
-                intent1.putExtra("fpid", this.fpid);
-                adapter.context.startActivity(intent1);
+                Intent imageIntent = new Intent(this.adapter.context, FootprintImageActivity.class);
+                imageIntent.putExtra("fpid", this.fpid);
+                adapter.context.startActivity(imageIntent);
                 break;
         }
     }

@@ -92,7 +92,7 @@ public class FootprintActivity extends BaseActivity {
 	/**
 	 * Content of the "more" popup: the entry that opens the footprint manager.
 	 */
-	View getAnchorView(Context context) {
+	View getPopupView(Context context) {
 		View popView = LayoutInflater.from(context).inflate(R.layout.more_dropdown, null);
 		LinearLayout llMgr = (LinearLayout) popView.findViewById(R.id.ll_mgr);
 		llMgr.setVisibility(View.VISIBLE);
@@ -158,8 +158,8 @@ public class FootprintActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// FootprintCreateActivity answers request 1 with result 1 once a footprint is published.
-		if (requestCode == 1 && resultCode == 1) {
+		// FootprintCreateActivity answers request 1 with RESULT_FIRST_USER once it publishes.
+		if (requestCode == 1 && resultCode == RESULT_FIRST_USER) {
 			reloadList();
 		}
 	}

@@ -13,8 +13,8 @@ class FootprintCommentClearListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        // 0 and 67 are KeyEvent.ACTION_DOWN and KEYCODE_DEL: one character per tap.
-        activity.commentInput.dispatchKeyEvent(new KeyEvent(0, 67));
+    public void onClick(View v) {
+        // One character per tap.
+        activity.commentInput.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
     }
 }

@@ -43,14 +43,13 @@ class FootprintCommentReportTask extends AsyncTask {
     }
 
     protected void onReported(Boolean result) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, R.string.report_succ, 0).show();
+        Toast.makeText(context, R.string.report_succ, Toast.LENGTH_SHORT).show();
         super.onPostExecute(result);
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return reportInBackground((String[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return reportInBackground((String[]) params);
     }
 
     @Override

@@ -35,7 +35,7 @@ class FootprintCommentSubmitTask extends AsyncTask {
             activity.replyMode = false;
             activity.beCommentUid = activity.footprint.uid;
             // Matches the +1 the submit listener sent with the request.
-            activity.statusLike++;
+            activity.commentCount++;
             activity.updateCommentCount();
             activity.toggleEmojiPanel(false);
             activity.loadComments();
@@ -44,8 +44,8 @@ class FootprintCommentSubmitTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object... arg0) {
-        return submitComment((FootprintComment[]) arg0);
+    protected Object doInBackground(Object... params) {
+        return submitComment((FootprintComment[]) params);
     }
 
     @Override

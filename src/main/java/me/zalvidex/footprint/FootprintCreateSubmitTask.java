@@ -1,5 +1,6 @@
 package me.zalvidex.footprint;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
@@ -19,13 +20,13 @@ class FootprintCreateSubmitTask extends AsyncTask<Footprint, Void, Footprint> {
     }
 
     protected void handleSubmitResult(Footprint result) {
-        this.activity.imageSourcePicker.dismiss();
+        this.activity.submitDialog.dismiss();
         if (result != null) {
-            Toast.makeText(this.activity, R.string.fp_add_success, 0).show();
-            this.activity.setResult(1);
+            Toast.makeText(this.activity, R.string.fp_add_success, Toast.LENGTH_SHORT).show();
+            this.activity.setResult(Activity.RESULT_FIRST_USER);
             this.activity.finish();
         } else {
-            Toast.makeText(this.activity, R.string.fp_add_failed, 0).show();
+            Toast.makeText(this.activity, R.string.fp_add_failed, Toast.LENGTH_SHORT).show();
         }
         super.onPostExecute(result);
     }
@@ -42,9 +43,9 @@ class FootprintCreateSubmitTask extends AsyncTask<Footprint, Void, Footprint> {
 
     @Override
     protected void onPreExecute() {
-        this.activity.imageSourcePicker = LoadingDialog.show(this.activity);
-        this.activity.imageSourcePicker.setMessage(this.activity.getString(R.string.fp_add_submit));
-        this.activity.imageSourcePicker.show();
+        this.activity.submitDialog = LoadingDialog.show(this.activity);
+        this.activity.submitDialog.setMessage(this.activity.getString(R.string.fp_add_submit));
+        this.activity.submitDialog.show();
         super.onPreExecute();
     }
 }
