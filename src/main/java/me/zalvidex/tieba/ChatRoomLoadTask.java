@@ -56,7 +56,7 @@ class ChatRoomLoadTask extends AsyncTask {
 		}
 		
 		// load tieba categories
-		new CategoryLoadTask2(activity).execute(new String[0]);
+		new TiebaCategoryLoadTask(activity).execute(new String[0]);
 	}
 	
 	@Override

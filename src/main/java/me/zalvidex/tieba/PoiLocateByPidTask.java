@@ -78,7 +78,7 @@ class PoiLocateByPidTask extends AsyncTask {
 			}
 			
 			// load tieba categories
-			new CategoryLoadTask2(activity).execute(new String[0]);
+			new TiebaCategoryLoadTask(activity).execute(new String[0]);
 		}
 	}
 	

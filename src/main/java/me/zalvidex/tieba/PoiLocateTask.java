@@ -68,7 +68,7 @@ class PoiLocateTask extends AsyncTask {
 			}
 			
 			// load tieba categories
-			new CategoryLoadTask2(activity).execute(new String[0]);
+			new TiebaCategoryLoadTask(activity).execute(new String[0]);
 		}
 	}
 	

@@ -408,7 +408,7 @@ public class TiebaActivity extends SlideTabActivity {
         // 加载栏目
         if (!loaded) {
             // Categories are loaded on every resume for as long as loaded stays false.
-            new CategoryLoadTask2(this).execute();
+            new TiebaCategoryLoadTask(this).execute();
         }
 
         // 定位回调
@@ -425,7 +425,7 @@ public class TiebaActivity extends SlideTabActivity {
                 if (container != null) {
                     container.removeAllViews();
                 }
-                new CategoryLoadTask2(this).execute();
+                new TiebaCategoryLoadTask(this).execute();
             }
         } else {
             // On the first resume with a known poi, this only records the poi and updates the

@@ -280,7 +280,7 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 
 		// Categories are loaded off the UI thread after all views exist. The task takes no
 		// arguments.
-		new CategoryLoadTask(this).execute(new String[0]);
+		new TiebaCreateCategoryLoadTask(this).execute(new String[0]);
 
 	}
 

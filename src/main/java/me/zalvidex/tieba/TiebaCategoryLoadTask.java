@@ -12,11 +12,11 @@ import me.zalvidex.info.TiebaCategory;
 /**
  * Load tieba category asynchronously.
  */
-class CategoryLoadTask2 extends AsyncTask {
+class TiebaCategoryLoadTask extends AsyncTask {
 	private LoadingDialog progressDialog;
 	final TiebaActivity activity;
 	
-	CategoryLoadTask2(TiebaActivity activity) {
+	TiebaCategoryLoadTask(TiebaActivity activity) {
 		this.activity = activity;
 	}
 	

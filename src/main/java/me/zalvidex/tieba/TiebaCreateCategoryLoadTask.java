@@ -14,12 +14,12 @@ import me.zalvidex.info.TiebaCategory;
  * Reads the category list from the CATEGORIES intent extra as JSON, fills the choice dialog with
  * the names, and makes the first category the default.
  */
-class CategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
+class TiebaCreateCategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
 
     final TiebaCreateActivity activity;
     private String categories = null;
 
-    CategoryLoadTask(TiebaCreateActivity activity) {
+    TiebaCreateCategoryLoadTask(TiebaCreateActivity activity) {
         this.activity = activity;
     }
 
