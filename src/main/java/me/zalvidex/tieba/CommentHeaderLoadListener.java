@@ -12,10 +12,10 @@ import me.zalvidex.chat.DefaultImageLoadingListener;
 class CommentHeaderLoadListener extends DefaultImageLoadingListener {
 	final TiebaCommentAdapter adapter;
 	
-	private final CommentViewHolder holder;
+	private final TiebaCommentViewHolder holder;
 
 	CommentHeaderLoadListener(TiebaCommentAdapter adapter,
-			CommentViewHolder holder) {
+			TiebaCommentViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
 	}

@@ -54,9 +54,9 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 	 * Reuses convertView when given, otherwise inflates a row and stores its holder as the tag.
 	 */
 	public static View bindView(Activity activity, View convertView, ImageLoader imageLoader, TiebaComment comment, ZzlApp app, boolean isLast) {
-		CommentViewHolder2 holder = null;
+		MyCommentViewHolder holder = null;
 		if (convertView == null) {
-			holder = new CommentViewHolder2();
+			holder = new MyCommentViewHolder();
 			convertView = View.inflate(activity, R.layout.tieba_mycomment_item, null);
 			holder.avatar = (ImageView) convertView.findViewById(R.id.header);
 			holder.name = (TextView) convertView.findViewById(R.id.name);
@@ -66,7 +66,7 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 			holder.likes = (TextView) convertView.findViewById(R.id.laud);
 			convertView.setTag(holder);
 		} else {
-			holder = (CommentViewHolder2) convertView.getTag();
+			holder = (MyCommentViewHolder) convertView.getTag();
 		}
 		
 		// Name and avatar always come from the logged-in user, not the comment, since every row is
@@ -83,10 +83,10 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 			String fileserver = mediumAvatar.startsWith(app.getFileServer())?
 					mediumAvatar : app.getFileServer() + mediumAvatar;
 			imageLoader.displayImage(fileserver, holder.avatar,
-					avatarOptions, new AvatarLoadFailListener2(holder));
+					avatarOptions, new MyCommentAvatarLoadListener(holder));
 		}
 		// Tapping the avatar opens the profile for the comment's uid.
-		holder.avatar.setOnClickListener(new UserProfileClickListener(activity, comment));
+		holder.avatar.setOnClickListener(new CommentUserProfileClickListener(activity, comment));
 		holder.name.setText(user.name);
 		holder.time.setText(DateUtils.timeAgo(comment.ct, app.getTimeTexts()));
 		// Visibility is set in both branches so a reused row never keeps an old likes label.
@@ -105,7 +105,7 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 	/**
 	 * Shows new replies and new likes in one line, or hides the line when both are zero or less.
 	 */
-	public static void bindNewCounts(Context ctx, TiebaComment comment, CommentViewHolder2 holder) {
+	public static void bindNewCounts(Context ctx, TiebaComment comment, MyCommentViewHolder holder) {
 		if (comment.newComments <= 0 && comment.newLikes <= 0) {
 			holder.news.setVisibility(View.GONE);
 		} else {
@@ -141,8 +141,8 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// The last row is marked by position equal to getCount() minus 1.
-		TiebaComment man = items.get(position);
-		return bindView(activity, convertView, imageLoader, man,
+		TiebaComment comment = items.get(position);
+		return bindView(activity, convertView, imageLoader, comment,
 				app, position == getCount() - 1);
 	}
 }

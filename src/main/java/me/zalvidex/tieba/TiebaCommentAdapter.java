@@ -53,11 +53,11 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 	public View bindView(final Activity context, View convertView,
 			ImageLoader imageLoader, final TiebaComment item, ZzlApp app,
 			boolean isLast) {
-		CommentViewHolder mViewHolder;
+		TiebaCommentViewHolder mViewHolder;
 		// The holder is built only for a freshly inflated view and stored as its tag, so recycled
 		// rows skip the findViewById lookups.
 		if (convertView == null) {
-			mViewHolder = new CommentViewHolder();
+			mViewHolder = new TiebaCommentViewHolder();
 			convertView = View.inflate(context, R.layout.tieba_cmt_comment_item,
 					null);
 			mViewHolder.header = (ImageView) convertView
@@ -71,7 +71,7 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 			mViewHolder.divider = convertView.findViewById(R.id.divider);
 			convertView.setTag(mViewHolder);
 		} else {
-			mViewHolder = (CommentViewHolder) convertView.getTag();
+			mViewHolder = (TiebaCommentViewHolder) convertView.getTag();
 		}
 		// 设置头像，下载错误时，显示默认头像
 		String header = item.uphoto;

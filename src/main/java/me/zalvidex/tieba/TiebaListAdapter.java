@@ -118,7 +118,7 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 			imageLoader.cancelDisplayTask(holder.avatar);
 			holder.avatar.setImageResource(R.drawable.chat_user_header);
 		}
-		holder.avatar.setOnClickListener(new UserProfileClickListener2(context, tieba));
+		holder.avatar.setOnClickListener(new TiebaUserProfileClickListener(context, tieba));
 		holder.nameView.setText(tieba.uname);
 		holder.timeView.setText(DateUtils.timeAgo(tieba.ct, app.getTimeTexts()));
 		// Only istop 32 and 8 show a label; any other value hides the view.
@@ -315,7 +315,7 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 	}
 	
 	/**
-	 * Filled on the first open of the more dialog. ReportItemClickListener2 compares clicked text
+	 * Filled on the first open of the more dialog. MoreDialogItemClickListener compares clicked text
 	 * against this same string.
 	 */
 	public static String reportLabel = null;

@@ -10,21 +10,21 @@ import me.zalvidex.user.UserProfileActivity;
 /**
  * Opens the poster's profile, passing the poster's uid under "uid".
  */
-class UserProfileClickListener2 implements View.OnClickListener {
+class TiebaUserProfileClickListener implements View.OnClickListener {
 	
 	private final Activity activity;
 	private final Tieba tieba;
 
-	UserProfileClickListener2(Activity context, Tieba tieba) {
+	TiebaUserProfileClickListener(Activity context, Tieba tieba) {
 		this.activity = context;
 		this.tieba = tieba;
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		Intent profilIntent = new Intent(activity , UserProfileActivity.class);
-		profilIntent.putExtra("uid", tieba.uid);
-		activity.startActivity(profilIntent);
+	public void onClick(View v) {
+		Intent intent = new Intent(activity , UserProfileActivity.class);
+		intent.putExtra("uid", tieba.uid);
+		activity.startActivity(intent);
 	}
 
 }

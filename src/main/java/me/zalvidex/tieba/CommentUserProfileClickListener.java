@@ -10,7 +10,7 @@ import me.zalvidex.user.UserProfileActivity;
 /**
  * 打开用户资料页
  */
-class UserProfileClickListener implements View.OnClickListener {
+class CommentUserProfileClickListener implements View.OnClickListener {
 	
 	/**
 	 * Opens the profile of the comment's author.
@@ -18,9 +18,9 @@ class UserProfileClickListener implements View.OnClickListener {
 	private final Activity activity;
 	private final TiebaComment comment;
 	
-	UserProfileClickListener(Activity activity, TiebaComment man) {
+	CommentUserProfileClickListener(Activity activity, TiebaComment comment) {
 		this.activity = activity;
-		this.comment = man;
+		this.comment = comment;
 	}
 	
 	@Override

@@ -9,19 +9,19 @@ import me.zalvidex.chat.DefaultImageLoadingListener;
 /**
  * 加载头像失败
  */
-class AvatarLoadFailListener2 extends DefaultImageLoadingListener {
+class MyCommentAvatarLoadListener extends DefaultImageLoadingListener {
 	/**
 	 * Resets the avatar to the default header when loading fails.
 	 */
-	private final CommentViewHolder2 header;
+	private final MyCommentViewHolder holder;
 	
-	AvatarLoadFailListener2(CommentViewHolder2 header) {
-		this.header = header;
+	MyCommentAvatarLoadListener(MyCommentViewHolder holder) {
+		this.holder = holder;
 	}
 	
 	@Override
 	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		// Uses the same drawable as the stub, so a failed row looks like one with no photo.
-		header.avatar.setImageResource(R.drawable.chat_user_header);
+		holder.avatar.setImageResource(R.drawable.chat_user_header);
 	}
 }

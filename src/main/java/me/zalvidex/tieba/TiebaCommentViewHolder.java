@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Cached view lookups for one comment row, stored as the row view's tag.
  */
-class CommentViewHolder {
+class TiebaCommentViewHolder {
 	ImageView header;
 	TextView name;
 	TextView time;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * Holds the row's child views so they are looked up once, when the row is inflated.
  */
-class CommentViewHolder2 {
+class MyCommentViewHolder {
 	TextView name;
 	ImageView avatar;
 	
