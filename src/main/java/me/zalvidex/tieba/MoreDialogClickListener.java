@@ -55,7 +55,7 @@ class MoreDialogClickListener implements View.OnClickListener {
         items.add(TiebaListAdapter.reportLabel);
         StringListAdapter adapter = new StringListAdapter(activity, items);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ReportItemClickListener2(this, items, activity, app, tieba, dialog));
+        listView.setOnItemClickListener(new MoreDialogItemClickListener(this, items, activity, app, tieba, dialog));
         dialog.show();
 	}
 

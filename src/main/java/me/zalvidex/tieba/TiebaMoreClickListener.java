@@ -43,12 +43,12 @@ class TiebaMoreClickListener implements View.OnClickListener {
         ListView listView = (ListView) contentView.findViewById(R.id.list_view);
 
         final List<String> items = new ArrayList<>();
-        // ReportItemClickListener matches entries by label text, so this must be the same
+        // TiebaMoreItemClickListener matches entries by label text, so this must be the same
         // reportLabel string.
         items.add(activity.reportLabel);
         StringListAdapter adapter = new StringListAdapter(activity, items);
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new ReportItemClickListener(this, items, dialog));
+        listView.setOnItemClickListener(new TiebaMoreItemClickListener(this, items, dialog));
         dialog.show();
     }
 }

@@ -6,13 +6,13 @@ import android.widget.AdapterView;
 
 import java.util.List;
 
-class ReportItemClickListener implements AdapterView.OnItemClickListener {
+class TiebaMoreItemClickListener implements AdapterView.OnItemClickListener {
 
     final TiebaMoreClickListener owner;
     private final List items;
     private final Dialog dialog;
 
-    ReportItemClickListener(TiebaMoreClickListener owner, List items, Dialog dialog) {
+    TiebaMoreItemClickListener(TiebaMoreClickListener owner, List items, Dialog dialog) {
         this.owner = owner;
         this.items = items;
         this.dialog = dialog;

@@ -13,7 +13,7 @@ import me.zalvidex.info.Tieba;
 /**
  * Handles a tap in the more dialog's list.
  */
-class ReportItemClickListener2 implements AdapterView.OnItemClickListener {
+class MoreDialogItemClickListener implements AdapterView.OnItemClickListener {
 	
 	final MoreDialogClickListener parent;
 	private final List items;
@@ -22,7 +22,7 @@ class ReportItemClickListener2 implements AdapterView.OnItemClickListener {
 	private final Tieba tieba;
 	private final Dialog dialog;
 
-	ReportItemClickListener2(MoreDialogClickListener parent, List items, Activity activity, ZzlApp app, Tieba tieba, Dialog dialog) {
+	MoreDialogItemClickListener(MoreDialogClickListener parent, List items, Activity activity, ZzlApp app, Tieba tieba, Dialog dialog) {
 		this.parent = parent;
 		this.items = items;
 		this.activity = activity;
