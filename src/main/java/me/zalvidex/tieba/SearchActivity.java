@@ -30,13 +30,13 @@ public class SearchActivity extends BaseActivity {
     View footerView;
 
     // 脚部单击时事件
-    View.OnClickListener footerClickListener = new SearchClearClickListener(this);
+    View.OnClickListener footerClickListener = new SearchHistoryClearClickListener(this);
 
     // 返回按钮点击时事件
     View.OnClickListener backClickListener = new BackClickListener(this);
 
     // 清除按钮事件
-    View.OnClickListener clearClickListener = new SearchClearClickListener2(this);
+    View.OnClickListener clearClickListener = new SearchKeywordClearClickListener(this);
 
     // 搜索按钮短按事件
     View.OnClickListener searchClickListener = new SearchButtonClickListener(this);

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Clear search key words
  */
-class SearchClearClickListener2 implements  View.OnClickListener {
+class SearchKeywordClearClickListener implements  View.OnClickListener {
 	/**
 	 * Empties the search box.
 	 */
 	final SearchActivity activity;
 	
-	SearchClearClickListener2(SearchActivity activity) {
+	SearchKeywordClearClickListener(SearchActivity activity) {
 		this.activity = activity;
 	}
 	

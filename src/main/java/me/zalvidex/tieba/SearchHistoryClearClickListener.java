@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import me.zalvidex.R;
 
-class SearchClearClickListener implements View.OnClickListener {
+class SearchHistoryClearClickListener implements View.OnClickListener {
 
     final SearchActivity activity;
 
-    SearchClearClickListener(SearchActivity activity) {
+    SearchHistoryClearClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 
