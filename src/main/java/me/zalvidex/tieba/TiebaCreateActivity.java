@@ -42,8 +42,8 @@ import me.zalvidex.info.TiebaCategory;
 public class TiebaCreateActivity extends ThumbnailHandler {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	List<TiebaCategory> categories;
-	String selectedCategory;
-	long lastEditTime;
+	String content;
+	long categoryId;
 	private boolean backPressed = false;
 	LoadingDialog thumbnailCache;
 	// 表情
@@ -68,7 +68,7 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 	List<String> picPaths = new ArrayList<String>();
 	InputMethodManager inputMethodManager;
 	Handler handler = new Handler();
-	boolean finished = false;// 发帖完成
+	boolean submitting = false;
 
 	// 渲染图片缩略图
 	void renderPics(List<String> pics) {

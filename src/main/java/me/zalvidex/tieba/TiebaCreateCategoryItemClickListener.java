@@ -20,12 +20,12 @@ class TiebaCreateCategoryItemClickListener implements OnItemClickListener {
 	 * position indexes activity.categories, so the dialog list must keep that order.
 	 */
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		TiebaCategory category = (TiebaCategory) activity.categories.get(position);
+		TiebaCategory category = activity.categories.get(position);
 		activity.categoryView.setText(category.cname);
-		// The category cid is stored in lastEditTime; cname is only shown.
-		activity.lastEditTime = category.cid;
+		// The category cid is stored in categoryId; cname is only shown.
+		activity.categoryId = category.cid;
 		dialog.dismiss();
 	}
 }

@@ -42,11 +42,11 @@ class TiebaCreateCategoryLoadTask extends AsyncTask<String, Integer, List<TiebaC
             activity.categories = categoryList;
             for (int i = 0; i < categoryList.size(); i++) {
                 activity.dialogItems.add(categoryList.get(i).cname);
-                // The first entry sets both the shown name and lastEditTime, which is later sent
+                // The first entry sets both the shown name and categoryId, which is later sent
                 // as the category and returned as CID.
                 if (i == 0) {
                     activity.categoryView.setText(categoryList.get(0).cname);
-                    activity.lastEditTime = categoryList.get(0).cid;
+                    activity.categoryId = categoryList.get(0).cid;
                 }
             }
         }

@@ -21,20 +21,20 @@ class TiebaCreateSubmitClickListener implements OnClickListener {
 
     @Override
     public void onClick(View view) {
-    	// selectedCategory holds the trimmed post text here; that trimmed text is what gets
+    	// content holds the trimmed post text here; that trimmed text is what gets
     	// checked and submitted.
     	Tieba tieba = new Tieba();
-    	activity.selectedCategory = activity.contentEdit.getText().toString();
+    	activity.content = activity.contentEdit.getText().toString();
         // message is nothing
-    	activity.selectedCategory = activity.selectedCategory.trim();
-        if (org.apache.commons.lang3.StringUtils.isEmpty(activity.selectedCategory) ) {
+    	activity.content = activity.content.trim();
+        if (org.apache.commons.lang3.StringUtils.isEmpty(activity.content) ) {
             Toast.makeText(activity, R.string.tieba_create_detail_isnull,
                 Toast.LENGTH_SHORT).show();
             return;
         }
 
         // message is too long
-        if (activity.selectedCategory.length() > 300) {
+        if (activity.content.length() > 300) {
             Toast.makeText(activity,
                 activity.getString(R.string.tieba_create_detail_limit,
                 		300),
@@ -42,10 +42,10 @@ class TiebaCreateSubmitClickListener implements OnClickListener {
             return;
         }
         
-        tieba.text = activity.selectedCategory;
+        tieba.text = activity.content;
 
         // submit task
-        if (!activity.finished) {
+        if (!activity.submitting) {
         	new TiebaCreateTask(activity).execute(tieba);
         } else {
             Toast.makeText(activity, activity.getString(R.string.tieba_create_submiting),

@@ -27,18 +27,18 @@ class TiebaCreateTask extends AsyncTask<Object, Integer, Boolean> {
         // 获取坐标信息
         int lng = (int) (activity.app.getLocation().getLongitude() * 1e6);
         int lat = (int) (activity.app.getLocation().getLatitude() * 1e6);
-        return activity.app.getClient().addTieba(activity, activity.getToken(), activity.selectedCategory, activity.lastEditTime, lng, lat, activity.picPaths) != null ? true : false;
+        return activity.app.getClient().addTieba(activity, activity.getToken(), activity.content, activity.categoryId, lng, lat, activity.picPaths) != null ? true : false;
     }
 
     protected void handleCreateResult(Boolean success) {
-        // finished is true only while a submit is running. onPreExecute sets it, and it is cleared
+        // submitting is true only while a submit is running. onPreExecute sets it, and it is cleared
         // here on success or failure.
-        activity.finished = false;
+        activity.submitting = false;
         activity.loadingDialog.dismiss();
         if (success) {
             Toast.makeText(activity, R.string.tieba_create_detail_success, Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, TiebaActivity.class);
-            intent.putExtra("CID", activity.lastEditTime);
+            intent.putExtra("CID", activity.categoryId);
             // 向前台传递分类的id
             activity.setResult(1, intent);
             // 结束掉本页
@@ -61,7 +61,7 @@ class TiebaCreateTask extends AsyncTask<Object, Integer, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        activity.finished = true;
+        activity.submitting = true;
         activity.loadingDialog = LoadingDialog.show(activity);
         activity.loadingDialog.setMessage(activity.getString(R.string.tieba_create_detail_submit));
         activity.loadingDialog.show();
