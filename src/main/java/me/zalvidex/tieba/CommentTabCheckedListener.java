@@ -14,11 +14,11 @@ class CommentTabCheckedListener implements OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only emojiTabs 0 and 1 are checked; an id that matches neither, such as -1 when cleared,
         // leaves the pager unchanged.
         for ( int i = 0; i < 2; i++) {
-            if (activity .emojiTabs[i].getId() == arg1) {
+            if (activity.emojiTabs[i].getId() == checkedId) {
                 activity .emojiPager.setCurrentItem(i);
                 return;
             }

@@ -42,7 +42,7 @@ class SubmitCommentClickListener implements OnClickListener {
         tieba.text = activity.content;
 
         // submit task
-        if (!activity .sendEnabled) {
+        if (!activity.submitting) {
             new SubmitCommentTask(activity).execute(tieba);
         } else {
             Toast.makeText(activity, activity .getString(R.string.tieba_comment_add_submit),

@@ -35,9 +35,9 @@ class SubmitCommentTask extends AsyncTask<Object, Void, Boolean> {
     /**
      * Gets the result of doInBackground on the UI thread.
      */
-    protected void onCommentSubmitted(final Boolean recommend) {
-        activity .loadingDialog6.dismiss();
-        if (recommend) {
+    protected void onCommentSubmitted(final Boolean success) {
+        activity.submitDialog.dismiss();
+        if (success) {
             Toast.makeText(activity,
                     R.string.tieba_comment_add_success, Toast.LENGTH_SHORT).show();
             // Result code 3 is set only on success, just before finish.
@@ -49,8 +49,8 @@ class SubmitCommentTask extends AsyncTask<Object, Void, Boolean> {
         }
         // Cleared whether or not the submission succeeded, so the user can send again after a
         // failure.
-        activity .sendEnabled = false;
-        super.onPostExecute(recommend);
+        activity.submitting = false;
+        super.onPostExecute(success);
     }
 
     @Override
@@ -66,10 +66,10 @@ class SubmitCommentTask extends AsyncTask<Object, Void, Boolean> {
     @Override
     protected void onPreExecute() {
         // Set before the background call, so further clicks only toast while the request runs.
-        activity .sendEnabled = true;
-        activity .loadingDialog6 = LoadingDialog.show(activity);
-        activity.loadingDialog6.setMessage(activity.getString(R.string.tieba_create_detail_submit));
-        activity.loadingDialog6.show();
+        activity.submitting = true;
+        activity.submitDialog = LoadingDialog.show(activity);
+        activity.submitDialog.setMessage(activity.getString(R.string.tieba_create_detail_submit));
+        activity.submitDialog.show();
         super.onPreExecute();
     }
 }

@@ -47,7 +47,7 @@ public class TiebaCommentCreateActivity extends BaseActivity {
     // 返回键按1次
     private boolean backPressed = false;
 
-    LoadingDialog loadingDialog6;
+    LoadingDialog submitDialog;
 
     // 表情按钮
     ImageView faceButton;
@@ -70,14 +70,14 @@ public class TiebaCommentCreateActivity extends BaseActivity {
     RadioButton[] emojiTabs = new RadioButton[2];
     private int emojiHeight;
 
-    boolean sendEnabled = false;
+    boolean submitting = false;
 
     /**
      * The panel's open state is read from its height, where 0 means closed. Opening happens only
      * when closed and closing only when open, so repeated calls change nothing.
      */
-    final void toggleEmojiPanel(boolean preview) {
-        if (!preview && emojiLayout.getHeight() > 0) {
+    final void toggleEmojiPanel(boolean show) {
+        if (!show && emojiLayout.getHeight() > 0) {
             // 关闭表情
             faceButton.setVisibility(View.VISIBLE);
             textButton.setVisibility(View.GONE);
@@ -87,7 +87,7 @@ public class TiebaCommentCreateActivity extends BaseActivity {
             // Changing the LayoutParams height takes effect only after a new layout pass.
             emojiLayout.requestLayout();
         }
-        else if (preview && emojiLayout.getHeight() == 0) {
+        else if (show && emojiLayout.getHeight() == 0) {
             // 打开表情
             faceButton.setVisibility(View.GONE);
             textButton.setVisibility(View.VISIBLE);

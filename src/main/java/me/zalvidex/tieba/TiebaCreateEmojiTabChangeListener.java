@@ -14,11 +14,11 @@ class TiebaCreateEmojiTabChangeListener implements OnCheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int arg1) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
         // Only emojiRadios 0 and 1 are checked; an id that matches neither leaves the pager
         // unchanged.
         for (int i = 0; i < 2; i++) {
-            if (activity.emojiRadios[i].getId() == arg1) {
+            if (activity.emojiRadios[i].getId() == checkedId) {
                 activity.emojiPager.setCurrentItem(i);
                 return;
             }
