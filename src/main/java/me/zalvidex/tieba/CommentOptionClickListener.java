@@ -33,11 +33,11 @@ class CommentOptionClickListener implements AdapterView.OnItemClickListener {
 			String itemText = (String) options.get(position);
 			// Labels are matched by text. A label matching neither action still closes the dialog.
 			if (itemText.equals(owner.activity.commentViewLabel)) {
-				Intent mviIntent = new Intent(owner.activity, TiebaDetailActivity.class);
+				Intent intent = new Intent(owner.activity, TiebaDetailActivity.class);
 				// The detail screen gets the post id as "TID" and the comment id as "PTCID".
-				mviIntent.putExtra("TID", comment.tid);
-				mviIntent.putExtra("PTCID", comment.tcid);
-				owner.activity.startActivity(mviIntent);
+				intent.putExtra("TID", comment.tid);
+				intent.putExtra("PTCID", comment.tcid);
+				owner.activity.startActivity(intent);
 			} else if (itemText.equals(owner.activity.commentDeleteLabel)) {
 				(new DeleteTiebaCommentTask(owner.activity, comment.tid, comment.tcid)).execute(new String[0]);
 			}

@@ -80,19 +80,19 @@ public class TiebaMgrActivity extends SlideTabActivity {
 		List<RadioOption> tabs = new ArrayList<RadioOption>();
 		// Tab indexes 0, 1 and 2 pair with btn1 to btn3, and with the first, second and third list
 		// loaders.
-		RadioOption tab1 = new RadioOption(this, R.id.btn1, 0);
-		tab1.view = tieTabView;
-		tab1.callback = new TiebaMgrFirstListLoader(this);
-		tabs.add(tab1);
-		RadioOption tab2 = new RadioOption(this, R.id.btn2, 1);
-		tab2.view = commentTabView;
-		tab2.callback = new TiebaMgrSecondListLoader(this);
-		tabs.add(tab2);
-		RadioOption tab3 = new RadioOption(this, R.id.btn3, 2);
-		tab3.view = thirdTabView;
-		tab3.callback = new TiebaMgrThirdListLoader(this);
-		tabs.add(tab3);
-		return (RadioOption[]) tabs.toArray(new RadioOption[0]);
+		RadioOption tieTab = new RadioOption(this, R.id.btn1, 0);
+		tieTab.view = tieTabView;
+		tieTab.callback = new TiebaMgrFirstListLoader(this);
+		tabs.add(tieTab);
+		RadioOption commentTab = new RadioOption(this, R.id.btn2, 1);
+		commentTab.view = commentTabView;
+		commentTab.callback = new TiebaMgrSecondListLoader(this);
+		tabs.add(commentTab);
+		RadioOption thirdTab = new RadioOption(this, R.id.btn3, 2);
+		thirdTab.view = thirdTabView;
+		thirdTab.callback = new TiebaMgrThirdListLoader(this);
+		tabs.add(thirdTab);
+		return tabs.toArray(new RadioOption[0]);
 	}
 
 	@Override

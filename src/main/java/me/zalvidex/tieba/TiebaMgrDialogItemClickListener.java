@@ -29,10 +29,9 @@ class TiebaMgrDialogItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int item,
+	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// Here the parameter item is the position, while this.item is the tieba.
-		String action = (String) items.get(item);
+		String action = (String) items.get(position);
 		if (action.equals(listener.activity.tieViewLabel)) {
 			Intent intent = new Intent(listener.activity,
 					TiebaDetailActivity.class);
