@@ -14,8 +14,8 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
-		Adapter adapter = (Adapter) arg0.getAdapter();
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
+		Adapter adapter = parent.getAdapter();
 		String name = (String) adapter.getItem(pos);
 		activity.keywordEdit.setText(name);
 		Intent intent = new Intent();

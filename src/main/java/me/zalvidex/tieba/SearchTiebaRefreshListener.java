@@ -3,7 +3,7 @@ package me.zalvidex.tieba;
 import me.zalvidex.cpt.OnTabSelectListener;
 
 /**
- * When the post-search tab is selected, loads type 1 into the third list.
+ * When the post-search tab is selected, loads type 1 into the first list.
  */
 class SearchTiebaRefreshListener implements OnTabSelectListener {
 	final TiebaSearchResultActivity activity;
@@ -14,6 +14,6 @@ class SearchTiebaRefreshListener implements OnTabSelectListener {
 	
 	@Override
 	public void onSelected() {
-		(new SearchResultLoader(activity, 0, 1, activity.thirdListView, activity.thirdPage)).execute(new String[0]);
+		(new SearchResultLoader(activity, 0, 1, activity.firstListView, activity.firstPage)).execute(new String[0]);
 	}
 }

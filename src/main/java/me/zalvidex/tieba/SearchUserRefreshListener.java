@@ -3,7 +3,7 @@ package me.zalvidex.tieba;
 import me.zalvidex.cpt.OnTabSelectListener;
 
 /**
- * When its tab is selected, loads search type 3 into the first list.
+ * When its tab is selected, loads search type 3 into the third list.
  */
 class SearchUserRefreshListener implements OnTabSelectListener {
 	final TiebaSearchResultActivity activity;
@@ -14,6 +14,6 @@ class SearchUserRefreshListener implements OnTabSelectListener {
 	
 	@Override
 	public void onSelected() {
-		(new SearchResultLoader(activity, 0, 3, activity.firstListView, activity.firstPage)).execute(new String[0]);
+		(new SearchResultLoader(activity, 0, 3, activity.thirdListView, activity.thirdPage)).execute(new String[0]);
 	}
 }

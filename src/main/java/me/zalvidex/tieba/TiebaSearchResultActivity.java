@@ -92,16 +92,16 @@ public class TiebaSearchResultActivity extends SlideTabActivity {
     private void bindViews() {
 
         /** back button */
-        View resetBtn = findViewById(R.id.btn_back);
-        resetBtn.setVisibility(View.VISIBLE);
-        resetBtn.setOnClickListener(new SearchResultCloseListener(this));
+        View backView = findViewById(R.id.btn_back);
+        backView.setVisibility(View.VISIBLE);
+        backView.setOnClickListener(new SearchResultCloseListener(this));
 
-        TextView footerView = (TextView) findViewById(R.id.title_name);
-        resetBtn.setVisibility(View.VISIBLE);
+        TextView titleView = (TextView) findViewById(R.id.title_name);
+        backView.setVisibility(View.VISIBLE);
         // MessageFormat puts searchName in place of {0}; single quotes in the template string are
         // treated as quoting by MessageFormat.
-        String temp = MessageFormat.format(getResources().getString(R.string.search_title), this.searchName);
-        footerView.setText(highlightKeyword(this.searchName, temp));
+        String title = MessageFormat.format(getResources().getString(R.string.search_title), this.searchName);
+        titleView.setText(highlightKeyword(this.searchName, title));
 
     }
 
@@ -113,21 +113,20 @@ public class TiebaSearchResultActivity extends SlideTabActivity {
     protected RadioOption[] createTabs() {
         List<RadioOption> options = new ArrayList<RadioOption>();
 
-        RadioOption e = new RadioOption(this, R.id.btn1, 0);
-        // firstTabView contains thirdListView, which is bound with mode 1.
-        e.view = firstTabView;
-        e.callback = new SearchTiebaRefreshListener(this);
-        options.add(e);
+        RadioOption option = new RadioOption(this, R.id.btn1, 0);
+        option.view = firstTabView;
+        option.callback = new SearchTiebaRefreshListener(this);
+        options.add(option);
 
-        e = new RadioOption(this, R.id.btn2, 1);
-        e.view = secondTabView;
-        e.callback = new SearchPostRefreshListener(this);
-        options.add(e);
+        option = new RadioOption(this, R.id.btn2, 1);
+        option.view = secondTabView;
+        option.callback = new SearchPostRefreshListener(this);
+        options.add(option);
 
-        e = new RadioOption(this, R.id.btn3, 2);
-        e.view = thirdTabView;
-        e.callback = new SearchUserRefreshListener(this);
-        options.add(e);
+        option = new RadioOption(this, R.id.btn3, 2);
+        option.view = thirdTabView;
+        option.callback = new SearchUserRefreshListener(this);
+        options.add(option);
 
         return options.toArray(new RadioOption[]{});
     }
@@ -162,18 +161,18 @@ public class TiebaSearchResultActivity extends SlideTabActivity {
         // All three tabs inflate the same layout, so each list view is looked up inside its own
         // inflated copy.
         thirdTabView = View.inflate(this.getApplicationContext(), R.layout.xlistview_tieba, null);
-        this.firstListView = (XListView) thirdTabView.findViewById(R.id.list_view);
+        this.thirdListView = (XListView) thirdTabView.findViewById(R.id.list_view);
 
         secondTabView = View.inflate(this.getApplicationContext(), R.layout.xlistview_tieba, null);
         this.secondListView = (XListView) secondTabView.findViewById(R.id.list_view);
 
         firstTabView = View.inflate(this.getApplicationContext(), R.layout.xlistview_tieba, null);
-        this.thirdListView = (XListView) firstTabView.findViewById(R.id.list_view);
+        this.firstListView = (XListView) firstTabView.findViewById(R.id.list_view);
 
-        // Mode per list: firstListView 3, secondListView 2, thirdListView 1.
-        bindListView(this.firstListView, 3, this.firstPage);
+        // Mode per list: firstListView 1, secondListView 2, thirdListView 3.
+        bindListView(this.thirdListView, 3, this.thirdPage);
         bindListView(this.secondListView, 2, this.secondPage);
-        bindListView(this.thirdListView, 1, this.thirdPage);
+        bindListView(this.firstListView, 1, this.firstPage);
 
         // The tab view fields must be set before this point, because createTabs copies them into
         // the options.
