@@ -26,7 +26,7 @@ import me.zalvidex.utils.TimeUnits;
 public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 	private ZzlApp app = null;
 	private Activity activity = null;
-	private TimeUnits  sessionHelper = null;
+	private TimeUnits timeTexts = null;
 	
 	/**
 	 * Shared by every instance. The default header shows both while loading and when there is no
@@ -43,10 +43,10 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 	.cacheOnDisc()
 	.build();
 	
-	public CommentListAdapter(Activity activity, ImageLoader imageLoader, TimeUnits  sessionHelper, List<TiebaComment> emos, ZzlApp app) {
-		super(activity,  imageLoader, emos);
+	public CommentListAdapter(Activity activity, ImageLoader imageLoader, TimeUnits timeTexts, List<TiebaComment> items, ZzlApp app) {
+		super(activity,  imageLoader, items);
 		this.activity = activity;
-		this.sessionHelper = sessionHelper;
+		this.timeTexts = timeTexts;
 		this.app = app;
 	}
 	

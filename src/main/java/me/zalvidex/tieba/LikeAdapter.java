@@ -29,7 +29,7 @@ public class LikeAdapter extends ListDataAdapter<TiebaComment> {
 			.build();
 
 	@SuppressWarnings("unused")
-	private TimeUnits dataSource;
+	private TimeUnits timeTexts;
 
 	private ZzlApp app = null;
 	private Activity activity = null;
@@ -38,7 +38,7 @@ public class LikeAdapter extends ListDataAdapter<TiebaComment> {
 			TimeUnits timeTexts, List<TiebaComment> items, ZzlApp app) {
 		super(context, imageLoader, items);
 		this.activity = context;
-		this.dataSource = timeTexts;
+		this.timeTexts = timeTexts;
 		this.app = app;
 	}
 

@@ -34,7 +34,7 @@ public class ReplyCommentAdapter extends ListDataAdapter<TiebaComment> {
 			.showStubImage(R.drawable.def_pic)
 			.showImageForEmptyUri(R.drawable.def_pic).cacheOnDisc().build();
 
-	private TimeUnits dataSource;
+	private TimeUnits timeTexts;
 	Tieba tieba;
 
 	ZzlApp app = null;
@@ -42,12 +42,12 @@ public class ReplyCommentAdapter extends ListDataAdapter<TiebaComment> {
 
 	public ReplyCommentAdapter(Activity context, ImageLoader imageLoader,
 			TimeUnits timeTexts, List<TiebaComment> items, ZzlApp app,
-			Tieba mTieba) {
+			Tieba tieba) {
 		super(context, imageLoader, items);
 		this.activity = context;
-		this.dataSource = timeTexts;
+		this.timeTexts = timeTexts;
 		this.app = app;
-		this.tieba = mTieba;
+		this.tieba = tieba;
 	}
 
 	/**

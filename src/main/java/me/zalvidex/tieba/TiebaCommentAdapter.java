@@ -30,7 +30,7 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 			.showImageForEmptyUri(R.drawable.chat_user_header).cacheOnDisc()
 			.build();
 
-	private TimeUnits dataSource;
+	private TimeUnits timeTexts;
 	Tieba tieba;
 
 	private ZzlApp app = null;
@@ -38,12 +38,12 @@ public class TiebaCommentAdapter extends ListDataAdapter<TiebaComment> {
 
 	public TiebaCommentAdapter(Activity context, ImageLoader imageLoader,
 			TimeUnits timeTexts, List<TiebaComment> items, ZzlApp app,
-			Tieba mTieba) {
+			Tieba tieba) {
 		super(context, imageLoader, items);
 		this.activity = context;
-		this.dataSource = timeTexts;
+		this.timeTexts = timeTexts;
 		this.app = app;
-		this.tieba = mTieba;
+		this.tieba = tieba;
 	}
 
 	/**

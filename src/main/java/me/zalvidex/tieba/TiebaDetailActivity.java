@@ -135,7 +135,7 @@ public class TiebaDetailActivity extends BaseActivity {
 		// 加载帖子对象
 		String tb = extras.getString("TIEBA");
 		if (!org.apache.commons.lang3.StringUtils.isEmpty(tb)) {
-			tieba = (Tieba) JsonUtil.fromJson(tb, Tieba.class);
+			tieba = JsonUtil.fromJson(tb, Tieba.class);
 			// 绑定帖子对象
 			bindTiebaData();
 		} else {

@@ -47,14 +47,14 @@ public class TiebaListAdapter extends ListDataAdapter<Tieba> {
 			showImageForEmptyUri(R.drawable.def_pic).
 			cacheOnDisc().
 			build();
-	private TimeUnits repository;
+	private TimeUnits timeTexts;
 	private ZzlApp app = null;
 	private Activity activity = null;
 
-	public TiebaListAdapter(Activity activity, ImageLoader imageLoader, TimeUnits repository, List<Tieba> items, List<TiebaCategory> categories, ZzlApp app) {
+	public TiebaListAdapter(Activity activity, ImageLoader imageLoader, TimeUnits timeTexts, List<Tieba> items, List<TiebaCategory> categories, ZzlApp app) {
 		super(activity, imageLoader, items);
 		this.activity = activity;
-		this.repository = repository;
+		this.timeTexts = timeTexts;
 		this.categories = categories;
 		this.app = app;
 	}
