@@ -27,7 +27,7 @@ class LatestCommentListLoader extends DataLoadTask<TiebaComment> {
     }
 
     @Override
-    public List<TiebaComment> fetchItems(int page, int offset, int limit) {
+    public List<TiebaComment> fetchItems(int mode, int offset, int limit) {
         return this.activity.app.getClient().listTiebaComments(activity, this.activity.app.getCurrentUser().token, tid, order, offset, limit);
     }
 

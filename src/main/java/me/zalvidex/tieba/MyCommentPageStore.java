@@ -19,7 +19,7 @@ class MyCommentPageStore implements RefreshTimeStore {
 	}
 
 	@Override
-	public void setRefreshTime(int lutk) {
-		owner.activity.app.putIntPref("tieba.my.comment.lutk", lutk);
+	public void setRefreshTime(int refreshTime) {
+		owner.activity.app.putIntPref("tieba.my.comment.lutk", refreshTime);
 	}
 }

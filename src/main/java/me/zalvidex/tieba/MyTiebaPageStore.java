@@ -19,7 +19,7 @@ class MyTiebaPageStore implements RefreshTimeStore {
 	}
 
 	@Override
-	public void setRefreshTime(int lutk) {
-		owner.activity.app.putIntPref("tieba.my.lutk", lutk);
+	public void setRefreshTime(int refreshTime) {
+		owner.activity.app.putIntPref("tieba.my.lutk", refreshTime);
 	}
 }

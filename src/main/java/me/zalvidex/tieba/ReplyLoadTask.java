@@ -17,31 +17,31 @@ class ReplyLoadTask extends DataLoadTask<TiebaComment> {
 	private List<TiebaComment> replies;
 	private long commentId = 0;
 
-	public ReplyLoadTask(ReplyCommentAdapter adapter, long mTcid, int dataLoad,
-			LinearLayoutListView linearLayoutListView, PageController pager) {
-		super(adapter.context, dataLoad, linearLayoutListView, pager);
+	public ReplyLoadTask(ReplyCommentAdapter adapter, long commentId, int mode,
+			LinearLayoutListView listView, PageController pager) {
+		super(adapter.context, mode, listView, pager);
 		this.adapter = adapter;
-		this.commentId= mTcid;
+		this.commentId = commentId;
 	}
 
 	/**
 	 * This form also hands an initial reply list to the base task and keeps it for retries.
 	 */
-	public ReplyLoadTask(ReplyCommentAdapter adapter, long mTcid, int dataLoad,
+	public ReplyLoadTask(ReplyCommentAdapter adapter, long commentId, int mode,
 			LinearLayoutListView listView, PageController pager,
 			List cmts) {
-		super(adapter.context, dataLoad, listView, pager, cmts);
+		super(adapter.context, mode, listView, pager, cmts);
 		this.adapter = adapter;
-		this.commentId = mTcid;
+		this.commentId = commentId;
 		this.replies = cmts;
 	}
 
 	@Override
-	public List<TiebaComment> fetchItems(int start, int count, int page) {
-		// Fetches by commentId with the current user's token. Only count and page reach the
-		// client; start is not passed.
+	public List<TiebaComment> fetchItems(int mode, int offset, int limit) {
+		// Fetches by commentId with the current user's token. Only offset and limit reach the
+		// client; mode is not passed.
 		return adapter.app.getClient().listTiebaCommentReplies(
-				adapter.activity, adapter.app.getCurrentUser().token, commentId, count, page);
+				adapter.activity, adapter.app.getCurrentUser().token, commentId, offset, limit);
 	}
 
 	@Override
@@ -55,10 +55,10 @@ class ReplyLoadTask extends DataLoadTask<TiebaComment> {
 	 * list.
 	 */
 	@Override
-	public void retryLoad(int dataLoad) {
+	public void retryLoad(int mode) {
 		if (replies == null)
-			new ReplyLoadTask(adapter, commentId, dataLoad, getListView(), getPager()).execute();
+			new ReplyLoadTask(adapter, commentId, mode, getListView(), getPager()).execute();
 		else
-			new ReplyLoadTask(adapter, commentId, dataLoad, getListView(), getPager(), replies).execute();
+			new ReplyLoadTask(adapter, commentId, mode, getListView(), getPager(), replies).execute();
 	}
 }

@@ -19,7 +19,7 @@ class SearchResultPageStore implements RefreshTimeStore {
 	}
 
 	@Override
-	public void setRefreshTime(int lutk) {
-		owner.activity.app.putIntPref("tieba.type1.lutk", lutk);
+	public void setRefreshTime(int refreshTime) {
+		owner.activity.app.putIntPref("tieba.type1.lutk", refreshTime);
 	}
 }

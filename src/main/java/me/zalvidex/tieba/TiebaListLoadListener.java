@@ -10,26 +10,26 @@ import me.zalvidex.cpt.xlist.XListView;
  */
 class TiebaListLoadListener implements XListActionListener {
 	private final XListView listView;
-	private final PageController listFooter;
+	private final PageController pager;
 	final TiebaActivity activity;
-	private final long tiebaId;
+	private final long categoryId;
 	
-	TiebaListLoadListener(TiebaActivity activity, long tid, XListView listView, PageController listFooter) {
+	TiebaListLoadListener(TiebaActivity activity, long cid, XListView listView, PageController pager) {
 		this.activity = activity;
-		this.tiebaId = tid;
+		this.categoryId = cid;
 		this.listView = listView;
-		this.listFooter = listFooter;
+		this.pager = pager;
 	}
 
 	@Override
 	public void onRefresh() {
 		// action 1: refresh
-		new TiebaListLoader(activity, tiebaId, 1, listView, listFooter).execute(new String[0]);
+		new TiebaListLoader(activity, categoryId, 1, listView, pager).execute(new String[0]);
 	}
 
 	@Override
 	public void onLoadMore() {
 		// action 2: load more
-		new TiebaListLoader(activity, tiebaId, 2, listView, listFooter).execute(new String[0]);
+		new TiebaListLoader(activity, categoryId, 2, listView, pager).execute(new String[0]);
 	}
 }

@@ -9,27 +9,27 @@ import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.Tieba;
 
 /**
- * Loads the tieba list for one forum into an XListView and reloads it through a fresh task.
+ * Loads the tieba list for one category into an XListView and reloads it through a fresh task.
  */
 class TiebaListLoader extends RefreshTask<Tieba> {
 
     final TiebaActivity activity; 
 
-    private long forumId = 0;
+    private long categoryId = 0;
 
-    public TiebaListLoader(TiebaActivity activity, long forumId, int mode, XListView view, PageController page) {
+    public TiebaListLoader(TiebaActivity activity, long categoryId, int mode, XListView view, PageController page) {
         super(activity, mode, view, page, true);
         this.activity = activity;
-        this.forumId = forumId;
-        setRefreshTimeSource(new TiebaSortTypeSetting(this), activity.app.getTimeTexts());
+        this.categoryId = categoryId;
+        setRefreshTimeSource(new TiebaListPageStore(this), activity.app.getTimeTexts());
     }
 
     /**
-     * The page argument is not passed on; only forumId, itemsPerPage and mode go to the client.
+     * The mode argument is not passed on; only categoryId, offset and limit go to the client.
      */
     @Override
-    public List<Tieba> fetchItems(final int page, final int itemsPerPage, final int mode) {
-        return activity.app.getClient().listTiebas(activity, activity.app.getCurrentUser().token, forumId, itemsPerPage, mode);
+    public List<Tieba> fetchItems(final int mode, final int offset, final int limit) {
+        return activity.app.getClient().listTiebas(activity, activity.app.getCurrentUser().token, categoryId, offset, limit);
     }
 
     @Override
@@ -44,7 +44,7 @@ class TiebaListLoader extends RefreshTask<Tieba> {
      */
     @Override
     public void retryLoad(final int mode) {
-        final TiebaListLoader task = new TiebaListLoader(activity, forumId, mode, this.getView(), this.getPager());
+        final TiebaListLoader task = new TiebaListLoader(activity, categoryId, mode, this.getView(), this.getPager());
         task.execute(new String[0]);
     }
 }

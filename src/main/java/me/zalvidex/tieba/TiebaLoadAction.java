@@ -9,15 +9,15 @@ import me.zalvidex.cpt.xlist.XListView;
  */
 class TiebaLoadAction implements OnTabSelectListener {
 	private final XListView listView;
-	private final PageController listFooter;
+	private final PageController pager;
 	final TiebaActivity activity;
-	private final long tiebaId;
+	private final long categoryId;
 	
-	TiebaLoadAction(TiebaActivity activity, long tid, XListView listView, PageController listFooter) {
+	TiebaLoadAction(TiebaActivity activity, long cid, XListView listView, PageController pager) {
 		this.activity = activity;
-		this.tiebaId = tid;
+		this.categoryId = cid;
 		this.listView = listView;
-		this.listFooter = listFooter;
+		this.pager = pager;
 	}
 
 	/**
@@ -27,6 +27,6 @@ class TiebaLoadAction implements OnTabSelectListener {
 	@Override
 	public void onSelected() {
 		// action 0: initial load
-		new TiebaListLoader(activity, tiebaId, 0, listView, listFooter).execute(new String[0]);
+		new TiebaListLoader(activity, categoryId, 0, listView, pager).execute(new String[0]);
 	}
 }

@@ -5,9 +5,9 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Stores the last refresh time in the app-wide int preference "tieba.bytype.lutk".
  */
-class TiebaSortTypeSetting implements RefreshTimeStore {
+class TiebaListPageStore implements RefreshTimeStore {
     final TiebaListLoader loader;
-    TiebaSortTypeSetting(TiebaListLoader loader) {
+    TiebaListPageStore(TiebaListLoader loader) {
         this.loader = loader;
     }
 
@@ -19,7 +19,7 @@ class TiebaSortTypeSetting implements RefreshTimeStore {
 
     @Override
     public void setRefreshTime(final int value) {
-        // One key for every loader, whatever its forumId.
+        // One key for every loader, whatever its categoryId.
         loader.activity.app.putIntPref("tieba.bytype.lutk", value);
     }
 }
