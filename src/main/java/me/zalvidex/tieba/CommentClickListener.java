@@ -18,7 +18,7 @@ class CommentClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Passes the tieba as JSON under "TIEBA" and the poster uid as "BEUID". Request code 3
 		// identifies the reply in onActivityResult.
 		Intent intent = new Intent(activity,

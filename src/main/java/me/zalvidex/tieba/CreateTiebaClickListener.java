@@ -14,7 +14,7 @@ class CreateTiebaClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent((TiebaActivity) activity, TiebaCreateActivity.class);
+		Intent intent = new Intent(activity, TiebaCreateActivity.class);
 		// Categories are passed as a JSON extra only after they have loaded. The create screen
 		// must handle the extra being absent.
 		if (activity.categories != null) {

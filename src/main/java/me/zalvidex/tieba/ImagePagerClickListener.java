@@ -22,7 +22,7 @@ class ImagePagerClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent(context, ImagePagerActivity.class);
 		intent.putExtra("imgUrl", urls);
 		intent.putExtra("pagerIndex", index);

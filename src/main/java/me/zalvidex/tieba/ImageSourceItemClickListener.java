@@ -30,7 +30,7 @@ class ImageSourceItemClickListener implements OnItemClickListener {
      */
     @Override
     public void onItemClick(AdapterView<?> adapter, View view,
-            int position, long arg3) {
+            int position, long id) {
         String clickedString = (String) imageSourceList.get(position);
         if (clickedString.equals(parent.activity.photoViewLabel)) {
             String[] picUrls = null;

@@ -21,7 +21,7 @@ class LaudClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Every click starts a new task. The task itself checks holder.laudPending before sending.
 		new LaudTask(activity, app, holder, tieba).execute();
 	}

@@ -24,10 +24,10 @@ class LikeTiebaTask extends AsyncTask<String, Integer, Boolean> {
      */
     protected Boolean toggleLike(String... params) {
         Boolean success = false;
-        // loaded blocks overlapping toggles. It is set here and cleared in applyLike whatever the
+        // likePending blocks overlapping toggles. It is set here and cleared in applyLike whatever the
         // result.
-        if (!this.activity.loaded) {
-            this.activity.loaded = true;
+        if (!this.activity.likePending) {
+            this.activity.likePending = true;
             // 获取坐标信息
             int lng = (int) (activity.app.getLocation().getLongitude() * 1e6);
             int lat = (int) (activity.app.getLocation().getLatitude() * 1e6);
@@ -61,8 +61,8 @@ class LikeTiebaTask extends AsyncTask<String, Integer, Boolean> {
             new LatestCommentListLoader(activity, this.activity.tieba.tid, 0, activity.likeList, activity.likesPager).execute();
             this.activity.likesView.setText(this.activity.getString(R.string.tieba_detail_top_likes, this.activity.tieba.likes));
         }
-        if (this.activity.loaded) {
-            this.activity.loaded = false;
+        if (this.activity.likePending) {
+            this.activity.likePending = false;
         }
         super.onPostExecute(success);
     }

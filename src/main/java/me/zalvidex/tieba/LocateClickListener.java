@@ -11,8 +11,8 @@ class LocateClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The callback gets the fix that setupPager starts locating for.
+		// The callback gets the fix that startLocating asks for.
 		activity.app.setLocationListener(new LocateCallback(this));
-		activity.setupPager();
+		activity.startLocating();
 	}
 }

@@ -36,7 +36,7 @@ class NearbyPoiLoadTask extends AsyncTask {
 		// The adapter is replaced only for a non-empty list. An empty or null result leaves any
 		// earlier cityAdapter in place.
 		if (nearbyPois != null && nearbyPois.size() > 0) {
-			activity.cityAdapter = new PoiListAdapter((TiebaActivity) activity, nearbyPois);
+			activity.cityAdapter = new PoiListAdapter(activity, nearbyPois);
 		}
 		
 		return true;

@@ -12,7 +12,7 @@ class OpenSearchClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent((TiebaActivity) activity, SearchActivity.class);
+		Intent intent = new Intent(activity, SearchActivity.class);
 		activity.startActivity(intent);
 		// Precondition: popupWindow was set when PopupShowClickListener opened the dropdown.
 		activity.popupWindow.dismiss();

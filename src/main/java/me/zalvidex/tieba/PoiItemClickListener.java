@@ -16,7 +16,7 @@ class PoiItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// The item comes from the activity's cityAdapter. A null item starts no task, and the
 		// dialog closes either way.
 		Object item = activity.cityAdapter.getItem(position);

@@ -13,7 +13,7 @@ class PopupShowClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		View popView = activity.createDropdownView((TiebaActivity) activity);
+		View popView = activity.createDropdownView(activity);
 		// The popup is stored on the activity so the menu item listeners can dismiss it after they
 		// navigate.
 		activity.popupWindow = PopupHelper.showDropDownPopup(v, popView);

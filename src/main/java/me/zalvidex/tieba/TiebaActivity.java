@@ -191,7 +191,7 @@ public class TiebaActivity extends SlideTabActivity {
     }
 
     // 定位
-    final void setupPager() {
+    final void startLocating() {
         // Location starts only when the client is not already running, so repeated taps do not
         // open more dialogs. The dialog is cancellable, so the user can dismiss it while waiting.
         if (!app.getLocationClient().isStarted()) {

@@ -39,7 +39,7 @@ public class TiebaDetailActivity extends BaseActivity {
 	LinearLayoutListView commentList = null;
 	LinearLayoutListView likeList = null;
 	LinearLayout commentsLayout, likesLayout;
-	boolean loaded = false;
+	boolean likePending = false;
 
 	// 帖子广场过来的显示帖子内容的参数
 	ImageView headerView;

@@ -15,8 +15,8 @@ class TiebaDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The pager is set up before the dialog closes.
-		activity.setupPager();
+		// Locating starts before the dialog closes.
+		activity.startLocating();
 		dialog.dismiss();
 	}
 

@@ -11,7 +11,7 @@ class TiebaLikeClickListener implements View.OnClickListener {
     }
 
     /**
-     * Each click starts a new task. LikeTiebaTask skips the request while its loaded flag is set.
+     * Each click starts a new task. LikeTiebaTask skips the request while likePending is set.
      */
     @Override
     public void onClick(View v) {

@@ -19,7 +19,7 @@ class TiebaPidClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		((TiebaActivity) activity).loadChatRooms(tieba.pid);
 	}
 
