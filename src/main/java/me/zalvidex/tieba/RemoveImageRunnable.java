@@ -1,9 +1,9 @@
 package me.zalvidex.tieba;
 
 class RemoveImageRunnable implements Runnable {
-    final ImageSourceItemClickListener parent;
+    final PicOptionItemClickListener parent;
     private final String largeImageUrl;
-    RemoveImageRunnable(ImageSourceItemClickListener parent, String largeImageUrl) {
+    RemoveImageRunnable(PicOptionItemClickListener parent, String largeImageUrl) {
         this .parent = parent;
         this .largeImageUrl = largeImageUrl;
     }

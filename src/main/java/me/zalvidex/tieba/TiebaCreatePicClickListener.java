@@ -53,18 +53,18 @@ class TiebaCreatePicClickListener implements OnClickListener {
                 R.layout.include_dialog_simplelist, null));
 
         // option list
-        ListView domainList = (ListView) linearLayout
+        ListView optionList = (ListView) linearLayout
                 .findViewById(R.id.list_view);
         // Option order is view, then remove. Items are matched by label text, so the two labels
         // must differ.
-        List<String> imageSourceList = new ArrayList<String>();
-        imageSourceList.add(activity .photoViewLabel);
-        imageSourceList.add(activity .photoRemoveLabel);
+        List<String> options = new ArrayList<String>();
+        options.add(activity .photoViewLabel);
+        options.add(activity .photoRemoveLabel);
 
-        final StringListAdapter adapter = new StringListAdapter(activity, imageSourceList);
-        domainList.setAdapter(adapter);
+        final StringListAdapter adapter = new StringListAdapter(activity, options);
+        optionList.setAdapter(adapter);
         // The dialog is passed along so that the item listener can dismiss it.
-        domainList.setOnItemClickListener(new ImageSourceItemClickListener(this, imageSourceList, picUrls, largeImageUrl, dialog));
+        optionList.setOnItemClickListener(new PicOptionItemClickListener(this, options, picUrls, largeImageUrl, dialog));
         dialog.show();
     }
 }

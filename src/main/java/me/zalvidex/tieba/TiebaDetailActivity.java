@@ -149,7 +149,7 @@ public class TiebaDetailActivity extends BaseActivity {
 		long ptcId = extras.getLong("PTCID");
 		// PTCID is handled on its own, whichever way the post was obtained.
 		if (ptcId > 0) {
-			new TiebaCommentLoadTask(this, ptcId).execute();
+			new MarkRepliesReadTask(this, ptcId).execute();
 		}
 	}
 
@@ -264,7 +264,7 @@ public class TiebaDetailActivity extends BaseActivity {
 
 			// 本人的帖子
 			if (tieba.uid == app.getCurrentUser().uid) {
-				new UnfollowTiebaTask(this, tieba.tid).execute();
+				new MarkCommentsReadTask(this, tieba.tid).execute();
 			}
 		}
 	}

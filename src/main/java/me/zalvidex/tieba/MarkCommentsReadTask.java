@@ -5,22 +5,22 @@ import android.os.AsyncTask;
 /**
  * Marks the comments on the given tid as read with the current user's token, off the UI thread.
  */
-class UnfollowTiebaTask extends AsyncTask<String, Integer, Boolean> {
+class MarkCommentsReadTask extends AsyncTask<String, Integer, Boolean> {
 
     final TiebaDetailActivity activity;
     private long tid;
 
-    public UnfollowTiebaTask(TiebaDetailActivity activity, long tid) {
+    public MarkCommentsReadTask(TiebaDetailActivity activity, long tid) {
         this.activity = activity;
         this.tid = tid;
     }
 
-    protected Boolean doUnfollow(String... params) {
+    protected Boolean markRead(String... params) {
         return activity.app.getClient().markTiebaCommentsRead(activity, activity.app.getCurrentUser().token, tid);
     }
 
     @Override
     protected Boolean doInBackground(String... params) {
-        return doUnfollow(params);
+        return markRead(params);
     }
 }

@@ -11,15 +11,15 @@ import java.util.List;
 import me.zalvidex.cpt.ImagePagerActivity;
 import me.zalvidex.utils.FileUtils;
 
-class ImageSourceItemClickListener implements OnItemClickListener {
+class PicOptionItemClickListener implements OnItemClickListener {
     final TiebaCreatePicClickListener parent;
-    private final List imageSourceList;
+    private final List options;
     private final List picUrls;
     private final String largeImageUrl;
     private final Dialog dialog;
-    ImageSourceItemClickListener(TiebaCreatePicClickListener parent, List imageSourceList, List picUrls, String largeImageUrl, Dialog dialog) {
+    PicOptionItemClickListener(TiebaCreatePicClickListener parent, List options, List picUrls, String largeImageUrl, Dialog dialog) {
         this .parent = parent;
-        this .imageSourceList = imageSourceList;
+        this .options = options;
         this .picUrls = picUrls;
         this .largeImageUrl = largeImageUrl;
         this .dialog = dialog;
@@ -31,7 +31,7 @@ class ImageSourceItemClickListener implements OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapter, View view,
             int position, long id) {
-        String clickedString = (String) imageSourceList.get(position);
+        String clickedString = (String) options.get(position);
         if (clickedString.equals(parent.activity.photoViewLabel)) {
             String[] picUrls = null;
             // With no picUrls the pager shows only largeImageUrl; otherwise every entry, each of
