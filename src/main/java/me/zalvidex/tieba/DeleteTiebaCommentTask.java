@@ -23,7 +23,7 @@ class DeleteTiebaCommentTask extends AsyncTask {
 	}
 	
 	@SuppressWarnings("unchecked")
-	protected Boolean deleteComment(String... s) {
+	protected Boolean deleteComment(String... params) {
 		// Only the comment id is checked. The post id is sent as given. Zero or less reports
 		// failure without a call.
 		if (commentId > 0) {

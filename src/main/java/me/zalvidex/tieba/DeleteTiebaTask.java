@@ -21,7 +21,7 @@ class DeleteTiebaTask extends AsyncTask {
 	}
 	
 	@SuppressWarnings("unchecked")
-	protected Boolean deleteTieba(String... s) {
+	protected Boolean deleteTieba(String... params) {
 		// An id of zero or less skips the network call and reports failure, so the failure toast
 		// still shows.
 		if (tiebaId > 0) {

@@ -64,10 +64,10 @@ class ReportCommentTask extends AsyncTask<String, Void, Boolean> {
 	/**
 	 * Called from onPostExecute, so the toast is shown on the UI thread.
 	 */
-	protected void onReportSucceeded(final Boolean send) {
+	protected void onReportSucceeded(final Boolean success) {
 		
 		Toast.makeText(activity, R.string.report_succ, Toast.LENGTH_SHORT).show();
-		super.onPostExecute(send);
+		super.onPostExecute(success);
 	}
 
 	@Override

@@ -28,14 +28,14 @@ public class TiebaTextView extends EmojiTextView {
     /**
      * Sets the text and applies tieba spans when it is not empty
      *
-     * @param userName the text to show
+     * @param text the text to show
      */
-    public void setTiebaText(final CharSequence userName) {
+    public void setTiebaText(final CharSequence text) {
         // Emoji text is set first, so the bracket spans go onto the buffer that setEmojiText
         // produced.
-        super.setEmojiText(userName);
+        super.setEmojiText(text);
         // Null and empty text skip the span step.
-        if (!TextUtils.isEmpty(userName)) {
+        if (!TextUtils.isEmpty(text)) {
             SpanUtils.linkifyBrackets(super.getContext(), getEditableText(), 1);
         }
     }
@@ -43,12 +43,12 @@ public class TiebaTextView extends EmojiTextView {
     /**
      * Sets the text and applies tieba spans when it is not empty
      *
-     * @param userName the text to show
+     * @param text the text to show
      */
-    public void setTiebaText(final String userName) {
+    public void setTiebaText(final String text) {
         // Same behaviour as the CharSequence overload.
-        super.setEmojiText(userName);
-        if (!TextUtils.isEmpty(userName)) {
+        super.setEmojiText(text);
+        if (!TextUtils.isEmpty(text)) {
             SpanUtils.linkifyBrackets(super.getContext(), getEditableText(), 1);
         }
     }
