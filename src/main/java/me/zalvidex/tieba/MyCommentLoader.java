@@ -13,7 +13,7 @@ import me.zalvidex.info.TiebaComment;
  * MyCommentPageStore.
  */
 class MyCommentLoader extends RefreshTask<TiebaComment> {
-	private int currentPage = 0;
+	private int type = 0;
 	
 	final TiebaMgrActivity activity;
 	
@@ -27,7 +27,7 @@ class MyCommentLoader extends RefreshTask<TiebaComment> {
 	@Override
 	public List<TiebaComment> fetchItems(int param, int offset, int limit) {
 		// The server returns the slice from offset to offset plus limit.
-		return activity.app.getClient().listMyTiebaComments(activity, activity.app.getCurrentUser().token, currentPage, offset, limit);
+		return activity.app.getClient().listMyTiebaComments(activity, activity.app.getCurrentUser().token, type, offset, limit);
 	}
 	
 	@Override

@@ -223,7 +223,7 @@ public class TiebaActivity extends SlideTabActivity {
 
     @Override
     protected RadioOption[] createTabs() {
-        List<RadioOption> pageContents = new ArrayList<>();
+        List<RadioOption> options = new ArrayList<>();
         int index = 0;
         // categories must be loaded before this and inflateLayout run, since both read it without
         // a null check. Each category gets its own PageController starting at 0 with page size 20.
@@ -237,7 +237,7 @@ public class TiebaActivity extends SlideTabActivity {
 
             // cid is cast to int here and for the button ids in inflateLayout, so a tab and its
             // button share the same id.
-            RadioOption content = new RadioOption(this, (int) cid, index);
+            RadioOption option = new RadioOption(this, (int) cid, index);
             // 视图
             View view = View.inflate(getApplicationContext(), R.layout.xlistview_tieba, null);
             // 帖子列表
@@ -246,15 +246,15 @@ public class TiebaActivity extends SlideTabActivity {
             // 数据加载和分页处理
             initListView(listView, categories.get(i).cid, categories.get(i).cname, pageInfo);
             // 保存视图
-            content.view = view;
+            option.view = view;
             // 视图的加载回调
-            content.callback = new TiebaLoadAction(this, cid, listView, pageInfo);
-            pageContents.add(content);
+            option.callback = new TiebaLoadAction(this, cid, listView, pageInfo);
+            options.add(option);
 
             index++;
         }
         // Tabs come out in categories order, and each tab's index equals its position.
-        return pageContents.toArray(new RadioOption[0]);
+        return options.toArray(new RadioOption[0]);
     }
 
     @Override

@@ -59,8 +59,8 @@ class TiebaCreateCategoryLoadTask extends AsyncTask<String, Integer, List<TiebaC
     }
 
     @Override
-    protected void onPostExecute(List<TiebaCategory> tiebas) {
-        showCategories(tiebas);
+    protected void onPostExecute(List<TiebaCategory> categories) {
+        showCategories(categories);
     }
 
     @Override

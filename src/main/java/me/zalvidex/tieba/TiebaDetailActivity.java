@@ -124,18 +124,18 @@ public class TiebaDetailActivity extends BaseActivity {
 		// check.
 		Bundle extras = getIntent().getExtras();
 		// 加载类别
-		String cateString = extras.getString("CATEGORIES");
+		String categoriesJson = extras.getString("CATEGORIES");
 		// A TIEBA extra takes precedence: the post is bound right away. TID is read only when
 		// TIEBA is absent, and a missing TID (getLong gives 0) loads nothing.
-		if (!org.apache.commons.lang3.StringUtils.isEmpty(cateString)) {
-			categories = JsonUtil.fromJsonList(cateString, JsonUtil.tiebaCategoryListType);
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(categoriesJson)) {
+			categories = JsonUtil.fromJsonList(categoriesJson, JsonUtil.tiebaCategoryListType);
 		}
 		// 数据加载策略：如果有TIEBA数据则无需加载
 
 		// 加载帖子对象
-		String tb = extras.getString("TIEBA");
-		if (!org.apache.commons.lang3.StringUtils.isEmpty(tb)) {
-			tieba = JsonUtil.fromJson(tb, Tieba.class);
+		String tiebaJson = extras.getString("TIEBA");
+		if (!org.apache.commons.lang3.StringUtils.isEmpty(tiebaJson)) {
+			tieba = JsonUtil.fromJson(tiebaJson, Tieba.class);
 			// 绑定帖子对象
 			bindTiebaData();
 		} else {
