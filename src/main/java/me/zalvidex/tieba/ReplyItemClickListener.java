@@ -27,9 +27,9 @@ class ReplyItemClickListener implements OnItemClickCallback {
 			Object obj) {
 		// Taps that carry no item object open nothing.
 		if (obj != null) {
-			TiebaComment pnew = (TiebaComment) obj;
+			TiebaComment reply = (TiebaComment) obj;
 			Intent intent = new Intent(activity, UserProfileActivity.class);
-			intent.putExtra("uid", pnew.uid);
+			intent.putExtra("uid", reply.uid);
 			activity.startActivity(intent);
 		}
 	}

@@ -103,18 +103,18 @@ public class TiebaCommentCreateActivity extends BaseActivity {
     // 获取参数
     private void readIntent() {
         // 获取意图
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // 检查参数是否为空
-        String tiebaJson = b.getString("TIEBA");
+        String tiebaJson = extras.getString("TIEBA");
         // getExtras() returns null when the intent has no extras, so callers must pass some. A
         // missing or empty TIEBA leaves tieba null.
         if (!TextUtils.isEmpty(tiebaJson)) {
             tieba = JsonUtil.fromJson(tiebaJson, Tieba.class);
         }
         // 当前评论对象
-        ptcid = b.getLong("PTCID");
+        ptcid = extras.getLong("PTCID");
         // 回复的目标用户
-        beuid = b.getLong("BEUID");
+        beuid = extras.getLong("BEUID");
     }
 
     // 标题栏

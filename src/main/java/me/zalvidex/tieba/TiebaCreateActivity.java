@@ -95,8 +95,8 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 			phizButton.setVisibility(View.VISIBLE);
 			textButton.setVisibility(View.GONE);
 
-			ViewGroup.LayoutParams layout = emojiLayout.getLayoutParams();
-			layout.height = 0;
+			ViewGroup.LayoutParams params = emojiLayout.getLayoutParams();
+			params.height = 0;
 			emojiLayout.invalidate();
 			emojiLayout.requestLayout();
 
@@ -104,8 +104,8 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 			phizButton.setVisibility(View.GONE);
 			textButton.setVisibility(View.VISIBLE);
 
-			ViewGroup.LayoutParams layout = emojiLayout.getLayoutParams();
-			layout.height = emojiHeight;
+			ViewGroup.LayoutParams params = emojiLayout.getLayoutParams();
+			params.height = emojiHeight;
 			emojiLayout.invalidate();
 			emojiLayout.requestLayout();
 		}
@@ -224,12 +224,12 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 	protected void showCategoryDialog(Context context) {
 		// Touching outside closes the dialog. The list shows dialogItems as they are, so it is
 		// empty until they are filled.
-		final Dialog mDialog = new BaseDialog(this);
-		mDialog.setCanceledOnTouchOutside(true);
+		final Dialog dialog = new BaseDialog(this);
+		dialog.setCanceledOnTouchOutside(true);
 
-		mDialog.setContentView(R.layout.common_dialog_generic);
-		LinearLayout dialogLayout = (LinearLayout) mDialog.findViewById(R.id.dialog_layout_content);
-		View titleView = mDialog.findViewById(R.id.dialog_layout_title);
+		dialog.setContentView(R.layout.common_dialog_generic);
+		LinearLayout dialogLayout = (LinearLayout) dialog.findViewById(R.id.dialog_layout_content);
+		View titleView = dialog.findViewById(R.id.dialog_layout_title);
 		titleView.setVisibility(View.GONE);
 		// 重新加载对话框内容
 		dialogLayout.removeAllViews();
@@ -237,8 +237,8 @@ public class TiebaCreateActivity extends ThumbnailHandler {
 		// 对话框
 		ListView listView = (ListView) dialogLayout.findViewById(R.id.list_view);
 		listView.setAdapter(new StringListAdapter(this, dialogItems));
-		listView.setOnItemClickListener(new TiebaCreateCategoryItemClickListener(this, mDialog));
-		mDialog.show();
+		listView.setOnItemClickListener(new TiebaCreateCategoryItemClickListener(this, dialog));
+		dialog.show();
 	}
 
 	// 130x130 的缩略图视图，带边距和背景
