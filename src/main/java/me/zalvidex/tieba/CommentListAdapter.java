@@ -80,9 +80,9 @@ public class CommentListAdapter extends ListDataAdapter<TiebaComment> {
 			String mediumAvatar = avatar.replace("_l.jpg", "_m.jpg");
 			// Relative paths get the file server put in front. Paths that already start with it
 			// are left alone.
-			String fileserver = mediumAvatar.startsWith(app.getFileServer())?
+			String avatarUrl = mediumAvatar.startsWith(app.getFileServer())?
 					mediumAvatar : app.getFileServer() + mediumAvatar;
-			imageLoader.displayImage(fileserver, holder.avatar,
+			imageLoader.displayImage(avatarUrl, holder.avatar,
 					avatarOptions, new MyCommentAvatarLoadListener(holder));
 		}
 		// Tapping the avatar opens the profile for the comment's uid.

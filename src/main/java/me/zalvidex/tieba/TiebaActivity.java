@@ -324,14 +324,14 @@ public class TiebaActivity extends SlideTabActivity {
                         .findViewById(R.id.dialog_layout_button);
                 buttonContent.setVisibility(View.VISIBLE);
 
-                Button mButton = (Button) dialog.findViewById(R.id.dilaog_button1);
-                mButton.setVisibility(View.VISIBLE);
-                mButton.setText(R.string.locate_retry);
-                mButton.setTextColor(getResources().getColor(R.color.dialog_text_submit));
-                mButton.setBackgroundResource(R.drawable.btn_dialog_submit);
+                Button retryButton = (Button) dialog.findViewById(R.id.dilaog_button1);
+                retryButton.setVisibility(View.VISIBLE);
+                retryButton.setText(R.string.locate_retry);
+                retryButton.setTextColor(getResources().getColor(R.color.dialog_text_submit));
+                retryButton.setBackgroundResource(R.drawable.btn_dialog_submit);
 
                 // 对话框上重试监听事件
-                mButton.setOnClickListener(new TiebaDialogClickListener(this, dialog));
+                retryButton.setOnClickListener(new TiebaDialogClickListener(this, dialog));
                 break;
             default:
                 break;

@@ -33,17 +33,17 @@ class TiebaMgrItemDialogListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		final Tieba item = (Tieba)listView.getAdapter().getItem(position);
-		final Dialog mDialog = new BaseDialog(activity);
-		mDialog.setCanceledOnTouchOutside(true);
-		mDialog.setContentView(R.layout.common_dialog_generic);
-		LinearLayout mContentLayout = (LinearLayout) mDialog
+		final Dialog dialog = new BaseDialog(activity);
+		dialog.setCanceledOnTouchOutside(true);
+		dialog.setContentView(R.layout.common_dialog_generic);
+		LinearLayout contentLayout = (LinearLayout) dialog
 				.findViewById(R.id.dialog_layout_content);
-		mDialog.findViewById(R.id.dialog_layout_title).setVisibility(View.GONE);
+		dialog.findViewById(R.id.dialog_layout_title).setVisibility(View.GONE);
 		// The content area is cleared first so that only the simple list appears.
-		mContentLayout.removeAllViews();
-		mContentLayout.addView(LayoutInflater.from(activity).inflate(
+		contentLayout.removeAllViews();
+		contentLayout.addView(LayoutInflater.from(activity).inflate(
 				R.layout.include_dialog_simplelist, null));
-		final ListView list = (ListView) mContentLayout
+		final ListView list = (ListView) contentLayout
 				.findViewById(R.id.list_view);
 		// The labels also act as action keys. The click listener compares the tapped text to
 		// tieViewLabel and tieDeleteLabel, so the two labels must differ.
@@ -52,7 +52,7 @@ class TiebaMgrItemDialogListener implements AdapterView.OnItemClickListener {
 		items.add(activity.tieDeleteLabel);
 		list.setAdapter(new StringListAdapter(activity, items));
 		list.setOnItemClickListener(new TiebaMgrDialogItemClickListener
-				(this, items, item, mDialog));
-		mDialog.show();
+				(this, items, item, dialog));
+		dialog.show();
 	}
 }
