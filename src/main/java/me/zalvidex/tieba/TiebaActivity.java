@@ -191,7 +191,7 @@ public class TiebaActivity extends SlideTabActivity {
     }
 
     // 定位
-    final void setupPager() {
+    final void startLocating() {
         // Location starts only when the client is not already running, so repeated taps do not
         // open more dialogs. The dialog is cancellable, so the user can dismiss it while waiting.
         if (!app.getLocationClient().isStarted()) {
@@ -223,7 +223,7 @@ public class TiebaActivity extends SlideTabActivity {
 
     @Override
     protected RadioOption[] createTabs() {
-        List<RadioOption> pageContents = new ArrayList<>();
+        List<RadioOption> options = new ArrayList<>();
         int index = 0;
         // categories must be loaded before this and inflateLayout run, since both read it without
         // a null check. Each category gets its own PageController starting at 0 with page size 20.
@@ -237,7 +237,7 @@ public class TiebaActivity extends SlideTabActivity {
 
             // cid is cast to int here and for the button ids in inflateLayout, so a tab and its
             // button share the same id.
-            RadioOption content = new RadioOption(this, (int) cid, index);
+            RadioOption option = new RadioOption(this, (int) cid, index);
             // 视图
             View view = View.inflate(getApplicationContext(), R.layout.xlistview_tieba, null);
             // 帖子列表
@@ -246,15 +246,15 @@ public class TiebaActivity extends SlideTabActivity {
             // 数据加载和分页处理
             initListView(listView, categories.get(i).cid, categories.get(i).cname, pageInfo);
             // 保存视图
-            content.view = view;
+            option.view = view;
             // 视图的加载回调
-            content.callback = new TiebaLoadAction(this, cid, listView, pageInfo);
-            pageContents.add(content);
+            option.callback = new TiebaLoadAction(this, cid, listView, pageInfo);
+            options.add(option);
 
             index++;
         }
         // Tabs come out in categories order, and each tab's index equals its position.
-        return pageContents.toArray(new RadioOption[0]);
+        return options.toArray(new RadioOption[0]);
     }
 
     @Override
@@ -324,14 +324,14 @@ public class TiebaActivity extends SlideTabActivity {
                         .findViewById(R.id.dialog_layout_button);
                 buttonContent.setVisibility(View.VISIBLE);
 
-                Button mButton = (Button) dialog.findViewById(R.id.dilaog_button1);
-                mButton.setVisibility(View.VISIBLE);
-                mButton.setText(R.string.locate_retry);
-                mButton.setTextColor(getResources().getColor(R.color.dialog_text_submit));
-                mButton.setBackgroundResource(R.drawable.btn_dialog_submit);
+                Button retryButton = (Button) dialog.findViewById(R.id.dilaog_button1);
+                retryButton.setVisibility(View.VISIBLE);
+                retryButton.setText(R.string.locate_retry);
+                retryButton.setTextColor(getResources().getColor(R.color.dialog_text_submit));
+                retryButton.setBackgroundResource(R.drawable.btn_dialog_submit);
 
                 // 对话框上重试监听事件
-                mButton.setOnClickListener(new TiebaDialogClickListener(this, dialog));
+                retryButton.setOnClickListener(new TiebaDialogClickListener(this, dialog));
                 break;
             default:
                 break;
@@ -408,7 +408,7 @@ public class TiebaActivity extends SlideTabActivity {
         // 加载栏目
         if (!loaded) {
             // Categories are loaded on every resume for as long as loaded stays false.
-            new CategoryLoadTask2(this).execute();
+            new TiebaCategoryLoadTask(this).execute();
         }
 
         // 定位回调
@@ -425,7 +425,7 @@ public class TiebaActivity extends SlideTabActivity {
                 if (container != null) {
                     container.removeAllViews();
                 }
-                new CategoryLoadTask2(this).execute();
+                new TiebaCategoryLoadTask(this).execute();
             }
         } else {
             // On the first resume with a known poi, this only records the poi and updates the

@@ -14,12 +14,12 @@ import me.zalvidex.info.TiebaCategory;
  * Reads the category list from the CATEGORIES intent extra as JSON, fills the choice dialog with
  * the names, and makes the first category the default.
  */
-class CategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
+class TiebaCreateCategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
 
     final TiebaCreateActivity activity;
     private String categories = null;
 
-    CategoryLoadTask(TiebaCreateActivity activity) {
+    TiebaCreateCategoryLoadTask(TiebaCreateActivity activity) {
         this.activity = activity;
     }
 
@@ -42,11 +42,11 @@ class CategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
             activity.categories = categoryList;
             for (int i = 0; i < categoryList.size(); i++) {
                 activity.dialogItems.add(categoryList.get(i).cname);
-                // The first entry sets both the shown name and lastEditTime, which is later sent
+                // The first entry sets both the shown name and categoryId, which is later sent
                 // as the category and returned as CID.
                 if (i == 0) {
                     activity.categoryView.setText(categoryList.get(0).cname);
-                    activity.lastEditTime = categoryList.get(0).cid;
+                    activity.categoryId = categoryList.get(0).cid;
                 }
             }
         }
@@ -59,8 +59,8 @@ class CategoryLoadTask extends AsyncTask<String, Integer, List<TiebaCategory>> {
     }
 
     @Override
-    protected void onPostExecute(List<TiebaCategory> tiebas) {
-        showCategories(tiebas);
+    protected void onPostExecute(List<TiebaCategory> categories) {
+        showCategories(categories);
     }
 
     @Override
