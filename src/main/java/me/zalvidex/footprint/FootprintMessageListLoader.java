@@ -14,7 +14,7 @@ class FootprintMessageListLoader extends RefreshTask<FootprintMessage> {
     public FootprintMessageListLoader(FootprintMessageActivity activity, int mode, XListView v, PageController pager) {
         super(activity, mode, v, pager, true);
         this.activity = activity;
-        super.setRefreshTimeSource(new FootprintMessageUpdateTimeStore(this), this.activity.app.getTimeTexts());
+        super.setRefreshTimeSource(new FootprintMessageRefreshTimeStore(this), this.activity.app.getTimeTexts());
     }
 
     @Override

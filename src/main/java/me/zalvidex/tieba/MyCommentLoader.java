@@ -10,7 +10,7 @@ import me.zalvidex.info.TiebaComment;
 
 /**
  * Loads the user's own comments into a paged list. Its refresh time is stored through
- * MyCommentPageStore.
+ * MyCommentRefreshTimeStore.
  */
 class MyCommentLoader extends RefreshTask<TiebaComment> {
 	private int type = 0;
@@ -21,7 +21,7 @@ class MyCommentLoader extends RefreshTask<TiebaComment> {
 		super(activity, mode, view, pages, true);
 		this.activity = activity;
 		
-		setRefreshTimeSource(new MyCommentPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new MyCommentRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 	
 	@Override

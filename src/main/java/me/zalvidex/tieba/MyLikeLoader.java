@@ -19,7 +19,7 @@ class MyLikeLoader extends RefreshTask<Tieba> {
 		
 		this.activity = activity;
 		
-		setRefreshTimeSource(new MyLikePageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new MyLikeRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 	
 	@Override

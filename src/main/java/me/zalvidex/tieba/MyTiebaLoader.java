@@ -18,7 +18,7 @@ class MyTiebaLoader extends RefreshTask<Tieba> {
 		super(activity, mode, view, pages, true);
 		
 		this.activity = activity;
-		setRefreshTimeSource(new MyTiebaPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new MyTiebaRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 	
 	@Override

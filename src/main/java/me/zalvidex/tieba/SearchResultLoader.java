@@ -20,7 +20,7 @@ class SearchResultLoader extends RefreshTask<Tieba> {
 		this.activity = activity;
 		this.type = type;
 		
-		setRefreshTimeSource(new SearchResultPageStore(this), activity.app.getTimeTexts());
+		setRefreshTimeSource(new SearchResultRefreshTimeStore(this), activity.app.getTimeTexts());
 	}
 	
 	@Override

@@ -21,7 +21,7 @@ class TiebaListLoader extends RefreshTask<Tieba> {
         super(activity, mode, view, page, true);
         this.activity = activity;
         this.categoryId = categoryId;
-        setRefreshTimeSource(new TiebaListPageStore(this), activity.app.getTimeTexts());
+        setRefreshTimeSource(new TiebaListRefreshTimeStore(this), activity.app.getTimeTexts());
     }
 
     /**

@@ -2,10 +2,10 @@ package me.zalvidex.footprint;
 
 import me.zalvidex.cpt.xlist.RefreshTimeStore;
 
-class FootprintMessageUpdateTimeStore implements RefreshTimeStore {
+class FootprintMessageRefreshTimeStore implements RefreshTimeStore {
     final FootprintMessageListLoader task;
 
-    FootprintMessageUpdateTimeStore(FootprintMessageListLoader task) {
+    FootprintMessageRefreshTimeStore(FootprintMessageListLoader task) {
         this.task = task;
     }
 
@@ -15,7 +15,7 @@ class FootprintMessageUpdateTimeStore implements RefreshTimeStore {
     }
 
     @Override
-    public void setRefreshTime(int lutk) {
-        this.task.activity.app.putIntPref("home.footprintMessage.lutk", lutk);
+    public void setRefreshTime(int refreshTime) {
+        this.task.activity.app.putIntPref("home.footprintMessage.lutk", refreshTime);
     }
 }

@@ -5,10 +5,10 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Keeps the liked list's refresh time under its own preference key.
  */
-class MyLikePageStore implements RefreshTimeStore {
+class MyLikeRefreshTimeStore implements RefreshTimeStore {
 	final MyLikeLoader owner;
 	
-	MyLikePageStore(MyLikeLoader owner) {
+	MyLikeRefreshTimeStore(MyLikeLoader owner) {
 		this.owner = owner;
 	}
 

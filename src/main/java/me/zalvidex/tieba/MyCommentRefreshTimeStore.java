@@ -5,10 +5,10 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Keeps the comment list's refresh time in an app preference.
  */
-class MyCommentPageStore implements RefreshTimeStore {
+class MyCommentRefreshTimeStore implements RefreshTimeStore {
 	final MyCommentLoader owner;
 	
-	MyCommentPageStore(MyCommentLoader owner) {
+	MyCommentRefreshTimeStore(MyCommentLoader owner) {
 		this.owner = owner;
 	}
 

@@ -5,10 +5,10 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Keeps the own-post list's refresh time in an app preference.
  */
-class MyTiebaPageStore implements RefreshTimeStore {
+class MyTiebaRefreshTimeStore implements RefreshTimeStore {
 	final MyTiebaLoader owner;
 	
-	MyTiebaPageStore(MyTiebaLoader owner) {
+	MyTiebaRefreshTimeStore(MyTiebaLoader owner) {
 		this.owner = owner;
 	}
 

@@ -5,9 +5,9 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Stores the last refresh time in the app-wide int preference "tieba.bytype.lutk".
  */
-class TiebaListPageStore implements RefreshTimeStore {
+class TiebaListRefreshTimeStore implements RefreshTimeStore {
     final TiebaListLoader loader;
-    TiebaListPageStore(TiebaListLoader loader) {
+    TiebaListRefreshTimeStore(TiebaListLoader loader) {
         this.loader = loader;
     }
 

@@ -5,10 +5,10 @@ import me.zalvidex.cpt.xlist.RefreshTimeStore;
 /**
  * Keeps the search list's refresh time in an app preference.
  */
-class SearchResultPageStore implements RefreshTimeStore {
+class SearchResultRefreshTimeStore implements RefreshTimeStore {
 	final SearchResultLoader owner;
 	
-	SearchResultPageStore(SearchResultLoader owner) {
+	SearchResultRefreshTimeStore(SearchResultLoader owner) {
 		this.owner = owner;
 	}
 
