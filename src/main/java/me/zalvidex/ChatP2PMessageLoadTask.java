@@ -29,7 +29,7 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 			return true;
 		}
 		messages = activity.app.getChatSession().loadMessages(activity.senderId,
-				activity.pagination.getCurrentPage(), activity.pagination.getTotalCount());
+				activity.pagination.getOffset(), activity.pagination.getPageSize());
 		Collections.reverse(messages);
 		return true;
 	}
@@ -53,11 +53,11 @@ class ChatP2PMessageLoadTask extends AsyncTask<String, String, Boolean> {
 				
 				// A full page advances by pageSize and keeps pulling enabled; e.g. pageSize 20
 				// with 12 rows moves the offset by 12 and stops pulling.
-				if (messages.size() >= activity.pagination.getTotalCount()) {
-					activity.pagination.setCurrentPage(activity.pagination.getCurrentPage() + activity.pagination.getTotalCount());
+				if (messages.size() >= activity.pagination.getPageSize()) {
+					activity.pagination.setOffset(activity.pagination.getOffset() + activity.pagination.getPageSize());
 					activity.listView.setPullRefreshEnable(true);
 				} else {
-					activity.pagination.setCurrentPage(activity.pagination.getCurrentPage() + messages.size());
+					activity.pagination.setOffset(activity.pagination.getOffset() + messages.size());
 					activity.listView.setPullRefreshEnable(false);
 				}
 			} catch (Exception e) {

@@ -22,9 +22,9 @@ class FootprintListLoader extends RefreshTask<Footprint> {
 	}
 
 	@Override
-	public List<Footprint> fetchItems(int pullMode, int currentPage, int pageSize) {
+	public List<Footprint> fetchItems(int pullMode, int offset, int limit) {
 		return activity.app.getClient().listFootprints(
-				activity, activity.app.getCurrentUser().token, 0L, currentPage, pageSize);
+				activity, activity.app.getCurrentUser().token, 0L, offset, limit);
 	}
 
 	@Override

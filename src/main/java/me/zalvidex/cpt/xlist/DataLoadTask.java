@@ -20,7 +20,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
     private android.content.Context context = null;
     private int mode = 0;
     protected List<T> items = null;
-    protected int currentPage;
+    protected int savedOffset;
     protected boolean permitAcquired;
 
     public DataLoadTask(android.content.Context context, int mode, LinearLayoutListView listView, PageController pager) {
@@ -56,17 +56,17 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
         if (mode == 0) {
             // A task built with preloaded items skips fetching on the first load.
             if (items == null) {
-                pager.setCurrentPage(0);
-                items = fetchItems(mode, pager.getCurrentPage(), pager.getTotalCount());
+                pager.setOffset(0);
+                items = fetchItems(mode, pager.getOffset(), pager.getPageSize());
             }
         }
         else if (mode == 1) {
-            currentPage = pager.getCurrentPage();
-            pager.setCurrentPage(0);
-            items = fetchItems(mode, pager.getCurrentPage(), pager.getTotalCount());
+            savedOffset = pager.getOffset();
+            pager.setOffset(0);
+            items = fetchItems(mode, pager.getOffset(), pager.getPageSize());
         }
         else {
-            items = fetchItems(mode, pager.getCurrentPage(), pager.getTotalCount());
+            items = fetchItems(mode, pager.getOffset(), pager.getPageSize());
         }
 
         return true;
@@ -76,7 +76,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
      * @param mode 0:startLoad 1:refresh 2:loadMore
      * @return items of type T
      */
-    public abstract List<T> fetchItems(int mode, int page, int totalCount);
+    public abstract List<T> fetchItems(int mode, int offset, int limit);
 
     /**
      * Called only after a successful first load or refresh that returned items.
@@ -101,7 +101,7 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
                     case 1:
                         // A failed refresh puts the offset back, so load-more continues where it
                         // was.
-                        pager.setCurrentPage(currentPage);
+                        pager.setOffset(savedOffset);
                         Toast.makeText(context, R.string.xlistview_refreshing_failed, Toast.LENGTH_LONG).show();
                         this.listView.stopRefreshing();
                         break;
@@ -145,11 +145,11 @@ public abstract class DataLoadTask<T> extends AsyncTask  {
             // A result at least totalCount long counts as a full page and keeps load-more on.
             // Anything shorter ends paging. With totalCount 20, an offset of 20 and 7 items moves
             // the offset to 27 and turns load-more off.
-            if (items.size() >= pager.getTotalCount()) {
-                pager.setCurrentPage(pager.getCurrentPage() + pager.getTotalCount());
+            if (items.size() >= pager.getPageSize()) {
+                pager.setOffset(pager.getOffset() + pager.getPageSize());
                 this.listView.setPullLoadEnable(true);
             } else {
-                pager.setCurrentPage(pager.getCurrentPage() + items.size());
+                pager.setOffset(pager.getOffset() + items.size());
                 this.listView.setPullLoadEnable(false);
                 this.listView.finishLoadMore();
             }

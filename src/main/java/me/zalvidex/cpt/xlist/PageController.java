@@ -4,29 +4,29 @@ import java.util.concurrent.Semaphore;
 import java.util.concurrent.TimeUnit;
 
 public class PageController {
-    private int currentPage;
-    private int totalCount;
+    private int offset;
+    private int pageSize;
     private final int lockTimeoutSeconds = 30;
     /**
      * With one fair permit, at most one load runs per controller at a time.
      */
     private final Semaphore semaphore = new Semaphore(1, true);
 
-    public PageController(int currentPage, int totalCount) {
-        this.currentPage = currentPage;
-        this.totalCount = totalCount;
+    public PageController(int offset, int pageSize) {
+        this.offset = offset;
+        this.pageSize = pageSize;
     }
 
-    public int getTotalCount() {
-        return totalCount;
+    public int getPageSize() {
+        return pageSize;
     }
 
-    public void setCurrentPage(int page) {
-        currentPage = page;
+    public void setOffset(int offset) {
+        this.offset = offset;
     }
 
-    public int getCurrentPage() {
-        return currentPage;
+    public int getOffset() {
+        return offset;
     }
 
     public boolean tryLock() {

@@ -25,7 +25,7 @@ public abstract class RefreshTask<T> extends AsyncTask {
     protected RefreshTimeStore refreshTimeStore = null;
     protected TimeUnits timeUnits = null;
     protected List<T> items = null;
-    protected int savedPage;
+    protected int savedOffset;
     protected boolean succeeded;
 
     public RefreshTask(android.content.Context context, int mode, XListView view, PageController pager, boolean checkDuplicates) {
@@ -89,13 +89,13 @@ public abstract class RefreshTask<T> extends AsyncTask {
         switch (mode) {
             case 0: // startLoad
             {
-                pager.setCurrentPage(0);
+                pager.setOffset(0);
                 break;
             }
             case 1: // refresh
             {
-                savedPage = pager.getCurrentPage();
-                pager.setCurrentPage(0);
+                savedOffset = pager.getOffset();
+                pager.setOffset(0);
                 break;
             }
             case 2: // getNext
@@ -104,18 +104,18 @@ public abstract class RefreshTask<T> extends AsyncTask {
             }
         }
 
-        items = fetchItems(mode, pager.getCurrentPage(), pager.getTotalCount());
+        items = fetchItems(mode, pager.getOffset(), pager.getPageSize());
         return true;
     }
 
     /**
      * Populate items
      * @param mode 0:startLoad 1:refresh 2:loadMore
-     * @param page
-     * @param totalCount
+     * @param offset
+     * @param limit
      * @return items of type T
      */
-    public abstract List<T> fetchItems(int mode, int page, int totalCount);
+    public abstract List<T> fetchItems(int mode, int offset, int limit);
 
     /**
      * @return ListDataAdapter of type T
@@ -143,7 +143,7 @@ public abstract class RefreshTask<T> extends AsyncTask {
                     case 1:
                         // A failed refresh puts the offset back, so load-more continues where it
                         // was.
-                        pager.setCurrentPage(savedPage);
+                        pager.setOffset(savedOffset);
                         Toast.makeText(context, R.string.xlistview_refreshing_failed, Toast.LENGTH_LONG).show();
                         this.view.stopRefreshing();
                         break;
@@ -205,11 +205,11 @@ public abstract class RefreshTask<T> extends AsyncTask {
             }
             // Same full-page rule as DataLoadTask: a full page keeps load-more on, and a shorter
             // result turns it off.
-            if (items.size() >= pager.getTotalCount()) {
-                pager.setCurrentPage(pager.getCurrentPage() + pager.getTotalCount());
+            if (items.size() >= pager.getPageSize()) {
+                pager.setOffset(pager.getOffset() + pager.getPageSize());
                 this.view.setPullLoadEnable(true);
             } else {
-                pager.setCurrentPage(pager.getCurrentPage() + items.size());
+                pager.setOffset(pager.getOffset() + items.size());
                 this.view.setPullLoadEnable(false);
             }
         } catch (Exception e) {
