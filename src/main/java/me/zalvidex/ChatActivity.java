@@ -44,7 +44,7 @@ import me.zalvidex.chat.SendMessageTask;
 import me.zalvidex.chat.StringListAdapter;
 import me.zalvidex.cpt.BaseDialog;
 import me.zalvidex.cpt.MarqueeTextView;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.cpt.xlist.XListViewImpl;
 import me.zalvidex.info.Message;
 import me.zalvidex.info.OlUser;
@@ -56,7 +56,7 @@ import me.zalvidex.utils.DateUtils;
  * Chat room screen. It sends text, image and location messages and shows the room's message list
  * with the emoji pager. Picked images come back through onImageReady.
  */
-public class ChatActivity extends ThumbnailHandler {
+public class ChatActivity extends PhotoPickerActivity {
 
 	private Animation slideInAnim;
 	private Animation slideOutAnim;

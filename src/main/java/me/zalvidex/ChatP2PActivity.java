@@ -41,7 +41,7 @@ import me.zalvidex.chat.MessageUtils;
 import me.zalvidex.chat.P2PSendTask;
 import me.zalvidex.cpt.AudioRecorder;
 import me.zalvidex.cpt.MarqueeTextView;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.cpt.xlist.PageController;
 import me.zalvidex.cpt.xlist.XListViewImpl;
 import me.zalvidex.info.Consts;
@@ -57,7 +57,7 @@ import me.zalvidex.utils.FileUtils;
  * One-to-one chat screen. Every outgoing message is stored in the database first, then added to
  * the adapter, then sent by a P2PSendTask.
  */
-public class ChatP2PActivity extends ThumbnailHandler {
+public class ChatP2PActivity extends PhotoPickerActivity {
     private long roomId;
     private long userId;
     private String title ;

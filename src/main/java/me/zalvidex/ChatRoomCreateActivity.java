@@ -12,13 +12,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import me.zalvidex.cpt.BaseDialog;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 
 /**
  * Screen for creating a chatroom with a title, a summary and a photo, plus a label showing the
  * current place.
  */
-public class ChatRoomCreateActivity extends ThumbnailHandler {
+public class ChatRoomCreateActivity extends PhotoPickerActivity {
     EditText titleInput ;
     EditText summaryInput ;
     ImageView photoView = null ;

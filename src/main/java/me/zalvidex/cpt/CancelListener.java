@@ -3,13 +3,13 @@ package me.zalvidex.cpt;
 import android.content.DialogInterface;
 
 /**
- * Only dismisses the dialog; the handler is not used.
+ * Only dismisses the dialog; the owner is not used.
  */
 class CancelListener implements DialogInterface.OnClickListener {
-	final ThumbnailHandler handler;
+	final PhotoPickerActivity owner;
 
-	CancelListener(ThumbnailHandler owner) {
-		this.handler = owner;
+	CancelListener(PhotoPickerActivity owner) {
+		this.owner = owner;
 	}
 
 	@Override

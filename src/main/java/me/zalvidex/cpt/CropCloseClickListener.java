@@ -11,7 +11,7 @@ class CropCloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Finishes without result data, so ThumbnailHandler receives null and does nothing.
+		// Finishes without result data, so PhotoPickerActivity receives null and does nothing.
 		activity.finish();
 	}
 }

@@ -266,7 +266,7 @@ public class CropImageActivity extends BaseActivity implements View.OnTouchListe
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 		byte[] bitmapByte = baos.toByteArray();
 		Intent intent = new Intent();
-		intent.setClass(this.getApplicationContext(), ThumbnailHandler.class);
+		intent.setClass(this.getApplicationContext(), PhotoPickerActivity.class);
 		intent.putExtra("bitmap", bitmapByte);
 		startActivity(intent);
 	}

@@ -24,9 +24,9 @@ class CropSaveListener implements View.OnClickListener {
 		}
 		String path = Consts.ZZL_POST_IMG_PATH + System.currentTimeMillis()
 				+ "_tmp" + ".jpg";
-		// This is a temporary full-quality file. ThumbnailHandler reads its path from the "bitmap"
+		// This is a temporary full-quality file. PhotoPickerActivity reads its path from the "bitmap"
 		// extra and saves its own copies.
-		ThumbnailHandler.saveBitmap(cropped, path, 100);
+		PhotoPickerActivity.saveBitmap(cropped, path, 100);
 		Intent intent = new Intent();
 		intent.putExtra("bitmap", path);
 		activity.setResult(3022,

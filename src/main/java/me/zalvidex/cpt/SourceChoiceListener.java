@@ -13,11 +13,11 @@ import me.zalvidex.R;
  */
 class SourceChoiceListener implements DialogInterface.OnClickListener {
 
-	final ThumbnailHandler handler;
+	final PhotoPickerActivity owner;
 	private final Context context;
 
-	SourceChoiceListener(ThumbnailHandler owner, Context context) {
-		this.handler = owner;
+	SourceChoiceListener(PhotoPickerActivity owner, Context context) {
+		this.owner = owner;
 		this.context = context;
 	}
 
@@ -30,14 +30,14 @@ class SourceChoiceListener implements DialogInterface.OnClickListener {
 			boolean sdCardExist = Environment.getExternalStorageState().equals(
 					android.os.Environment.MEDIA_MOUNTED);
 			if (sdCardExist) {
-				handler.openCamera();
+				owner.openCamera();
 				return;
 			}
 			Toast.makeText(context, R.string.sdcard_not_avaliable,
 					Toast.LENGTH_LONG).show();
 			break;
 		case 1:
-			handler.pickFromGallery();
+			owner.pickFromGallery();
 			break;
 
 		default:

@@ -33,14 +33,14 @@ import java.util.List;
 import me.zalvidex.R;
 import me.zalvidex.chat.EmojiPagerAdapter;
 import me.zalvidex.cpt.LoadingDialog;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.info.Footprint;
 
 /**
  * Composer for a new footprint: text with emoji plus up to three images, each shown in one of the
  * avatarBlocks.
  */
-public class FootprintCreateActivity extends ThumbnailHandler
+public class FootprintCreateActivity extends PhotoPickerActivity
 	implements View.OnClickListener{
 	// 展示表情选取的tab面页
 	private static final int TAB_COUNT = 2;

@@ -18,11 +18,11 @@ import java.io.File;
 
 import me.zalvidex.R;
 import me.zalvidex.cpt.BaseDialog;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.info.User;
 
 // 注册第二步：填写或选择用户信息
-public class RegActivity extends ThumbnailHandler {
+public class RegActivity extends PhotoPickerActivity {
     Button nextButton;
     EditText nicknameEdit, passwordEdit, signEdit;
     ImageView avatarView;  // 头像

@@ -32,14 +32,14 @@ import me.zalvidex.chat.EmojiPagerAdapter;
 import me.zalvidex.chat.StringListAdapter;
 import me.zalvidex.cpt.BaseDialog;
 import me.zalvidex.cpt.LoadingDialog;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.info.TiebaCategory;
 
 /**
  * Post-creation screen: text with an emoji panel, picked photos shown as thumbnails, and a
  * category chosen from a dialog.
  */
-public class TiebaCreateActivity extends ThumbnailHandler {
+public class TiebaCreateActivity extends PhotoPickerActivity {
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	List<TiebaCategory> categories;
 	String content;

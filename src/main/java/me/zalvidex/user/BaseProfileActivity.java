@@ -25,11 +25,11 @@ import java.util.List;
 import java.util.Random;
 
 import me.zalvidex.R;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.info.User;
 import me.zalvidex.utils.FileUtils;
 
-public abstract class BaseProfileActivity extends ThumbnailHandler {
+public abstract class BaseProfileActivity extends PhotoPickerActivity {
 	private TextView nameView;
 	private ImageView genderView;
 	private TextView sgView;

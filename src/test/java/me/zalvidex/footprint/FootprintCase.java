@@ -39,7 +39,7 @@ import me.zalvidex.R;
 import me.zalvidex.StartActivity;
 import me.zalvidex.ZzlApp;
 import me.zalvidex.api.ApiClient;
-import me.zalvidex.cpt.ThumbnailHandler;
+import me.zalvidex.cpt.PhotoPickerActivity;
 import me.zalvidex.info.Footprint;
 import me.zalvidex.info.FootprintComment;
 import me.zalvidex.info.User;
@@ -124,7 +124,7 @@ abstract class FootprintCase extends AppCase {
 	}
 
 	/** Adds a photo on a screen with a photo button (iv_img), picked in the gallery. */
-	static void addPhoto(ThumbnailHandler screen) throws Exception {
+	static void addPhoto(PhotoPickerActivity screen) throws Exception {
 		screen.findViewById(R.id.iv_img).performClick();
 		pickPhoto(screen);
 		ShadowLooper.idleMainLooper();

@@ -31,7 +31,7 @@ import me.zalvidex.utils.BitmapUtils;
  * CropImageActivity, then a large JPEG and a 150x150 thumbnail are saved, and onImageReady gets
  * the large file's path.
  */
-public abstract class ThumbnailHandler extends BaseActivity {
+public abstract class PhotoPickerActivity extends BaseActivity {
 
 	/**
 	 * These request codes tell results apart in onActivityResult, so they must stay distinct.
