@@ -104,6 +104,23 @@ public class ChatActivityTest extends ChatCase {
 	}
 
 	@Test
+	public void bobsVoicePlaysOnThroughANewMessage() throws Throwable {
+		ChatActivity chat = open("13930000161");
+		Message voice = new Message();
+		voice.rid = room.rid;
+		voice.tp = 13;
+		voice.duration = 9;
+		inBackground(() -> other.sendMessageWithFile(null, bob.token, voice, jpg(), null));
+		waitFor(() -> last(chat).tp == 13);
+		ChatMessageItem item = (ChatMessageItem) chat.chatAdapter.getItem(chat.chatAdapter.getCount() - 1);
+		assertEquals("9\"", ((TextView) rowOf(chat.listView, item).findViewById(R.id.chat_voice_sec)).getText().toString());
+		playsOnThroughANewMessage(chat.listView, item, () -> {
+			say(bob, room.rid, 0, "did you hear it?");
+			waitFor(() -> "did you hear it?".equals(last(chat).s));
+		});
+	}
+
+	@Test
 	public void earlierMessagesAndEmoji() throws Exception {
 		at(logIn("13930000131", "Ann"));
 		bob = stranger("13930000139", "Bob");

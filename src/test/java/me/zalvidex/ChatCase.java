@@ -1,9 +1,12 @@
 package me.zalvidex;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,12 +21,18 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import org.junit.function.ThrowingRunnable;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.api.ApiClient;
+import me.zalvidex.chat.ChatMessageItem;
+import me.zalvidex.chat.MessageViewHolder;
 import me.zalvidex.cpt.xlist.XListView;
 import me.zalvidex.info.ChatRoom;
 import me.zalvidex.info.Message;
@@ -128,6 +137,49 @@ abstract class ChatCase extends AppCase {
 				ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100));
 		list.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The list's own row that shows the item, as the list drew it last. */
+	static View rowOf(ListView list, ChatMessageItem item) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			if (list.getChildAt(i).getTag() == item.getHolder()) {
+				return list.getChildAt(i);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * A finger scrolls the list down to item, the last, and taps its voice, a clip of the given
+	 * seconds, on the list's own row; it plays a second.
+	 */
+	static MessageViewHolder play(ListView list, ChatMessageItem item, int seconds) {
+		list.scrollListBy(list.getHeight());
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.message.s), new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+		rowOf(list, item).findViewById(R.id.message_voc_layout).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return item.getHolder();
+	}
+
+	/** Whether the voice of the holder's row plays: its flag, its icon's animation and its player. */
+	static void assertPlays(boolean plays, MessageViewHolder holder, MediaPlayer player) {
+		assertEquals(plays, holder.playing);
+		assertEquals(plays, holder.voiceIcon.getDrawable() instanceof AnimationDrawable);
+		assertEquals(plays, shadowOf(player).getState() == ShadowMediaPlayer.State.STARTED);
+	}
+
+	/**
+	 * Plays the voice of item, 9 seconds; a second later a new message arrives and the list draws
+	 * again. The voice plays on, and when it ends its row is idle.
+	 */
+	static void playsOnThroughANewMessage(ListView list, ChatMessageItem item, ThrowingRunnable newMessage) throws Throwable {
+		MessageViewHolder holder = play(list, item, 9);
+		MediaPlayer player = ReflectionHelpers.getField(holder.player, "player");
+		newMessage.run();
+		assertPlays(true, holder, player);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+		assertPlays(false, holder, player);
 	}
 
 	/** The rows of a list the app loads (none before its adapter is set). */

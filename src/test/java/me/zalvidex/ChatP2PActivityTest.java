@@ -1,11 +1,11 @@
 package me.zalvidex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.text.ClipboardManager;
 import android.view.KeyEvent;
@@ -19,9 +19,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import me.zalvidex.chat.ChatMessageItem;
@@ -107,7 +105,7 @@ public class ChatP2PActivityTest extends ChatCase {
 	}
 
 	@Test
-	public void sendsPictureLocationAndVoice() throws Exception {
+	public void sendsPictureLocationAndVoice() throws Throwable {
 		ChatP2PActivity chat = open("13930000311");
 		chat.findViewById(R.id.chat_act_list).performClick();
 		waitFor(() -> chat.latitude > 0);
@@ -125,25 +123,35 @@ public class ChatP2PActivityTest extends ChatCase {
 		assertTrue(ShadowToast.showedToast(chat.getString(R.string.chat_voice_error)));
 		talk(chat, 3, true);
 		waitFor(() -> last(chat).tp == 13 && last(chat).stStatus == 0);
+		ChatMessageItem shortVoice = (ChatMessageItem) chat.adapter.getItem(chat.adapter.getCount() - 1);
 		assertTrue(lastSent().duration >= 3);
 		assertTrue(lastSent().s.matches("http://files.server.example/voice/" + lastSent().duration + "_\\d+\\.amr"));
 		talk(chat, 31, true);
 		assertTrue(ShadowToast.showedToast("A voice message can be at most 30 seconds long"));
-		waitFor(() -> lastSent().duration == 30);
+		waitFor(() -> last(chat).duration == 30 && last(chat).stStatus == 0);
+		assertEquals(30, lastSent().duration);
+		// The list reuses the long voice's row for the short one: the voice it plays stops.
+		ChatMessageItem longVoice = (ChatMessageItem) chat.adapter.getItem(chat.adapter.getCount() - 1);
+		MessageViewHolder holder = play(chat.listView, longVoice, 30);
+		MediaPlayer player = ReflectionHelpers.getField(holder.player, "player");
+		int position = 0;
+		while (chat.adapter.getItem(position) != shortVoice) {
+			position++;
+		}
+		chat.adapter.getView(position, rowOf(chat.listView, longVoice), chat.listView);
+		assertPlays(false, holder, player);
 		Message voice = new Message();
 		voice.rid = -1;
 		voice.tp = 13;
-		voice.duration = 2;
+		voice.duration = 9;
 		inBackground(() -> other.sendPrivateMessageWithFile(null, bob.token, voice, jpg(), me.uid, null));
 		waitFor(() -> last(chat).tp == 13 && last(chat).uid == bob.uid);
-		View row = chat.adapter.getView(chat.adapter.getCount() - 1, null, chat.listView);
-		assertEquals("2\"", ((TextView) row.findViewById(R.id.chat_voice_sec)).getText().toString());
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(last(chat).s), new ShadowMediaPlayer.MediaInfo(2000, 0));
-		row.findViewById(R.id.message_voc_layout).performClick();
-		MessageViewHolder holder = ((ChatMessageItem) chat.adapter.getItem(chat.adapter.getCount() - 1)).getHolder();
-		assertTrue(holder.playing);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		assertFalse(holder.playing);
+		ChatMessageItem item = (ChatMessageItem) chat.adapter.getItem(chat.adapter.getCount() - 1);
+		assertEquals("9\"", ((TextView) rowOf(chat.listView, item).findViewById(R.id.chat_voice_sec)).getText().toString());
+		playsOnThroughANewMessage(chat.listView, item, () -> {
+			say(bob, -1, me.uid, "did you hear it?");
+			waitFor(() -> "did you hear it?".equals(last(chat).s));
+		});
 	}
 
 	@Test

@@ -583,17 +583,25 @@ public abstract class ChatMessageAdapter extends BaseAdapter {
         } else {
             viewHolder = (MessageViewHolder) convertView.getTag();
 
-            if (viewHolder.item != null) {
-                viewHolder.item.setHolder(null);
-                viewHolder.item = null;
-            }
+            // a row given back for the same message keeps its voice playing
+            if (viewHolder.item != item) {
+                if (viewHolder.item != null) {
+                    viewHolder.item.setHolder(null);
+                    viewHolder.item = null;
+                }
 
-            // reset voice playback state, stopping the row's voice
-            if (viewHolder.player != null) {
-                viewHolder.player.stopPlaying();
+                // reused for another message: reset voice playback state, stopping the row's voice
+                // and showing its idle icon
+                if (viewHolder.player != null) {
+                    viewHolder.player.stopPlaying();
+                }
+                if (viewHolder.playing) {
+                    viewHolder.voiceIcon.setImageResource(item.outgoing ? R.drawable.chat_voice_send
+                            : R.drawable.chat_voice_receiver);
+                }
+                viewHolder.playing = false;
+                viewHolder.player = null;
             }
-            viewHolder.playing = false;
-            viewHolder.player = null;
         }
 
         item.setHolder(viewHolder);

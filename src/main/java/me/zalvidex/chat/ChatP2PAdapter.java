@@ -462,19 +462,26 @@ public class ChatP2PAdapter extends BaseAdapter {
 		} else {
 			holder = (MessageViewHolder) convertView.getTag();
 
-			// Unlinks the old item so that its later callbacks no longer reach views now showing
-			// another message.
-			if (holder.item != null) {
-				holder.item.setHolder(null);
-				holder.item = null;
+			// A row given back for the same message keeps its voice and playback state. A row
+			// reused for another message unlinks the old item, so that its later callbacks no
+			// longer reach views now showing another message.
+			if (holder.item != item) {
+				if (holder.item != null) {
+					holder.item.setHolder(null);
+					holder.item = null;
+				}
+				// Playback state belongs to the row, so it is reset on reuse, its voice stopped and
+				// its icon idle first; the next toggle then starts fresh.
+				if (holder.player != null) {
+					holder.player.stopPlaying();
+				}
+				if (holder.playing) {
+					holder.voiceIcon.setImageResource(item.outgoing ? R.drawable.chat_voice_send
+							: R.drawable.chat_voice_receiver);
+				}
+				holder.playing = false;
+				holder.player = null;
 			}
-			// Playback state belongs to the row, so it is reset on reuse, its voice stopped first;
-			// the next toggle then starts fresh.
-			if (holder.player != null) {
-				holder.player.stopPlaying();
-			}
-			holder.playing = false;
-			holder.player = null;
 
 		}
 
